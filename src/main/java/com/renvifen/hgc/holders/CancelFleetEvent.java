@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ *  event cancel fleet for disassociation
+ */
+public class CancelFleetEvent {
+}

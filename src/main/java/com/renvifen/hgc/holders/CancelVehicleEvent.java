@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event cancel vehicle for disassociation
+ */
+public class CancelVehicleEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * load bankcar interact with
+ */
+public class LoadBankCardEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * load user information
+ */
+public class LoadUserInfoEvent {
+}

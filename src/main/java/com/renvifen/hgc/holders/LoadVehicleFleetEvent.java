@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * load vehicle and fleet interaction
+ */
+public class LoadVehicleFleetEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * load waybill interact with
+ */
+public class LoadWaybillEvent {
+}

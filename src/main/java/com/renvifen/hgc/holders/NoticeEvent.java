@@ -1,0 +1,4 @@
+package com.renvifen.hgc.holders;
+
+public class NoticeEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event user click setting password.
+ */
+public class SetPasswordClickEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event fall some settings finish.
+ */
+public class SettingsFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * update feedback without rank interact with
+ */
+public class UpdateFeedbackEvent {
+}

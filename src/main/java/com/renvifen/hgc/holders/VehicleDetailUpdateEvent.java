@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * vehicle detail update
+ */
+public class VehicleDetailUpdateEvent {
+}

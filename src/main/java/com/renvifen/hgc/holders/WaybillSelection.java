@@ -1,0 +1,17 @@
+package com.renvifen.hgc.holders;
+
+import com.renvifen.hgc.model.WaybillModel;
+
+public class WaybillSelection {
+
+    private boolean selected;
+    private WaybillModel waybill;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public WaybillModel getWaybill() {
+        return waybill;
+    }
+}

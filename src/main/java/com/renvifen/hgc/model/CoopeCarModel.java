@@ -1,0 +1,9 @@
+package com.renvifen.hgc.model;
+
+/**
+ * 合作方车辆Model
+ *
+ */
+
+public class CoopeCarModel {
+}

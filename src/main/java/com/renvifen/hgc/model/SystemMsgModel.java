@@ -1,0 +1,175 @@
+package com.renvifen.hgc.model;
+
+import java.util.List;
+
+/**
+ * Unlike the other list models, neither this class nor RowsBean is Serializable.
+ */
+public class SystemMsgModel {
+
+    /**
+     * total is kept apart from rows and is not derived from rows.size().
+     */
+    private int                 total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    public static class RowsBean {
+
+        /**
+         * Field names use snake_case, and the accessors copy them. Renaming a field changes the
+         * getter and setter names too.
+         */
+        private int             customer_id;
+        /**
+         * These Object fields have no fixed type. Check the runtime type before casting.
+         */
+        private Object          data_content;
+        /**
+         * Elements have an unknown type, so nothing but null can be added through this reference.
+         */
+        private List<?>         details;
+        private Object          driver_id;
+        private int             id;
+        private String          message_type;
+        private String          msg_content;
+        /**
+         * A primitive, so a missing value reads as 0.
+         */
+        private int             msg_del_status;
+        /**
+         * Kept as a raw string. No date parsing happens here.
+         */
+        private String          oper_time;
+        private Object          source_id;
+        private Object          source_table;
+        private String          status;
+        private String          title;
+        private Object          url;
+
+        public int getCustomer_id() {
+            return customer_id;
+        }
+
+        public Object getData_content() {
+            return data_content;
+        }
+
+        public List<?> getDetails() {
+            return details;
+        }
+
+        public Object getDriver_id() {
+            return driver_id;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getMessage_type() {
+            return message_type;
+        }
+
+        public String getMsg_content() {
+            return msg_content;
+        }
+
+        public int getMsg_del_status() {
+            return msg_del_status;
+        }
+
+        public String getOper_time() {
+            return oper_time;
+        }
+
+        public Object getSource_id() {
+            return source_id;
+        }
+
+        public Object getSource_table() {
+            return source_table;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public Object getUrl() {
+            return url;
+        }
+
+        public void setCustomer_id(int customer_id) {
+            this.customer_id = customer_id;
+        }
+
+        public void setData_content(Object data_content) {
+            this.data_content = data_content;
+        }
+
+        public void setDetails(List<?> details) {
+            this.details = details;
+        }
+
+        public void setDriver_id(Object driver_id) {
+            this.driver_id = driver_id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setMessage_type(String message_type) {
+            this.message_type = message_type;
+        }
+
+        public void setMsg_content(String msg_content) {
+            this.msg_content = msg_content;
+        }
+
+        public void setMsg_del_status(int msg_del_status) {
+            this.msg_del_status = msg_del_status;
+        }
+
+        public void setOper_time(String oper_time) {
+            this.oper_time = oper_time;
+        }
+
+        public void setSource_id(Object source_id) {
+            this.source_id = source_id;
+        }
+
+        public void setSource_table(Object source_table) {
+            this.source_table = source_table;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setUrl(Object url) {
+            this.url = url;
+        }
+    }
+}

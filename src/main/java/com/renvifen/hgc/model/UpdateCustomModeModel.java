@@ -1,0 +1,8 @@
+package com.renvifen.hgc.model;
+
+/**
+ * 更改模式
+ */
+public class UpdateCustomModeModel
+{
+}

@@ -1,0 +1,19 @@
+package com.renvifen.hgc.module.base;
+
+import com.renvifen.hgc.bases.Action;
+
+/**
+ * MVP状态显示接口
+ */
+public interface StatusView<Presenter extends Action> {
+
+    /**
+     * 设置Presenter
+     */
+    void setPresenter(Presenter presenter);
+
+    /**
+     * 不同状态的错误显示
+     */
+    void showErrorState(int errorState);
+}

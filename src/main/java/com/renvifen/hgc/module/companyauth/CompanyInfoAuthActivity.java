@@ -1,0 +1,50 @@
+package com.renvifen.hgc.module.companyauth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.renvifen.hgc.R;
+import com.renvifen.hgc.bases.BaseActivity;
+import com.renvifen.hgc.holders.EmptyMarkerO;
+import com.renvifen.hgc.holders.EventBus;
+import com.renvifen.hgc.utils.FragmentUtil;
+import com.renvifen.hgc.utils.network.AppSchedulers;
+
+/**
+ * Hosts CompanyInfoAuthFragment and finishes when an EmptyMarkerO event is posted on the bus.
+ */
+public class CompanyInfoAuthActivity extends BaseActivity {
+
+    public static void start(Context context, boolean isXHQAuth) {
+        Intent intent = new Intent(context, CompanyInfoAuthActivity.class);
+        // The same "isXHQAuth" key is read back in onCreate and handed to the fragment.
+        intent.putExtra("isXHQAuth", isXHQAuth);
+        context.startActivity(intent);
+    }
+
+    @com.b.a.h
+    public void OnFinishedAuthActivityOtto(EmptyMarkerO markerO) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mvp_custom);
+        // Registered here and unregistered in onDestroy, so the finish event reaches only live
+        // instances.
+        EventBus.getInstance().register(this);
+        onInit();
+        CompanyInfoAuthFragment fragment = CompanyInfoAuthFragment.newInstance(getIntent().
+                getBooleanExtra("isXHQAuth", false));
+        new RemitAuthPresenter(fragment, this, AppSchedulers.getInstance());
+        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+}

@@ -1,0 +1,85 @@
+package com.renvifen.hgc.module.msg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.renvifen.hgc.R;
+import com.renvifen.hgc.bases.BaseActivity;
+import com.renvifen.hgc.utils.FragmentUtil;
+import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
+import com.renvifen.hgc.views.MyTitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the "msg_bill" message list, with a title bar and a message-type picker.
+ */
+public class BillMsgActivity extends BaseActivity {
+
+
+    @Bind(R.id.view_titlebar)
+    MyTitleBar viewTitlebar;
+
+    public static void start(Context context){
+        context.startActivity(new Intent(context,BillMsgActivity.class));
+    }
+    private void initTitleBar() {
+        viewTitlebar.setTitle("账单助手").showBackIcon().setBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mvp_custom_msg_rv);
+        // Must precede initTitleBar, which uses the bound viewTitlebar.
+        ButterKnife.bind(this);
+        onInit();
+
+        initTitleBar();
+
+        // The same "msg_bill" key is given to both the fragment and the presenter, so the two must
+        // be changed together.
+        ImproveCustomMsgFragment costMsgFragment = ImproveCustomMsgFragment.newInstance("msg_bill");
+        // Not stored by the activity; the fragment is the only holder.
+        new MsgListPresenter(costMsgFragment,this, Schedulers.AppSchedulers.getInstance(),"msg_bill");
+        FragmentUtil.addFragment(getSupportFragmentManager(),costMsgFragment,R.id.layout_content);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+
+
+    @OnClick(R.id.tv_msg_type)
+    public void onViewClicked() {
+        showMsgTypeDialog();
+    }
+
+    private void showMsgTypeDialog() {
+
+        List<String> list = new ArrayList<>();
+        list.clear();
+        list.add("付款通知");
+        list.add("税票报销");
+        // The picker offers three entries here.
+        list.add("ETC记账卡账单");
+
+        MsgTypeDialog msgTypeDialog = new MsgTypeDialog(this,list);
+        msgTypeDialog.show();
+    }
+}
