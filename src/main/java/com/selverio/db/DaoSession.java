@@ -31,17 +31,17 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(SQLiteDatabase database, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(database);
         // each DAO gets its own copy of the config with the requested identity scope
-        clientInfoDaoConfig = daoConfigMap.get(ClientInfoDao.class).a();
-        clientInfoDaoConfig.a(type);
+        clientInfoDaoConfig = daoConfigMap.get(ClientInfoDao.class).clone();
+        clientInfoDaoConfig.initIdentityScope(type);
 
-        mapSearchDaoConfig = daoConfigMap.get(MapSearchDao.class).a();
-        mapSearchDaoConfig.a(type);
+        mapSearchDaoConfig = daoConfigMap.get(MapSearchDao.class).clone();
+        mapSearchDaoConfig.initIdentityScope(type);
 
-        userStatusDaoConfig = daoConfigMap.get(UserStatusDao.class).a();
-        userStatusDaoConfig.a(type);
+        userStatusDaoConfig = daoConfigMap.get(UserStatusDao.class).clone();
+        userStatusDaoConfig.initIdentityScope(type);
 
-        appMessageDaoConfig = daoConfigMap.get(AppMessageDao.class).a();
-        appMessageDaoConfig.a(type);
+        appMessageDaoConfig = daoConfigMap.get(AppMessageDao.class).clone();
+        appMessageDaoConfig.initIdentityScope(type);
 
         clientInfoDao = new ClientInfoDao(clientInfoDaoConfig, this);
         mapSearchDao = new MapSearchDao(mapSearchDaoConfig, this);
@@ -59,10 +59,10 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         // Covers the four configs built in the constructor. A DAO added to this session needs a
         // matching line here.
-        clientInfoDaoConfig.b().a();
-        mapSearchDaoConfig.b().a();
-        userStatusDaoConfig.b().a();
-        appMessageDaoConfig.b().a();
+        clientInfoDaoConfig.getIdentityScope().clear();
+        mapSearchDaoConfig.getIdentityScope().clear();
+        userStatusDaoConfig.getIdentityScope().clear();
+        appMessageDaoConfig.getIdentityScope().clear();
     }
 
     public AppMessageDao getAppMessageDao() {

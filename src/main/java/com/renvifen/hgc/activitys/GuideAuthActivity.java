@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.holders.EventBus;
@@ -46,7 +46,7 @@ public class GuideAuthActivity extends BaseActivity {
      * Called with a FinishAuthActivityEvent once registered on EventBus in onCreate. It closes
      * this screen.
      */
-    @h
+    @Subscribe
     public void OnFinishedAuthActivityOtto(FinishAuthActivityEvent event) {
         finish();
     }

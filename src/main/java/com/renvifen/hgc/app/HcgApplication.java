@@ -9,8 +9,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.renvifen.hgc.utils.DatabaseManager;
 import com.renvifen.hgc.utils.LogUtils;
 
-import io.reactivex.b.d;
-import io.reactivex.c.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Process-wide entry point. getInstance returns null until onCreate has run.
@@ -29,9 +29,9 @@ public class HcgApplication extends Application {
 
     // 全局吞掉 Rx 未处理的异常
     private void initRxErrorHandler() {
-        a.a(new d<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }

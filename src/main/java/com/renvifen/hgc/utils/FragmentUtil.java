@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 public class FragmentUtil
 {
-    public static void addFragment (android.support.v4.app.k fm, Fragment fragment, int containerViewId)
+    public static void addFragment (android.support.v4.app.FragmentManager fm, Fragment fragment, int containerViewId)
     {
-        android.support.v4.app.o transaction = fm.a();
-        transaction.a(containerViewId, fragment);
-        transaction.c();
+        android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerViewId, fragment);
+        transaction.commit();
     }
 
 }

@@ -9,11 +9,11 @@ import com.youth.banner.loader.ImageLoader;
 public class GlideImageLoader extends ImageLoader{
 
     public void loadImage(Context context, Object path, ImageView imageView) {
-        com.bumptech.glide.i.c(context).a(path).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(path).into(imageView);
     }
 
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         this.loadImage(context,path,(ImageView)imageView);
     }
 }

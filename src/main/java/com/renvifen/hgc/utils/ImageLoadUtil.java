@@ -10,6 +10,6 @@ public class ImageLoadUtil
 
 	public static void loadResourceImage(Context context,ImageView imageView,int resourceId)
 	{
-		com.bumptech.glide.i.c(context).a(resourceId).k().a(DiskCacheStrategy.SOURCE).a(imageView);
+		com.bumptech.glide.Glide.with(context).load(resourceId).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 	}
 }

@@ -6,7 +6,7 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.renvifen.hgc.access.error.ResponseConverterFactory;
+import com.renvifen.hgc.access.error.GsonConverterFactory;
 import com.renvifen.hgc.app.HcgApplication;
 import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.LogUtils;
@@ -14,15 +14,16 @@ import com.renvifen.hgc.utils.LogUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import retrofit2.a.a.c;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 访问服务端的Http请求的客户端
@@ -30,7 +31,7 @@ import retrofit2.m;
 public class ApiClient {
     public static final String TAG = ApiClient.class.getSimpleName();
     private static ApiClient instance;  //单例
-    private m retrofit; //Retrofit实例
+    private Retrofit retrofit; //Retrofit实例
     private ClearableCookieJar cookieJar; //cookJar
 
     private ApiClient(Context context) {
@@ -39,37 +40,40 @@ public class ApiClient {
 
         //日志打印
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger());
-        interceptor.a(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         //配置OKHttpClient
-        x okHttpClient = new x.a()
-                .a(interceptor)
-                .a(new u() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab intercept(u.a chain) throws IOException {
-                        z request = chain.a();
-                        z newRequest = request.e()
-                                .a("Accept", "application/json, text/javascript, */*; q=0.01")
-                                .a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                                .a("WEHGC-CLIENT", "Android")
-                                .a("WEHGC-AUTH", ConstantPrefs.getCacheRequestToken(HcgApplication.getInstance().getApplicationContext()))
-                                .a(request.b(), request.d()).d();
-                        return chain.a(newRequest);
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
+                        Request.Builder builder = request.newBuilder()
+                                .header("Accept", "application/json, text/javascript, */*; q=0.01")
+                                .header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
+                                .header("WEHGC-CLIENT", "Android")
+                                .header("WEHGC-AUTH", ConstantPrefs.getCacheRequestToken(HcgApplication.getInstance().getApplicationContext()))
+                                .method(request.method(), request.body());
+                        //设置 hgc.server 时，请求改发到该地址（本机的服务端替身），路径不变
+                        HttpUrl server = HttpUrl.parse(System.getProperty("hgc.server", ""));
+                        if (server != null) builder.url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build());
+                        return chain.proceed(builder.build());
                     }
                 })
-                .a(30000L, TimeUnit.MILLISECONDS)
-                .b(30000L, TimeUnit.MILLISECONDS)
-                .a(cookieJar)
-                .a();
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .cookieJar(cookieJar)
+                .build();
 
         //配置Retrofit
-        retrofit = new m.a()
-                .a("http://platform.hauler.example:9009/")
-                .a(c.a())
-                .a(ResponseConverterFactory.create())
-                .a(g.a())
-                .a(okHttpClient)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://platform.hauler.example:9009/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
     }
 
     public static ApiClient getInstance(Context context) {
@@ -88,20 +92,20 @@ public class ApiClient {
      * 生成接口实现实例
      */
     public <T> T createService(Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     /**
      * 清除cookies
      */
     public void clearCookies() {
-        cookieJar.b();
-        cookieJar.a();
+        cookieJar.clearSession();
+        cookieJar.clear();
     }
 
-    public class HttpLogger implements HttpLoggingInterceptor.a {
+    public class HttpLogger implements HttpLoggingInterceptor.Logger {
         @Override
-        public void a(String message) {
+        public void log(String message) {
             LogUtils.log("HttpLogInfo", message);
         }
     }

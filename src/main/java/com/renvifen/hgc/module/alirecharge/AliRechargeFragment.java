@@ -367,7 +367,7 @@ public class AliRechargeFragment extends
      * Handles CountHolder posts from the result screen. 2 clears the amount and refocuses, 3 and 4
      * refocus and keep the amount, 5 closes this screen. Other counts are ignored.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onAlipayRechargeAgainOrRetry(CountHolder countHolder) {
         
         if (countHolder != null) {

@@ -23,7 +23,7 @@ public class CompanyInfoAuthActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void OnFinishedAuthActivityOtto(EmptyMarkerO markerO) {
         finish();
     }

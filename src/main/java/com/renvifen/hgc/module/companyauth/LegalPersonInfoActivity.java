@@ -29,7 +29,7 @@ public class LegalPersonInfoActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void OnFinishedAuthActivityOtto(EmptyMarkerO markerO) {
         finish();
     }

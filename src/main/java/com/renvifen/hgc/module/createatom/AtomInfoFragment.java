@@ -533,7 +533,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
     /**
      * A null holder is ignored; the selected vehicle rows go to the presenter.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateCarNumAndCarColor(VehicleRowsHolder vehicleRowsHolder) {
         if (vehicleRowsHolder == null) return;
         AtomVehicleModel.Rows rows = vehicleRowsHolder.getRows();
@@ -541,7 +541,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
             presenter.onVehicleRowSelected(rows);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateFleetInfoOtto(FleetInfoHolder fleetInfoHolder) {
         if (fleetInfoHolder == null) return;
         StepSelectFleetInfoModel fleetInfo = fleetInfoHolder.getFleetInfo();
@@ -549,7 +549,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
             presenter.onFleetSelected(fleetInfo);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateUserInfoOtto(RowsBeanHolder rowsBeanHolder) {
         if (rowsBeanHolder == null) return;
         SearchUserInfoModel.RowsBean row = rowsBeanHolder.getRow();

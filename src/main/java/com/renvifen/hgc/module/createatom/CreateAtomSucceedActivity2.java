@@ -126,7 +126,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
      * Closes this screen once an ActiveAtomSucceedEvent arrives. It needs the registration made in
      * onCreate.
      */
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void OnActiveAtomSucceedOtto(ActiveAtomSucceedEvent otto) {
         finish();
     }

@@ -87,7 +87,7 @@ public class SelectVehicleActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onIShowAddVehicleUI(ShowAddVehicleUIEvent event){
         if(event != null && selectVehicleModel != null){
             layoutContentRv.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.callback.OnReloadListener;
@@ -623,12 +623,12 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
         showMessage(getActivity(), getString(R.string.car_load_not_in_bound));
     }
 
-    @h
+    @Subscribe
     public void OnActiveAtomSucceedOtto(ActiveAtomSucceedEvent marker) {
         getActivity().finish();
     }
 
-    @h
+    @Subscribe
     public void activityFinishOrUpdateOtto(ViewState viewState) {
         presenter.onMessageEvent(viewState);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.holders.EventBus;
@@ -67,7 +67,7 @@ public class PersonalIndentAuthActivity extends BaseActivity {
         EventBus.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onFinishAfterPersonalAuthSucceed(PersonalAuthSucceedEvent event) {
         finish();
     }

@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.holders.AtomChangedEvent;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.model.AtomListModel;
@@ -142,7 +142,7 @@ public class AtomCardFragment extends BaseAtomFragment {
         });
     }
 
-    @h
+    @Subscribe
     public void onAfterOperatorAtomOtto(AtomChangedEvent otto) {
         // Events are ignored until the child list has items.
         if (otto != null && presenter != null && tabAtomChildAdapter.getItemCount() != 0) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvifen.hgc.R;
@@ -196,7 +196,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
                 });
     }
 
-    @h
+    @Subscribe
     public void onAfterCreateNewAccountOtto(AccountCreatedEvent otto) {
         // When offline, the refresh is skipped.
         if (presenter != null && AppUtils.isNetworkAvailable((Context) getActivity())) {
@@ -204,7 +204,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
         }
     }
 
-    @h
+    @Subscribe
     public void onAfterOperatorAtomOtto(AtomChangedEvent otto) {
         if (otto != null && presenter != null && adapter.getItemCount() != 0) {
             presenter.refresh();
@@ -233,7 +233,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
         super.onDestroyView();
     }
 
-    @h
+    @Subscribe
     public void onGetAtomListByConditionOtto(FilterEvent otto) {
         // Filters are stored first. Then the header and rows are cleared and the empty layout set
         // to state 2 before page 1 is requested.

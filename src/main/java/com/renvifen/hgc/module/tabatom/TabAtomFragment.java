@@ -7,7 +7,7 @@ import android.support.v7.widget.ag;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.holders.AtomChangedEvent;
 import com.renvifen.hgc.holders.EmptyMarkerM;
 import com.renvifen.hgc.holders.EmptyMarkerV;
@@ -189,7 +189,7 @@ public class TabAtomFragment extends BaseAtomFragment {
      * Runs for EmptyMarkerM events posted on EventBus; a null marker is ignored. This and tab
      * reselection both end in presenter.releaseResources().
      */
-    @h
+    @Subscribe
     public void onCreateAtomSucceed(EmptyMarkerM marker) {
         if (marker != null) {
             if (hasPresenter()) {
@@ -198,7 +198,7 @@ public class TabAtomFragment extends BaseAtomFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onTabReselectOtto(EmptyMarkerV marker) {
         // 当 TabAtomFragment 已显示，再点击 TabAtomFragment
         if (hasPresenter()) {
@@ -210,7 +210,7 @@ public class TabAtomFragment extends BaseAtomFragment {
      * Ignored when there is no presenter or tabAtomChildAdapter has no items. The event's position
      * goes to removeAtomAt unchanged.
      */
-    @h
+    @Subscribe
     public void onAfterOperatorAtomOtto(AtomChangedEvent event) {
         if (event != null) {
             if (presenter == null) {

@@ -266,7 +266,7 @@ public class TabMeFragment extends BaseMvpFragment<TabMeContract.TabMePresenter>
         }
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onRefreshAuthStatusOtto(RefreshAuthStatusEvent event) {
         // The presenter is null once onDestroy has run.
         if (presenter != null) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.b.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;

@@ -1,6 +1,6 @@
 package com.renvifen.hgc.utils.network;
 
-import io.reactivex.j;
+import io.reactivex.Scheduler;
 
 public class AppSchedulers implements SchedulerProvider {
   private static AppSchedulers INSTANCE;
@@ -19,12 +19,12 @@ public class AppSchedulers implements SchedulerProvider {
   }
 
   @Override
-  public j ioScheduler() {
-    return io.reactivex.d.a.b();
+  public Scheduler ioScheduler() {
+    return io.reactivex.schedulers.Schedulers.io();
   }
 
   @Override
-  public j mainThreadScheduler() {
-    return io.reactivex.a.b.a.a();
+  public Scheduler mainThreadScheduler() {
+    return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
   }
 }

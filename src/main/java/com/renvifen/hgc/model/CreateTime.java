@@ -1,0 +1,4 @@
+package com.renvifen.hgc.model;
+
+public class CreateTime {
+}

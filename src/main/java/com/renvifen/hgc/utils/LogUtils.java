@@ -1,0 +1,17 @@
+package com.renvifen.hgc.utils;
+
+import android.util.Log;
+
+/**
+ * Debug logging through android.util.Log.
+ */
+public class LogUtils {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

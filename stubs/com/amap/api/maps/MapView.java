@@ -1,0 +1,51 @@
+// Stand-in for AMap 3D map SDK com.amap.api.maps.MapView (the 3dmap jar needs native code and GL,
+// so it is left out): a plain FrameLayout that draws no map. getMap() returns the AMap that keeps
+// the markers, camera and listeners. Of the lifecycle calls, only onDestroy acts: it turns off the
+// map's location source.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private AMap map;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public AMap getMap() {
+        if (map == null) {
+            map = new AMap(this);
+        }
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+        if (map != null) {
+            map.deactivateLocation();
+        }
+    }
+}

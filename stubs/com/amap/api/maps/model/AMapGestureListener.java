@@ -1,0 +1,21 @@
+// Stand-in for AMap 3D map SDK com.amap.api.maps.model.AMapGestureListener. The stand-in map has
+// no touch handling; it calls onMapStable after each camera move.
+package com.amap.api.maps.model;
+
+public interface AMapGestureListener {
+    void onDoubleTap(float x, float y);
+
+    void onSingleTap(float x, float y);
+
+    void onFling(float velocityX, float velocityY);
+
+    void onScroll(float distanceX, float distanceY);
+
+    void onLongPress(float x, float y);
+
+    void onDown(float x, float y);
+
+    void onUp(float x, float y);
+
+    void onMapStable();
+}

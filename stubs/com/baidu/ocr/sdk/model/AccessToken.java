@@ -1,0 +1,15 @@
+// Stand-in for Baidu OCR Android SDK com.baidu.ocr.sdk.model.AccessToken: the token that
+// OCR.initAccessToken hands back.
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+    private final String accessToken;
+
+    public AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,23 @@
+// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), not served: entity.SectionEntity.
+package com.chad.library.adapter.base.entity;
+
+/**
+ * A list entry that is either a section header (with its title in header) or an item wrapping t.
+ */
+public abstract class SectionEntity<T> {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}
