@@ -32,6 +32,11 @@ public class JPushInterface {
         prefs(context).edit().putBoolean("stopped", false).apply();
     }
 
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
+        deliver(context, sequence, alias);
+    }
+
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove("alias").apply();
         deliver(context, sequence, null);

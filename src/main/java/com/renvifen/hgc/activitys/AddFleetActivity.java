@@ -47,7 +47,7 @@ public class AddFleetActivity extends BaseActivity {
     private CustomProgressDialog progressDialog;
     private ApiClient apiClient;
     private SchedulerProvider schedulerProvider;
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     /**
      * Read from the "become_fleet" extra in onCreate. True selects the join-by-invite-code request
      * and the scan action; false selects the create request. It stays false when the extra is
@@ -99,16 +99,16 @@ public class AddFleetActivity extends BaseActivity {
         showProgressDialog();
         Disposable disposable = apiClient.createService(ApiService.class)
                 .getFleetInfoByInviteCode(fleetCode)
-                .c(new UnauthorizedRetry(this))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(this))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
                     }
                 })
-                .a(new Consumer<HttpStatus<FleetInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<FleetInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<FleetInfoModel> fleetInfoModelHttpStatus) {
                         // A null status is handled the same way as a failed request.
@@ -133,7 +133,7 @@ public class AddFleetActivity extends BaseActivity {
                         ToastUtils.showToastWithDuration(AddFleetActivity.this, message, 1500);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -148,16 +148,16 @@ public class AddFleetActivity extends BaseActivity {
         showProgressDialog();
         Disposable disposable = apiClient.createService(ApiService.class)
                 .getNetworkFleetInfoByInviteCode(fleetCode)
-                .c(new UnauthorizedRetry(this))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(this))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
                     }
                 })
-                .a(new Consumer<HttpStatus<FleetInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<FleetInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<FleetInfoModel> fleetInfoModelHttpStatus) {
                         if (fleetInfoModelHttpStatus != null) {
@@ -180,7 +180,7 @@ public class AddFleetActivity extends BaseActivity {
                         ToastUtils.showToastWithDuration(AddFleetActivity.this, message, 1500);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -192,7 +192,7 @@ public class AddFleetActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        layoytTitile.showBackIcon().setOtherTextColor(android.support.v4.content.c.c(this, R.color.blue_3395)).setBackClickListener(new View.OnClickListener() {
+        layoytTitile.showBackIcon().setOtherTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.blue_3395)).setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -259,7 +259,7 @@ public class AddFleetActivity extends BaseActivity {
         // from it.
         becomeFleet = getIntent().getBooleanExtra("become_fleet", false);
         initTitleBar();
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         schedulerProvider = AppSchedulers.getInstance();
         apiClient = ApiClient.getInstance(getApplicationContext());
     }
@@ -270,6 +270,6 @@ public class AddFleetActivity extends BaseActivity {
         dismissProgressDialog();
         super.onDestroy();
         if (compositeDisposable != null)
-            compositeDisposable.c();
+            compositeDisposable.clear();
     }
 }

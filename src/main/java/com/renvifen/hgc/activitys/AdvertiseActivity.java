@@ -42,9 +42,9 @@ public class AdvertiseActivity extends BaseActivity {
      * and puts it in R.id.layout_content.
      */
     private void showAdvertiseFragment(String url, String linkUrl) {
-        FragmentTransaction transaction = al_().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         AdvertiseFragment fragment = AdvertiseFragment.newInstance(url,linkUrl);
-        transaction.b(R.id.layout_content, fragment);
-        transaction.c();
+        transaction.replace(R.id.layout_content, fragment);
+        transaction.commit();
     }
 }

@@ -58,7 +58,7 @@ public abstract class CheckPermissionActivity extends BaseActivity implements Ea
             public void onClick(DialogInterface dialogInterface, int i) {
                 onDialogCancelled();
             }
-        }).c();
+        }).show();
     }
 
     protected void onDialogCancelled() {}
@@ -78,7 +78,7 @@ public abstract class CheckPermissionActivity extends BaseActivity implements Ea
             public void onClick(DialogInterface dialogInterface, int i) {
                 onDialogCancelled();
             }
-        }).c();
+        }).show();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.renvifen.hgc.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -34,7 +34,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public static final String[] verifyTypes = new String[]{"mobile", "email"};
     @Bind(R.id.sp_selected)
     AppCompatSpinner spinner;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private ResetPwdByEmailFragment emailFragment;
     private ResetPwdByPhoneFragment phoneFragment;
 
@@ -77,9 +77,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     private void initFragments() {
-        fragmentManager = al_();
-        emailFragment = (ResetPwdByEmailFragment) fragmentManager.a(R.id.fm_find_pwd_by_email);
-        phoneFragment = (ResetPwdByPhoneFragment) fragmentManager.a(R.id.fm_find_pwd_by_phone);
+        fragmentManager = getSupportFragmentManager();
+        emailFragment = (ResetPwdByEmailFragment) fragmentManager.findFragmentById(R.id.fm_find_pwd_by_email);
+        phoneFragment = (ResetPwdByPhoneFragment) fragmentManager.findFragmentById(R.id.fm_find_pwd_by_phone);
     }
 
     private void setupViews() {
@@ -92,20 +92,20 @@ public class ForgetPwdActivity extends BaseActivity {
      * show 邮箱找回 Fragment
      */
     private void showEmailFragment() {
-        fragmentManager.a()
-                .b(emailFragment)
-                .c(phoneFragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .show(emailFragment)
+                .hide(phoneFragment)
+                .commit();
     }
 
     /**
      * 显示手机找回 Fragment
      */
     private void showPhoneFragment() {
-        fragmentManager.a()
-                .b(phoneFragment)
-                .c(emailFragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .show(phoneFragment)
+                .hide(emailFragment)
+                .commit();
     }
 
 

@@ -20,12 +20,12 @@ import com.renvifen.hgc.module.fogetpwd.resetpwd.ResetPwdActivity;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.GsonUtils;
 import com.renvifen.hgc.utils.ToastUtils;
-import com.renvifen.hgc.utils.AppSchedulers;
-import com.renvifen.hgc.utils.SchedulerProvider;
+import com.renvifen.hgc.utils.network.AppSchedulers;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
 import com.renvifen.hgc.views.VerificationCodeView;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 /**
  * 忘记密码第一步输入验证码
@@ -49,7 +49,7 @@ public class ForgetPwdVerfActivity extends BaseActivity {
      */
     private String verfCode = "";
     private SchedulerProvider schedulerProvider;
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private ApiClient apiClient;
     private CustomProgressDialog progressDialog;
 
@@ -152,7 +152,7 @@ public class ForgetPwdVerfActivity extends BaseActivity {
         showHintForType(verfType);
         tvContent.setText(TextUtils.isEmpty(phoneOrEmailNum) ? "" : phoneOrEmailNum);
         schedulerProvider = AppSchedulers.getInstance();
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         apiClient = ApiClient.getInstance(getApplicationContext());
     }
 
@@ -180,24 +180,24 @@ public class ForgetPwdVerfActivity extends BaseActivity {
             showMessage(this, "参数错误");
             return;
         }
-        compositeDisposable.c();
+        compositeDisposable.clear();
         showLoading();
-        io.reactivex.disposables.b disposable =
+        io.reactivex.disposables.Disposable disposable =
                 apiClient.createService(ApiService.class)
                         .validateForgetMobileCode(verfCode, verfType)
-                        .b(schedulerProvider.ioScheduler())
-                        .a(schedulerProvider.mainThreadScheduler())
-                        .a(new io.reactivex.b.a() {
+                        .subscribeOn(schedulerProvider.ioScheduler())
+                        .observeOn(schedulerProvider.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 // The loading dialog opened by showLoading is closed only from
                                 // this callback.
                                 hideLoading();
                             }
                         })
-                        .a(new d<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void a(String response) {
+                            public void accept(String response) {
                                 RegisterOrForgetPwsModel model = (RegisterOrForgetPwsModel) GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
                                 // The status is compared as the string "200". Any other value
                                 // shows the server's show_msg.
@@ -211,16 +211,16 @@ public class ForgetPwdVerfActivity extends BaseActivity {
                                     showToast(model.getShow_msg());
                                 }
                             }
-                        }, new d<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 // Every request error shows the same generic message. The
                                 // throwable itself is not shown.
                                 String msg = getString(R.string.constant_tip_request_exception);
                                 showToast(msg);
                             }
                         });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void showLoading() {
@@ -232,7 +232,7 @@ public class ForgetPwdVerfActivity extends BaseActivity {
 
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.a();
+            progressDialog.dismiss();
     }
 
     @Override
@@ -242,6 +242,6 @@ public class ForgetPwdVerfActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Null only if initData never ran.
         if (compositeDisposable != null)
-            compositeDisposable.c();
+            compositeDisposable.clear();
     }
 }

@@ -12,7 +12,7 @@ import com.renvifen.hgc.module.login.LoginFragment;
 import com.renvifen.hgc.module.login.LoginPresenterImpl;
 import com.renvifen.hgc.utils.FragmentUtil;
 import com.renvifen.hgc.utils.StatusBarUtils;
-import com.renvifen.hgc.utils.AppSchedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 
 /**
  * Extends AppCompatActivity rather than BaseActivity, so unlike the other screens here it makes no
@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
         // The presenter is not kept in a field. It is built from the fragment and the shared
         // schedulers.
         new LoginPresenterImpl(this, AppSchedulers.getInstance(), loginFragment);
-        FragmentUtil.addFragment(al_(), loginFragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), loginFragment, R.id.layout_content);
     }
 
     @Override

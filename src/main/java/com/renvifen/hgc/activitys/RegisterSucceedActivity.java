@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.renvifen.hgc.bases.BaseResultActivity;
 import com.renvifen.hgc.holders.LoginEvent;
-import com.renvifen.hgc.holders.MessageBus;
+import com.renvifen.hgc.holders.EventBus;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class RegisterSucceedActivity extends BaseResultActivity {
             }
         }
         // 发送登录message
-        MessageBus.getInstance().post(new LoginEvent(mobile, password));
+        EventBus.getInstance().post(new LoginEvent(mobile, password));
         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
@@ -70,6 +70,6 @@ public class RegisterSucceedActivity extends BaseResultActivity {
         }
         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // 发送登录message
-        MessageBus.getInstance().post(new LoginEvent(mobile, password));
+        EventBus.getInstance().post(new LoginEvent(mobile, password));
     }
 }

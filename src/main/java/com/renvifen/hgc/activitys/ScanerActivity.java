@@ -29,7 +29,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.module.h5detail.H5GasDetailActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
@@ -158,10 +158,10 @@ public class ScanerActivity extends CheckPermissionActivity {
 
         PreviewFrame source = CameraManager.get().buildLuminanceSource(rotatedData, height, width);
 
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
         try {
-            rawResult = multiFormatReader.a(binaryBitmap);
+            rawResult = multiFormatReader.decodeWithState(binaryBitmap);
         } catch (ReaderException re) {
         } finally {
             multiFormatReader.reset();

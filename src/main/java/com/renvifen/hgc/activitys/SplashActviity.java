@@ -48,7 +48,7 @@ public class SplashActviity extends BaseActivity {
         if (ConstantPrefs.isKeepLoginStatus(this)) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
-            LoginActivity.a(this);
+            LoginActivity.start(this);
         }
         finish();
     }
@@ -64,17 +64,17 @@ public class SplashActviity extends BaseActivity {
                     images.add(url);
                     texts.add("");
                 }
-                bannerGuideContent.setAdapter(new BGABanner.a<ImageView, String>() {
+                bannerGuideContent.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                     @Override
-                    public void a(BGABanner banner, ImageView itemView, String model, int position) {
-                        Glide.with(getApplicationContext()).load(model).a(R.mipmap.icon_app_start).a()
-                              .d().b(R.mipmap.icon_app_start).into(itemView);
+                    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
+                        Glide.with(getApplicationContext()).load(model).placeholder(R.mipmap.icon_app_start).centerCrop()
+                              .dontAnimate().error(R.mipmap.icon_app_start).into(itemView);
                     }
                 });
                 bannerGuideContent.setData(images, texts);
-                bannerGuideContent.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.d() {
+                bannerGuideContent.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.GuideDelegate() {
                     @Override
-                    public void a() {
+                    public void onClickEnterOrSkip() {
                         enterApp();
                     }
                 });

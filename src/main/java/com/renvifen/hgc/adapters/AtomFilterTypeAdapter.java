@@ -13,7 +13,7 @@ import java.util.List;
  * 设备仓筛选类型 adapter
  */
 
-public class AtomFilterTypeAdapter extends BaseQuickAdapter {
+public class AtomFilterTypeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Matched by exact string equality. The setters do not refresh the list, so call
      * notifyDataSetChanged after changing either field.
@@ -26,8 +26,8 @@ public class AtomFilterTypeAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindType(helper, (String) item);
+    protected void convert(BaseViewHolder helper, String item) {
+        bindType(helper, item);
     }
 
     protected void bindType(BaseViewHolder helper, String data) {

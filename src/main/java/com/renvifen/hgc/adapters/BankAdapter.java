@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Shows each String item as-is in tv_content. Items must be Strings.
  */
-public class BankAdapter extends BaseQuickAdapter {
+public class BankAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public BankAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindContent(helper, (String) item);
+    protected void convert(BaseViewHolder helper, String item) {
+        bindContent(helper, item);
     }
 
     protected void bindContent(BaseViewHolder helper, String data) {

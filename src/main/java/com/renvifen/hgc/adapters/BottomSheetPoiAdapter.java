@@ -21,13 +21,13 @@ import com.renvifen.hgc.R;
 public class BottomSheetPoiAdapter extends LoadMoreRecyclerAdapter<PoiItem> {
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_bottom_sheet_poi, null);
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_bottom_sheet_poi, null);
         return new ViewHolder(view);
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, PoiItem data, final int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, PoiItem data, final int position) {
         BottomSheetPoiAdapter.ViewHolder h = (BottomSheetPoiAdapter.ViewHolder) holder;
         // A null or empty title or snippet is shown as an empty line.
         String name = TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle();

@@ -16,7 +16,7 @@ import com.renvifen.hgc.R;
 public class InputTipAdapter extends LoadMoreRecyclerAdapter<Tip> {
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout_ attributes on the root of item_map_input_tip
         // are ignored.
         View view = inflater.inflate(R.layout.item_map_input_tip, null);
@@ -24,7 +24,7 @@ public class InputTipAdapter extends LoadMoreRecyclerAdapter<Tip> {
     }
 
     @Override
-    protected void bindTip(RecyclerView.ViewHolder viewHolder, Tip item, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, Tip item, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         // District and address are joined with no separator, and a missing part is dropped. For
         // example, district "D" with no address gives "D".
@@ -33,7 +33,7 @@ public class InputTipAdapter extends LoadMoreRecyclerAdapter<Tip> {
         holder.tvAdress.setText(address);
         holder.tvName.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
         // the last item shows no divider line
-        if (position == getLastPosition()) {
+        if (position == getLastItemPosition()) {
             holder.imgLine.setVisibility(View.GONE);
         }
     }

@@ -53,6 +53,11 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter {
         return data.size();
     }
 
+    // 最后一条数据的位置
+    public int getLastItemPosition() {
+        return data.size() - 1;
+    }
+
     @Override
     public int getItemCount() {
         // Example: with 10 items, mode 1 or 2 gives 11 rows, mode 3 gives 12, and any other mode

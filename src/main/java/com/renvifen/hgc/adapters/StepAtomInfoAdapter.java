@@ -17,7 +17,7 @@ import java.util.List;
  * 功能描述：创建原子信息列表adapter
  */
 
-public class StepAtomInfoAdapter extends BaseMultiItemQuickAdapter<BaseAtomModel> {
+public class StepAtomInfoAdapter extends BaseMultiItemQuickAdapter<BaseAtomModel, BaseViewHolder> {
     /**
      * Item types: 1 is fleet info, 2 is user info, 3 is vehicle info. Each type is bound in
      * bindItem and has its own layout.

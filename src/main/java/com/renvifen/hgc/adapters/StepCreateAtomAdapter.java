@@ -14,7 +14,7 @@ import java.util.List;
  * 功能描述：创建原子step步骤标记
  */
 
-public class StepCreateAtomAdapter extends BaseQuickAdapter<CreateAtomModel> {
+public class StepCreateAtomAdapter extends BaseQuickAdapter<CreateAtomModel, BaseViewHolder> {
     public static final String TAG = StepCreateAtomAdapter.class.getSimpleName();
     // 步骤数
     private int stepPosition = 0;

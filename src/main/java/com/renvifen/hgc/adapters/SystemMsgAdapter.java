@@ -13,7 +13,7 @@ import java.util.List;
  * 功能描述：系统消息adapter
  */
 
-public class SystemMsgAdapter extends BaseQuickAdapter<ImproveCustomMsgModel.RowsBean> {
+public class SystemMsgAdapter extends BaseQuickAdapter<ImproveCustomMsgModel.RowsBean, BaseViewHolder> {
 
     public SystemMsgAdapter(int layoutResId, List<ImproveCustomMsgModel.RowsBean> data) {
         super(layoutResId, data);

@@ -16,7 +16,7 @@ import java.util.List;
  * 功能描述：首页item
  */
 
-public class TabAtomChildAdapter extends BaseQuickAdapter<TruckerAtomModel> {
+public class TabAtomChildAdapter extends BaseQuickAdapter<TruckerAtomModel, BaseViewHolder> {
     private boolean enabled = false;
     private OnChildClickListener childClickListener;
 

@@ -11,7 +11,7 @@ import java.util.List;
  * 功能描述：发现页adapter
  */
 
-public class TabFindProviderAdapter extends BaseQuickAdapter<TabFindModel> {
+public class TabFindProviderAdapter extends BaseQuickAdapter<TabFindModel, BaseViewHolder> {
     public TabFindProviderAdapter(int layoutResId, List<TabFindModel> data) {
         super(layoutResId, data);
     }

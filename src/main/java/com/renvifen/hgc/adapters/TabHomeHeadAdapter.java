@@ -13,7 +13,7 @@ import java.util.List;
  * 功能描述：首页数据item
  */
 
-public class TabHomeHeadAdapter extends BaseQuickAdapter<TabFindModel> {
+public class TabHomeHeadAdapter extends BaseQuickAdapter<TabFindModel, BaseViewHolder> {
     public TabHomeHeadAdapter(int layoutResId, List<TabFindModel> data) {
         super(layoutResId, data);
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * 功能描述：我的页面--工具管理adapter
  */
 
-public class TabMeManagerAdapter extends BaseQuickAdapter<TabMeModel> {
+public class TabMeManagerAdapter extends BaseQuickAdapter<TabMeModel, BaseViewHolder> {
     public static final String TAG = TabMeManagerAdapter.class.getSimpleName();
 
     public TabMeManagerAdapter(int layoutResId, List<TabMeModel> data) {

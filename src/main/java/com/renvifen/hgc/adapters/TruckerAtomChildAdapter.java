@@ -11,7 +11,7 @@ import com.renvifen.hgc.model.TabAtomChildModel;
 
 import java.util.List;
 
-public class TruckerAtomChildAdapter extends BaseQuickAdapter<TabAtomChildModel> {
+public class TruckerAtomChildAdapter extends BaseQuickAdapter<TabAtomChildModel, BaseViewHolder> {
     public TruckerAtomChildAdapter(int layoutResId, List<TabAtomChildModel> data) {
         super(layoutResId, data);
     }

@@ -88,7 +88,7 @@ public abstract class BaseResultActivity extends BaseActivity {
             onBackKey();
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -89,7 +89,7 @@ public class AdvertiseFragment extends BaseFragment {
             tv_count_down.setVisibility(View.VISIBLE);
             tv_count_down.setText(count_down_time);
             countDownHandler.sendEmptyMessageDelayed(2, 2 * 1000);
-            i.a(getActivity()).a(advertiseUrl).a(imgAdvertise);
+            Glide.with(getActivity()).load(advertiseUrl).into(imgAdvertise);
             tv_count_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -54,7 +54,7 @@ public abstract class BasePermissionFragment extends BaseFragment implements Eas
                         // User cancelled.
                         onPermissionsCancelled();
                     }
-                }).c();
+                }).show();
     }
 
     private void showSettingsDialog(String message) {
@@ -76,16 +76,16 @@ public abstract class BasePermissionFragment extends BaseFragment implements Eas
                         // User cancelled.
                         onPermissionsCancelled();
                     }
-                }).c();
+                }).show();
     }
 
-    @AfterPermissionGranted(a = 0x10)
+    @AfterPermissionGranted(0x10)
     protected void requestMissingPermissions() {
 
         List<String> need_apply_permissions = new ArrayList<String>();
         String[] requiredPermissions = getRequiredPermissions();
         for (String permissions : requiredPermissions) {
-            if (!EasyPermissions.a(getActivity(), permissions)) {
+            if (!EasyPermissions.hasPermissions(getActivity(), permissions)) {
                 need_apply_permissions.add(permissions);
             }
         }
@@ -107,12 +107,12 @@ public abstract class BasePermissionFragment extends BaseFragment implements Eas
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtils.log(TAG, "onPermissionsDenied");
 
         switch (requestCode) {

@@ -39,7 +39,7 @@ public class SelectImgDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 awaitingChoice = false;
-                a();
+                dismiss();
                 if (listener != null) {
                     listener.onCameraClicked(view);
                 }
@@ -50,7 +50,7 @@ public class SelectImgDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 awaitingChoice = false;
-                a();
+                dismiss();
                 if (listener != null) {
                     listener.onPhotoClicked(view);
                 }
@@ -61,7 +61,7 @@ public class SelectImgDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 awaitingChoice = false;
-                a();
+                dismiss();
                 if (listener != null) {
                     listener.onCancelClicked(view);
                 }

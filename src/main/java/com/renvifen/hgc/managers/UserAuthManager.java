@@ -621,23 +621,23 @@ public class UserAuthManager {
             subscription.add(httpClient
                     .createService(ApiService.class)
                     .getAuthInfo()
-                    .c(new TokenRefreshRetry(appContext))
-                    .b(new Consumer<HttpStatus<AuthInfoModel>>() {
+                    .retryWhen(new TokenRefreshRetry(appContext))
+                    .doOnNext(new Consumer<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public void accept(HttpStatus<AuthInfoModel> status) {
                             saveAuthInfo(status.getDatas());
                         }
                     })
-                    .b(scheduler.ioScheduler())
-                    .a(scheduler.mainThreadScheduler())
-                    .a(new Action() {
+                    .subscribeOn(scheduler.ioScheduler())
+                    .observeOn(scheduler.mainThreadScheduler())
+                    .doAfterTerminate(new Action() {
                         @Override
                         public void run() {
                             // 请求结束
                             callback.onComplete();
                         }
                     })
-                    .a(new Consumer<HttpStatus<AuthInfoModel>>() {
+                    .subscribe(new Consumer<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public void accept(HttpStatus<AuthInfoModel> status) {
                             openAfterAuth(context, callback);

@@ -31,6 +31,10 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
 
     }
 
+    public void setNetworkChangeListener(NetworkChangeListener listener) {
+        this.listener = listener;
+    }
+
     public interface NetworkChangeListener{
         void onNetworkChanged(boolean isConnected);
     }

@@ -2,6 +2,7 @@ package com.renvifen.hgc.services;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -71,6 +72,9 @@ public class ZHCG_APKDownloadService extends Service
      * 显示服务更新通知
      */
     private void showNotification(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("hgcupdate", getString(R.string.down_notify_title), NotificationManager.IMPORTANCE_LOW));
+        }
         notification = new NotificationCompat.Builder(getApplicationContext(),"hgcupdate").setSmallIcon(getNotificationIcon()).build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         //点击notification执行的activity

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.renvifen.hgc.model.TruckerWXShareInfoModel;
 import com.renvifen.hgc.utils.BitmapUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -99,17 +99,17 @@ public class WXShareHelper implements ShareListener {
      * returned. A load failure calls onError instead.
      */
     public void share(final TruckerWXShareInfoModel model, final int wxType, final ShareErrorCallback callback) {
-        i.c(context).a(model.getImg())
-                .j()
-                .a(new g<Bitmap>() {
+        Glide.with(context).load(model.getImg())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         sendWebpage(model, wxType, resource, callback);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         callback.onError();
                     }
                 });

@@ -152,6 +152,10 @@ public class ConstantPrefs {
         return prefs(context).getBoolean(KEY_OPEN_MAIN, false);
     }
 
+    public static void setOpenMain(Context context, boolean open) {
+        prefs(context).edit().putBoolean(KEY_OPEN_MAIN, open).apply();
+    }
+
     /** Whether the protocol dialog is still to be shown; true until the user agrees. */
     public static boolean isShowProtocol(Context context) {
         return prefs(context).getBoolean(KEY_SHOW_PROTOCOL, true);

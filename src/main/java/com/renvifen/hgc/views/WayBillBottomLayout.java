@@ -1,7 +1,7 @@
 package com.renvifen.hgc.views;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -143,7 +143,7 @@ public class WayBillBottomLayout extends LinearLayout {
         locationButton.setVisibility(View.VISIBLE);
         String name = TextUtils.isEmpty(poiName) ? "" : poiName;
         String address = TextUtils.isEmpty(poiAddress) ? "" : poiAddress;
-        poiNameView.setTextColor(c.c(context, R.color.black_2121));
+        poiNameView.setTextColor(ContextCompat.getColor(context, R.color.black_2121));
         poiNameView.setText(name);
         stationAddressView.setText(address);
         sureButton.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class WayBillBottomLayout extends LinearLayout {
     }
 
     private void showLocating() {
-        poiNameView.setTextColor(c.c(context, R.color.gray_9e9e));
+        poiNameView.setTextColor(ContextCompat.getColor(context, R.color.gray_9e9e));
         poiNameView.setText("正在获取位置信息");
         stationAddressView.setText("");
         distanceView.setText("");
@@ -159,7 +159,7 @@ public class WayBillBottomLayout extends LinearLayout {
     }
 
     private void showNotFound() {
-        poiNameView.setTextColor(c.c(context, R.color.gray_9e9e));
+        poiNameView.setTextColor(ContextCompat.getColor(context, R.color.gray_9e9e));
         poiNameView.setText("未获取到该位置信息");
         stationAddressView.setText("");
         distanceView.setText("");
@@ -167,7 +167,7 @@ public class WayBillBottomLayout extends LinearLayout {
     }
 
     private void showNetworkError() {
-        poiNameView.setTextColor(c.c(context, R.color.gray_9e9e));
+        poiNameView.setTextColor(ContextCompat.getColor(context, R.color.gray_9e9e));
         poiNameView.setText("网络不给力");
         stationAddressView.setText("");
         distanceView.setText("");

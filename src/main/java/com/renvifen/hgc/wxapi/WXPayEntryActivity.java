@@ -10,7 +10,7 @@ import com.renvifen.hgc.R;
 import com.renvifen.hgc.app.HcgApplication;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.holders.CountHolder;
-import com.renvifen.hgc.holders.EventDispatcher;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.module.wxrecharge.WXRechargePresenterImpl;
 import com.renvifen.hgc.module.wxrecharge.WXRechargeResultFragment;
 import com.renvifen.hgc.utils.AppUtils;
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onBackPressed() {
         super.onBackPressed();
         // Posts CountHolder(5) after the default back handling has run.
-        EventDispatcher.getInstance().post(new CountHolder(5));
+        EventBus.getInstance().post(new CountHolder(5));
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.renvifen.hgc.app;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.renvifen.hgc.Fresh;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,8 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 public class HcgApplicationTest {
 
     @Test
-    public void startsAndOpensTheDatabase() {
+    public void startsAndOpensTheDatabase() throws Exception {
         HcgApplication app = (HcgApplication) RuntimeEnvironment.getApplication();
+        Fresh.database();
+        app.onCreate();
 
         assertSame(app, HcgApplication.getInstance());
         assertTrue(app.getDatabasePath("hgc-db").exists());

@@ -3,12 +3,12 @@ package com.renvifen.hgc.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.renvifen.hgc.Fresh;
 import com.selverio.db.AppMessage;
 import com.selverio.db.ClientInfo;
 import com.selverio.db.MapSearch;
 import com.selverio.db.UserStatus;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,10 +23,7 @@ public class DatabaseManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test has a new application and database; the singleton must not keep the last one
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Fresh.database();
         db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

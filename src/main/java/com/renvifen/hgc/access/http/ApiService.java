@@ -68,7 +68,7 @@ public interface ApiService {
     //更新气泡可读状态
     @FormUrlEncoded
     @POST("http://www.hauler.example/api/app/message/center/updateReadStatus")
-    Flowable<HttpStatus<String>> markMessageRead(@Field("msgId") int msgId);
+    Flowable<HttpStatus<ImproveCustomMsgModel.RowsBean>> markMessageRead(@Field("msgId") int msgId);
 
     //更新系统气泡可读状态
     @FormUrlEncoded

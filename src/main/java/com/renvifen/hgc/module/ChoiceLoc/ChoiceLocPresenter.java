@@ -149,24 +149,24 @@ public class ChoiceLocPresenter implements ChoiceLocContract.ChoiceLocPresenterC
 
         // Progress shows only after every check has passed.
         view.showProgress();
-        compositeDisposable.c();
+        compositeDisposable.clear();
         Disposable disposable = apiClient.createService(ApiService.class)
-                .submitWaybillLocation(buildRequestJson())
-                .c(new TokenRefreshRetry(appContext))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+                .savePurchasePoint(buildRequestJson())
+                .retryWhen(new TokenRefreshRetry(appContext))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // The progress dialog is hidden only while the view is still attached.
                         if (view.isActive()) {
                             view.hideProgress();
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<String>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<String>>() {
                     @Override
-                    public void a(HttpStatus<String> httpStatus) {
+                    public void accept(HttpStatus<String> httpStatus) {
                         if (view.isActive()) {
                             // On success: history is posted, the purchase page opens, this page
                             // finishes, then the server message is toasted.
@@ -197,7 +197,7 @@ public class ChoiceLocPresenter implements ChoiceLocContract.ChoiceLocPresenterC
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

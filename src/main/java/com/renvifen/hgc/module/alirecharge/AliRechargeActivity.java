@@ -29,6 +29,6 @@ public class AliRechargeActivity extends BaseActivity {
 
         AliRechargeFragment fragment = AliRechargeFragment.newInstance();
 
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 
 import com.alipay.sdk.app.PayTask;
 import com.renvifen.hgc.R;
-import com.renvifen.hgc.holders.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.CountHolder;
 import com.renvifen.hgc.model.PayResult;
 import com.renvifen.hgc.module.base.BaseMvpFragment;
@@ -185,8 +185,8 @@ public class AliRechargeFragment extends
         
         
         viewMyTitlebar.setTitle(getString(R.string.activity_alipay_title))
-                .showBack()
-                .setOnBackClickListener(new View.OnClickListener() {
+                .showBackIcon()
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getActivity().finish();
@@ -292,7 +292,7 @@ public class AliRechargeFragment extends
 
                     }
                 }
-        ).c();
+        ).show();
     }
 
     @Override
@@ -404,13 +404,13 @@ public class AliRechargeFragment extends
 
         // Registered for the whole fragment lifetime, not just while visible. Posts made while the
         // result activity is on top still arrive here.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Unregister before super.onDestroy so no bus event reaches a destroyed fragment.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
 
         super.onDestroy();
     }

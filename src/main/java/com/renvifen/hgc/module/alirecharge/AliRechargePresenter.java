@@ -32,13 +32,13 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
      */
     protected String                                    billId     = "";
     
-    protected io.reactivex.disposables.a disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     private   AliRechargeContract.AliRechargeViewContract view;
 
     public AliRechargePresenter(Context context, SchedulerProvider payConfig, AliRechargeContract.AliRechargeViewContract view) {
         // Keeps the application context, so the presenter does not hold on to the activity.
         this.context = context.getApplicationContext();
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.httpService = ApiClient.getInstance(this.context);
         this.payConfig = payConfig;
         this.view = view;
@@ -81,7 +81,7 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
             } else {
                 ClientInfo clientInfo = DatabaseManager.getInstance(context).getClientInfo();
                 if (clientInfo != null) {
-                    disposables.c();
+                    disposables.clear();
 
                     view.showProgress();
 
@@ -91,19 +91,19 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
 
                     String withdrawFeeAmount = AppUtils.formatAmount(String.valueOf(amount));
 
-                    io.reactivex.disposables.b subscribe = httpService.createService(ApiService.class).payByAlipay(
+                    io.reactivex.disposables.Disposable subscribe = httpService.createService(ApiService.class).payByAlipay(
                             clientInfo.getCustomer_id(),
                             withdrawFeeAmount,
                             "alipay",
                             free,
                             "android",
                             DeviceUtils.getDeviceId(context))
-                            .c(new UnauthorizedRetry(context))
-                            .b(payConfig.ioScheduler())
-                            .a(payConfig.mainThreadScheduler())
-                            .a(new io.reactivex.b.a() {
+                            .retryWhen(new UnauthorizedRetry(context))
+                            .subscribeOn(payConfig.ioScheduler())
+                            .observeOn(payConfig.mainThreadScheduler())
+                            .doFinally(new io.reactivex.functions.Action() {
                                 @Override
-                                public void a() {
+                                public void run() {
                                     // Hides the progress shown before the request, guarded against
                                     // a detached view.
                                     if (view.isAttached()) {
@@ -112,9 +112,9 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
 
                                 }
                             })
-                            .a(new io.reactivex.b.d<HttpStatus<AlipayModel>>() {
+                            .subscribe(new io.reactivex.functions.Consumer<HttpStatus<AlipayModel>>() {
                                 @Override
-                                public void a(HttpStatus<AlipayModel> httpConfig) {
+                                public void accept(HttpStatus<AlipayModel> httpConfig) {
                                     if (view.isAttached()) {
                                         // An empty order string counts as an order error. billId
                                         // is stored only when the order string is present.
@@ -141,10 +141,10 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
                                 @Override
                                 protected void onError() {
                                     super.onError();
-                                    view.showRequestError();
+                                    view.showRequestError2();
                                 }
                             });
-                    disposables.a(subscribe);
+                    disposables.add(subscribe);
                 } else {
                     view.showParamError();
                 }

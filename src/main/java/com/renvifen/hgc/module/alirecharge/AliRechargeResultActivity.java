@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
-import com.renvifen.hgc.holders.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.CountHolder;
 import com.renvifen.hgc.model.PayResult;
 import com.renvifen.hgc.utils.FragmentUtil;
@@ -22,7 +22,7 @@ public class AliRechargeResultActivity extends BaseActivity {
         
         // Count 5 tells the recharge screen to close too, so system back returns past both
         // screens.
-        BusProvider.getInstance().post(new CountHolder(5));
+        EventBus.getInstance().post(new CountHolder(5));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AliRechargeResultActivity extends BaseActivity {
         AliRechargeResultFragment fragment = AliRechargeResultFragment.newInstance(payResult);
         new AliRechargePresenter2(this, fragment);
 
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
         
     }
 

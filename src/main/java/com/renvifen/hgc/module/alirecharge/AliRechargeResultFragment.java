@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.renvifen.hgc.R;
-import com.renvifen.hgc.holders.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.CountHolder;
 import com.renvifen.hgc.model.AlipayPayResultDetailModel;
 import com.renvifen.hgc.model.PayResult;
@@ -90,7 +90,7 @@ public class AliRechargeResultFragment extends
         super.onViewBound(view);
 
         // Title back goes through exitResult, so it posts count 5 like system back.
-        viewMyTitlebar.showBack().setTitle("充值").setOnBackClickListener(new View.OnClickListener() {
+        viewMyTitlebar.showBackIcon().setTitle("充值").setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitResult();
@@ -145,7 +145,7 @@ public class AliRechargeResultFragment extends
      * Count 3 makes the recharge screen refocus the amount and keep the previous value.
      */
     private void retryRecharge() {
-        BusProvider.getInstance().post(new CountHolder(3));
+        EventBus.getInstance().post(new CountHolder(3));
         getActivity().finish();
     }
 
@@ -153,12 +153,12 @@ public class AliRechargeResultFragment extends
      * Count 2 makes the recharge screen clear the amount before refocusing.
      */
     private void continuePay() {
-        BusProvider.getInstance().post(new CountHolder(2));
+        EventBus.getInstance().post(new CountHolder(2));
         getActivity().finish();
     }
 
     private void exitResult() {
-        BusProvider.getInstance().post(new CountHolder(5));
+        EventBus.getInstance().post(new CountHolder(5));
         getActivity().finish();
     }
 }

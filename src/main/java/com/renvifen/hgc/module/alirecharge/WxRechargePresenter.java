@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -50,7 +50,7 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
         this.view = view;
         // The presenter registers with the view before the tips are shown, because the view is
         // used right away in the constructor.
-        this.view.accept(this);
+        this.view.setPresenter(this);
 
         this.view.showTips(this.context.getString(R.string.activity_wx_recharge_tip1),
                 this.context.getString(R.string.activity_wx_recharge_tip2));
@@ -121,7 +121,7 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
                 //检查客户信息是否存在
                 ClientInfo info = DatabaseManager.getInstance(context).getClientInfo();
                 if (info != null) {
-                    disposables.c();
+                    disposables.clear();
                     view.showProgress();
                     // Double.valueOf throws on a null, empty or non-numeric amount, so the caller
                     // must pass a numeric string. final_amount is final because the consumer below
@@ -129,11 +129,11 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
                     final String final_amount = AppUtils.formatAmount(String.valueOf(AmountCalculator.calculateAmount(Double.valueOf(amount), 0.994, 2)));
                     String ip = AppUtils.getLocalIpAddress(context);
                     // When no local IP is found, an empty string is sent instead of null.
-                    Disposable disposable = apiManager.createService(ApiService.class).createWxPayOrder(info.getCustomer_id(), final_amount, body, "android", DeviceUtils.getDeviceId(context), TextUtils.isEmpty(ip) ? "" : ip)
-                            .c(new UnauthorizedRetry(context))
-                            .b(callback.ioScheduler())
-                            .a(callback.mainThreadScheduler())
-                            .a(new Action() {
+                    Disposable disposable = apiManager.createService(ApiService.class).payByWechat(info.getCustomer_id(), final_amount, body, "android", DeviceUtils.getDeviceId(context), TextUtils.isEmpty(ip) ? "" : ip)
+                            .retryWhen(new UnauthorizedRetry(context))
+                            .subscribeOn(callback.ioScheduler())
+                            .observeOn(callback.mainThreadScheduler())
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() {
                                     // Progress is hidden only while the view is still attached.
@@ -142,7 +142,7 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
                                     }
                                 }
                             })
-                            .a(new Consumer<HttpStatus<WXPayInfo>>() {
+                            .subscribe(new Consumer<HttpStatus<WXPayInfo>>() {
                                 @Override
                                 public void accept(HttpStatus<WXPayInfo> wxPayInfoHttpStatus) {
                                     // A reply that arrives after the view detached is dropped.
@@ -176,7 +176,7 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
                                     }
                                 }
                             });
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                 } else {
                     // Without stored client info, no request is made.
                     view.showParamError();
@@ -196,7 +196,7 @@ public class WxRechargePresenter implements AliRechargeContract.AliRechargePrese
     public void detachView() {
         unregisterWxApp();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
             disposables = null;
         }
     }

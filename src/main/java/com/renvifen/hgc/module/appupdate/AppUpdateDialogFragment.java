@@ -99,7 +99,7 @@ public class AppUpdateDialogFragment extends DialogFragment
         updateInfo = (UpdateInfo) bundle.getSerializable("extra_update_info");
         defaultCheck = bundle.getBoolean("extra_default_check", true);
         forceUpdate = bundle.getBoolean("extra_is_force_update", false);
-        b(!forceUpdate);//强制更新不可手动取消
+        setCancelable(!forceUpdate);//强制更新不可手动取消
 
         // The result is not stored because the presenter constructor calls accept(this), which
         // sets the presenter field.
@@ -162,7 +162,7 @@ public class AppUpdateDialogFragment extends DialogFragment
 
     @Override
     public void dismiss() {
-        a();
+        dismiss();
     }
 
     @Override

@@ -31,6 +31,10 @@ public abstract class BaseMvpFragment<Presenter extends MvpPresenter> extends Ba
         showMessage(getActivity(), message);
     }
 
+    protected void showToast(String message) {
+        showMessage(getActivity(), message);
+    }
+
     @Override
     public void showNetworkError() {
         // dismissDialog here shows the network-disconnected toast.

@@ -1,12 +1,15 @@
 package com.renvifen.hgc.module.base;
 
-import com.renvifen.hgc.bases.Action;
-
 /**
- * refresh is called on pull-down and reload; loadMore is called when the list footer asks for the
- * next page.
+ * start is called once the list view is ready; refresh is called on pull-down and reload; loadMore
+ * is called when the list footer asks for the next page.
  */
-public interface ModulePresenter extends Action{
+public interface ModulePresenter {
+
+    /**
+     * 首次加载
+     */
+    void start();
 
     /**
      * 执行刷新操作

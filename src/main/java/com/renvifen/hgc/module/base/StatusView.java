@@ -1,11 +1,9 @@
 package com.renvifen.hgc.module.base;
 
-import com.renvifen.hgc.bases.Action;
-
 /**
  * MVP状态显示接口
  */
-public interface StatusView<Presenter extends Action> {
+public interface StatusView<Presenter extends ModulePresenter> {
 
     /**
      * 设置Presenter

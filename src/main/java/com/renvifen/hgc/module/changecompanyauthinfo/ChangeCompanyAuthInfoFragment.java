@@ -129,8 +129,8 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
     }
 
     private void setupTitleBar() {
-        viewMyTitlebar.showLeftButton().setTitleText(getString(R.string.activity_company_auth_title))
-                .setLeftClickListener(new View.OnClickListener() {
+        viewMyTitlebar.showBackIcon().setTitle(getString(R.string.activity_company_auth_title))
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getActivity().finish();
@@ -243,7 +243,7 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
     @Override
     public void dismissProgressDialog() {
         if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismissDialog();
+            progressDialog.dismissIfShowing();
         }
     }
 
@@ -283,7 +283,7 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
 
     @Override
     public void showPermissionRationale() {
-        showPermissionDialog(getActivity());
+        dismissDialog(getActivity());
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
     @Override
     public void dismissLoadingDialog() {
         if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismissDialog();
+            progressDialog.dismissIfShowing();
         }
     }
 

@@ -54,6 +54,6 @@ public class ChangeLegalContract {
         void showAutoRecFailed();
         void dismissLoadingDialog();
 
-        void goBack();
+        void showAuthTypeEmpty();
     }
 }

@@ -113,16 +113,16 @@ public class ChangeLegalInfoFragment extends BasePermissionFragment implements C
         tvTip.setText(tipText);
 
         Link link = new Link(getString(R.string.activity_company_auth_2))
-                .a(ContextCompat.getColor(getActivity(), R.color.blue_3395))
-                .b(ContextCompat.getColor(getActivity(), R.color.transparent))
-                .setHighlightAlpha(0.0F).a(false).b(false);
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setHighlightAlpha(0.0F).setUnderlined(false).setBold(false);
         LinkBuilder.on(tvTip).addLink(link).build();
 
     }
 
     private void initTitleBar() {
 
-        viewMyTitlebar.a().b(getString(R.string.activity_company_auth_title)).a(new View.OnClickListener() {
+        viewMyTitlebar.showBackIcon().setTitle(getString(R.string.activity_company_auth_title)).setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -228,7 +228,7 @@ public class ChangeLegalInfoFragment extends BasePermissionFragment implements C
         updateNextButtonState();
         // Memory and disk caches are bypassed, so an image at an unchanged URL is always fetched
         // again.
-        Glide.with(getActivity()).load(licenseImgUrl).j().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPicture);
+        Glide.with(getActivity()).load(licenseImgUrl).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPicture);
     }
 
     @Override

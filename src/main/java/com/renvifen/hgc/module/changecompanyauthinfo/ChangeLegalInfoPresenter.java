@@ -24,7 +24,7 @@ import java.io.File;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -84,33 +84,33 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
             showSucceedWithName(companyName);
             return;
         }
-        // hasCameraPermission reports network availability. When it is false, the camera opens
-        // instead of the upload starting.
+        // hasCameraPermission reports network availability. Without a network the upload does not
+        // start.
         if (!hasCameraPermission()) {
-            view.openIdCardCamera();
+            view.showPermissionRationale();
             return;
         }
 
-        view.dismissLoadingDialog();
+        view.showLoadingDialog();
 
         RequestBody fileRq = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         // The file is sent as form part "multipartFile" under its own file name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", imageFile.getName(), fileRq);
         Disposable disposable = apiService.createService(ApiService.class)
                 .uploadImage(part)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isViewActive()) {
-                            view.goBack();
+                            view.dismissLoadingDialog();
                         }
                     }
                 })
 
-                .a(new Consumer<HttpStatus<UpLoadImgModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<UpLoadImgModel>>() {
                     @Override
                     public void accept(HttpStatus<UpLoadImgModel> httpStatus) throws Exception {
                         // Results that arrive after the fragment is detached are dropped.
@@ -146,7 +146,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                     }
                 });
         // Added to the composite that holds this presenter's subscriptions.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void setupOcrCallback() {
@@ -154,7 +154,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
         ocrManager.setListener(new ResultCallback<OcrResponseResult>() {
             @Override
             public void onStarted() {
-                // ocrIdle is false while recognition runs. onRetry sets it back, and
+                // ocrIdle is false once the OCR token is ready. onRetry sets it back, and
                 // onTakePhotoClick reads it.
                 ocrIdle = false;
             }
@@ -191,7 +191,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                     view.setIndentNum(absolutePath);
                 } catch (Exception e) {
                     LogUtils.log(TAG, "Exception " + e.getMessage());
-                    view.showInitAutoRecException();
+                    view.showAutoRecFailed();
                 }
             }
 
@@ -204,28 +204,28 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
             @Override
             public void onEmpty() {
                 if (view.isViewActive()) {
-                    view.showInitAutoRecException();
+                    view.showAutoRecFailed();
                 }
             }
 
             @Override
             public void onRefresh() {
                 if (view.isViewActive()) {
-                    view.showAutoRecFailed();
+                    view.showProgressDialog();
                 }
             }
 
             @Override
             public void onClear() {
                 if (view.isViewActive()) {
-                    view.showProgressDialog();
+                    view.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onDestroy() {
                 if (view.isViewActive()) {
-                    view.openIdCardCamera();
+                    view.showPermissionRationale();
                 }
             }
         });
@@ -259,11 +259,11 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
         // uses the image kept from the last successful OCR.
         if (view.isViewActive()) {
             if (TextUtils.isEmpty(legalPersonName)) {
-                view.showLegalPersonEmpty();
+                view.showAuthTypeEmpty();
             } else if (TextUtils.isEmpty(legalPersonCardNumber)) {
-                view.showLegalPersonIdEmpty();
+                view.showLegalPersonEmpty();
             } else if (TextUtils.isEmpty(legalPersonCode)) {
-                view.showLoadingDialog();
+                view.showLegalPersonIdEmpty();
             } else {
                 uploadImageAndSubmit(legalPersonName, legalPersonCardNumber, legalPersonCode, imageFile);
             }
@@ -292,11 +292,11 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
 
         if (view.isViewActive()) {
             if (!hasCameraPermission()) {
-                view.openIdCardCamera();
-            } else if (ocrIdle) {
                 view.showPermissionRationale();
+            } else if (ocrIdle) {
+                view.showInitAutoRecException();
             } else {
-                view.dismissProgressDialog();
+                view.openIdCardCamera();
             }
         }
 

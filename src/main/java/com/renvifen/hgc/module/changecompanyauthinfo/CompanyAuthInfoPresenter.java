@@ -27,7 +27,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -46,11 +46,11 @@ import org.reactivestreams.Publisher;
  * info, fills the name and ID number from ID-card OCR, and submits the auth JSON. When a new ID
  * photo was captured, it uploads that photo first.
  */
-public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Presenter {
+public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeLegalInfoContractPresenter {
     public final static String TAG = CompanyAuthInfoPresenter.class.getSimpleName();
 
     private Context context;
-    private ChangeLegalInfoContract.View view;
+    private ChangeLegalInfoContract.ChangeLegalInfoContractView view;
     final SchedulerProvider schedulerProvider;
     private ApiClient apiClient;
     private CompositeDisposable disposables;
@@ -73,7 +73,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
 
     private UserAuthManager userManager;
 
-    public CompanyAuthInfoPresenter(ChangeLegalInfoContract.View view, Context context, SchedulerProvider schedulerProvider,
+    public CompanyAuthInfoPresenter(ChangeLegalInfoContract.ChangeLegalInfoContractView view, Context context, SchedulerProvider schedulerProvider,
                                     CompanyAuthInfoModel companyAuthInfo) {
         this.view = view;
         // Only the application context is kept. The singletons and the OCR manager created below
@@ -153,10 +153,10 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
             MultipartBody.Part body = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody);
             //首先，upload Image。
             Disposable disposable = apiClient.createService(ApiService.class).uploadImage(body)
-                    .c(new TokenRefreshRetry(context))
-                    .b(schedulerProvider.ioScheduler())
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .b(new Consumer<HttpStatus<UpLoadImgModel>>() {
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doOnNext(new Consumer<HttpStatus<UpLoadImgModel>>() {
                         @Override
                         public void accept(HttpStatus<UpLoadImgModel> uploadStatus) {
                             // If the view is no longer active, the url is not stored and stays "",
@@ -170,9 +170,9 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                             }
                         }
                     })
-                    .c(new HttpStatus())
-                    .a(schedulerProvider.ioScheduler())
-                    .a(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
+                    .onErrorReturnItem(new HttpStatus<UpLoadImgModel>())
+                    .observeOn(schedulerProvider.ioScheduler())
+                    .flatMap(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
                         @Override
                         public Publisher<HttpStatus<CompanyInfoAuthRespModel>> apply(HttpStatus<UpLoadImgModel> uploadStatus) {
                             //图片url传入，作为法人身份证照片
@@ -181,9 +181,9 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                             // the main thread because they touch the view. The outer subscriber
                             // below only hides the dialog.
                             return apiClient.createService(ApiService.class).submitCompanyInfoAuth(authJson)
-                                    .c(new TokenRefreshRetry(context))
-                                    .a(schedulerProvider.mainThreadScheduler())
-                                    .b(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                                    .retryWhen(new TokenRefreshRetry(context))
+                                    .observeOn(schedulerProvider.mainThreadScheduler())
+                                    .doOnNext(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                                         @Override
                                         public void accept(HttpStatus<CompanyInfoAuthRespModel> authStatus) {
                                             if (view.isViewActive()) {
@@ -196,7 +196,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                                                 view.showAuthSucceed(companyAuthInfo);
                                             }
                                         }
-                                    }).a(new MessageErrorConsumer() {
+                                    }).doOnError(new MessageErrorConsumer() {
 
                                         @Override
                                         protected void onError() {
@@ -229,14 +229,14 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                                     });
                         }
                     })
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .a(new Action() {
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isViewActive())
                                 view.dismissLoadingDialog();
                         }
-                    }).a(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                    }).subscribe(new io.reactivex.functions.Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                         @Override
                         public void accept(HttpStatus<CompanyInfoAuthRespModel> authStatus) {
                         }
@@ -245,7 +245,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                         public void accept(Throwable throwable) {
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         } else {
             if (!isNetworkAvailable()) {
                 view.showPermissionRationale();
@@ -258,17 +258,17 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
             // Same handlers as the upload path. The photo url in the model is left unchanged here,
             // because nothing was uploaded.
             Disposable disposable = apiClient.createService(ApiService.class).submitCompanyInfoAuth(authJson)
-                    .c(new TokenRefreshRetry(context))
-                    .b(schedulerProvider.ioScheduler())
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .a(new Action() {
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isViewActive())
                                 view.dismissLoadingDialog();
                         }
                     })
-                    .a(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                         @Override
                         public void accept(HttpStatus<CompanyInfoAuthRespModel> responeHttpStatus) {
 
@@ -310,7 +310,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.Present
                             }
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

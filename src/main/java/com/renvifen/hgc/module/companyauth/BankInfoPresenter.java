@@ -26,7 +26,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
@@ -95,11 +95,11 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
 
         view.showLoading();
         ApiService apiService = apiClient.createService(ApiService.class);
-        apiService.applyCompanyAuth(data)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+        apiService.getToPay(data)
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         // Every callback checks isActive first, because a response can arrive
@@ -109,7 +109,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<ToPayModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<ToPayModel>>() {
                     @Override
                     public void accept(HttpStatus<ToPayModel> httpStatus) {
                         if (view.isActive()) {
@@ -206,14 +206,14 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
             return;
         } else {
             String params = buildCityQueryJson(bank, proviceName);
-            disposables.c();
+            disposables.clear();
             view.showLoading();
             Disposable disposable = apiClient.createService(ApiService.class)
-                    .queryCities(params)
-                    .c(new TokenRefreshRetry(context))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Action() {
+                    .getBankCities(params)
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isActive()) {
@@ -221,7 +221,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<CityListModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CityListModel>>() {
                         @Override
                         public void accept(HttpStatus<CityListModel> httpStatus) {
                             if (view.isActive()) {
@@ -253,7 +253,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                             }
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -266,13 +266,13 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
             return;
         }
         String params = buildBranchQueryJson(bank, proviceName, city, subbank);
-        disposables.c();
+        disposables.clear();
         Disposable disposable = apiClient.createService(ApiService.class)
-                .queryBranches(params)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Consumer<HttpStatus<BankBranchListModel>>() {
+                .getBankBranches(params)
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<BankBranchListModel>>() {
                     @Override
                     public void accept(HttpStatus<BankBranchListModel> httpStatus) {
                         if (view.isActive()) {
@@ -290,7 +290,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -333,13 +333,13 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
             return;
         }
         String params = buildBankQueryJson(bankName);
-        disposables.c();
+        disposables.clear();
         Disposable disposable = apiClient.createService(ApiService.class)
-                .queryBanks(params)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Consumer<HttpStatus<BankListModel>>() {
+                .getBankList(params)
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<BankListModel>>() {
                     @Override
                     public void accept(HttpStatus<BankListModel> responseBodyHttpStatus) {
                         if (view.isActive()) {
@@ -357,7 +357,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -369,14 +369,14 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
             return;
         } else {
             String params = buildProvinceQueryJson(bankName);
-            disposables.c();
+            disposables.clear();
             view.showLoading();
             Disposable disposable = apiClient.createService(ApiService.class)
-                    .queryProvinces(params)
-                    .c(new TokenRefreshRetry(context))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Action() {
+                    .getBankProvinces(params)
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isActive()) {
@@ -384,7 +384,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<ProvinceListModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<ProvinceListModel>>() {
                         @Override
                         public void accept(HttpStatus<ProvinceListModel>
                                                    responseBodyHttpStatus) {
@@ -415,7 +415,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                             }
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -502,7 +502,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
     @Override
     public void onClear() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

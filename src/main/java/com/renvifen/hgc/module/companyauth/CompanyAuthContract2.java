@@ -56,30 +56,30 @@ public class CompanyAuthContract2 {
 
         void hideLoading();
 
-        void onSuccess();
+        void showDataError();
 
-        void onRetake();
+        void showEmptyProvinces();
 
-        void onCancel();
+        void showNoNetwork();
 
-        void onNoPermission();
+        void showEmptyCities();
 
-        void showFrontImage(String filePath);
+        void showTip(String msg);
 
         void showError(String msg);
 
-        void onFailure();
+        void showNetworkError();
 
-        void showFormData(Map<String,String> dataMap);
+        void goToPay(Map<String,String> dataMap);
 
         void showProvinces(List<ProvinceListModel.Provinces> provinces);
 
 
         void showCities(List<CityListModel.Citys> citys);
 
-        void showBankNames(List<BankListModel.BankName> banks);
+        void showBanks(List<BankListModel.BankName> banks);
 
-        void showBankBranches(List<BankBranchListModel.Branches> branches);
+        void showBranches(List<BankBranchListModel.Branches> branches);
     }
 
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import okhttp3.MediaType;
@@ -152,14 +152,14 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             // reads, since Java captures only effectively final locals.
             final String[] uri = {""};
             RequestBody requestBody = RequestBody.create(
-                    MediaType.b("multipart/form-data"), mFile);
+                    MediaType.parse("multipart/form-data"), mFile);
             MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", mFile.getName(), requestBody);
             Disposable disposable = apiClient.createService(ApiService.class)
-                    .uploadAuthImage(part)
-                    .c(new TokenRefreshRetry(appContext))
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .b(new Consumer<HttpStatus<UpLoadImgModel>>() {
+                    .uploadImage(part)
+                    .retryWhen(new TokenRefreshRetry(appContext))
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .doOnNext(new Consumer<HttpStatus<UpLoadImgModel>>() {
                         @Override
                         public void accept(HttpStatus<UpLoadImgModel> modelHttpStatus) {
                             if (view.isViewActive()) {
@@ -170,9 +170,9 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                             }
                         }
                     })
-                    .c(new HttpStatus<>())
-                    .a(schedulers.io())
-                    .a(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
+                    .onErrorReturnItem(new HttpStatus<UpLoadImgModel>())
+                    .observeOn(schedulers.io())
+                    .flatMap(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
                         @Override
                         public Publisher<HttpStatus<CompanyInfoAuthRespModel>> apply(HttpStatus<UpLoadImgModel> loanAmountModel) {
                             // Argument order matters: imageUrl is the licence photo, uri[0] is the
@@ -181,9 +181,9 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                             return apiClient
                                     .createService(ApiService.class)
                                     .submitCompanyInfoAuth(params)
-                                    .c(new TokenRefreshRetry(appContext))
-                                    .a(schedulers.ui())
-                                    .b(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                                    .retryWhen(new TokenRefreshRetry(appContext))
+                                    .observeOn(schedulers.ui())
+                                    .doOnNext(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                                         @Override
                                         public void accept(HttpStatus<CompanyInfoAuthRespModel> respModel) {
                                             if (view.isViewActive()) {
@@ -192,7 +192,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                                             }
                                         }
                                     })
-                                    .a(new MessageErrorConsumer() {
+                                    .doOnError(new MessageErrorConsumer() {
                                         @Override
                                         protected void onError() {
                                             super.onError();
@@ -227,8 +227,8 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                                     });
                         }
                     })
-                    .a(schedulers.ui())
-                    .a(new Action() {
+                    .observeOn(schedulers.ui())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isViewActive()) {
@@ -236,7 +236,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                         @Override
                         public void accept(HttpStatus<CompanyInfoAuthRespModel> respModelHttpStatus) {
                         }
@@ -249,7 +249,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
 
             // Kept in the composite so it can be disposed together with the presenter's other
             // requests.
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         } else if (!hasNetwork()) {
             view.showNoNetwork();
@@ -260,10 +260,10 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             Disposable disposable = apiClient
                     .createService(ApiService.class)
                     .submitCompanyInfoAuth(params)
-                    .c(new TokenRefreshRetry(appContext))
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .a(new Action() {
+                    .retryWhen(new TokenRefreshRetry(appContext))
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isViewActive()) {
@@ -271,7 +271,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
 
                                @Override
                                public void accept(HttpStatus<CompanyInfoAuthRespModel> respModel) {
@@ -313,7 +313,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
                                 }
                             });
 
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         }
     }
@@ -335,7 +335,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             return;
         }
         // Network is checked before the busy flag. The flag is set and cleared only by the OCR
-        // onStarted and onFinished callbacks.
+        // onRetry and onStarted callbacks.
         if (!hasNetwork()) {
             view.showNoNetwork();
         } else if (recognizing) {
@@ -397,16 +397,16 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
 
 
             @Override
-            public void onFailed() {
+            public void onEmpty() {
                 if (view.isViewActive()) {
                     view.showRecognizeError();
                 }
             }
 
             @Override
-            public void onResult(IDCardResult result, String filePath) {
+            public void onLoaded(IDCardResult result, String filePath) {
                 // Only UI updates depend on the view being active. Busy-state tracking in
-                // onStarted and onFinished runs regardless.
+                // onStarted and onRetry runs regardless.
                 if (view.isViewActive()) {
                     LogUtils.log(TAG,"onRecIDCardResult " + result.toString());
 
@@ -450,33 +450,32 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onDestroy() {
                 if (view.isViewActive()) {
                     view.showNoNetwork();
                 }
             }
 
             @Override
-            public void onFinished() {
-                // Cleared on finish whether recognition succeeded or failed, so onTakePhoto can
-                // open the camera again.
+            public void onStarted() {
+                // Cleared once the OCR token is ready, so onTakePhoto can open the camera.
                 recognizing = false;
             }
 
             @Override
-            public void onStarted() {
+            public void onRetry() {
                 recognizing = true;
             }
 
             @Override
-            public void onShowProgress() {
+            public void onRefresh() {
                 if (view.isViewActive()) {
                     view.showRecognizing();
                 }
             }
 
             @Override
-            public void onHideProgress() {
+            public void onClear() {
                 if (view.isViewActive()) {
                     view.hideRecognizing();
                 }

@@ -39,7 +39,7 @@ public class CompanyInfoAuthActivity extends BaseActivity {
         CompanyInfoAuthFragment fragment = CompanyInfoAuthFragment.newInstance(getIntent().
                 getBooleanExtra("isXHQAuth", false));
         new RemitAuthPresenter(fragment, this, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 
     @Override

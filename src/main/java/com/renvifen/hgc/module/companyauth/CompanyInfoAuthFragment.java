@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.fragments.BasePermissionFragment;
@@ -115,13 +115,13 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
         tip = tip + color3;
         tvTip.setText(tip);
 
-        com.klinker.android.link_builder.a link1 = new com.klinker.android.link_builder.a(getString(R.string.activity_company_auth_1))
-                .a(ContextCompat.getColor(getActivity(), R.color.blue_3395))
-                .b(ContextCompat.getColor(getActivity(), R.color.transparent))
-                .a(0.0F)
-                .a(false)
-                .b(false);
-        com.klinker.android.link_builder.b.b(tvTip).a(link1).a();
+        com.klinker.android.link_builder.Link link1 = new com.klinker.android.link_builder.Link(getString(R.string.activity_company_auth_1))
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setHighlightAlpha(0.0F)
+                .setUnderlined(false)
+                .setBold(false);
+        com.klinker.android.link_builder.LinkBuilder.on(tvTip).addLink(link1).build();
     }
 
     private void setupTitleBar() {
@@ -185,12 +185,12 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
         refreshNextButton();
         // DiskCacheStrategy.NONE keeps no disk copy, so a later image written to the same path is
         // not read from the disk cache.
-        i.a(getActivity())
-                .a(imagePath)
-                .j()
-                .a(true)
-                 .a(DiskCacheStrategy.NONE)
-                .a(ivPicture);
+        Glide.with(getActivity())
+                .load(imagePath)
+                .asBitmap()
+                .skipMemoryCache(true)
+                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ivPicture);
     }
 
     @Override

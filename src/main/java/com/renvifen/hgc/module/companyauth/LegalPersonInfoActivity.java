@@ -46,7 +46,7 @@ public class LegalPersonInfoActivity extends BaseActivity {
         LegalPersonInfoFragment authFragment = LegalPersonInfoFragment.newInstance(intent.
                 getBooleanExtra("isXHQAuth", false));
         new CompanyAuthPresenter(authFragment, this, AppSchedulers.getInstance(), params);
-        FragmentUtil.addFragment(al_(), authFragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), authFragment, R.id.layout_content);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.Company3AuthSucceedActivity;
@@ -70,7 +70,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     private LegalPersonContract.Presenter presenter;
     private CustomProgressDialog progressDialog;
     /**
-     * Read from the arguments in initData; onAuthSucceed passes it on to the success screen.
+     * Read from the arguments in initData; onSubmitSuccess passes it on to the success screen.
      */
     private boolean xhqAuth = false;
 
@@ -113,14 +113,14 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
                 getString(R.string.symbol_cross_Bar) + getString(R.string.activity_company_auth_2);
         tvTip.setText(text);
 
-        com.klinker.android.link_builder.a tipLink = new com.klinker.android.link_builder.a(
+        com.klinker.android.link_builder.Link tipLink = new com.klinker.android.link_builder.Link(
                 getString(R.string.activity_company_auth_2))
-                .a(android.support.v4.content.c.c(getActivity(), R.color.blue_3395))
-                .b(android.support.v4.content.c.c(getActivity(), R.color.transparent))
-                .a(0f)
-                .a(false)
-                .b(false);
-        com.klinker.android.link_builder.b.b(tvTip).a(tipLink).a();
+                .setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                .setTextColorOfHighlightedLink(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setHighlightAlpha(0f)
+                .setUnderlined(false)
+                .setBold(false);
+        com.klinker.android.link_builder.LinkBuilder.on(tvTip).addLink(tipLink).build();
     }
 
     private void initTitleBar() {
@@ -145,7 +145,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
 
     /**
      * The ids here must match those wired in the binder. Next sends trimmed values, and the
-     * presenter decides what counts as empty (showNameEmpty / showIdEmpty).
+     * presenter decides what counts as empty (showLegalNameEmpty / showLegalIdEmpty).
      */
     @OnClick({R.id.iv_picture, R.id.tv_next,R.id.iv_clear_legal_person_name,R.id.iv_clear_legal_person_indent})
     public void onClick(View view) {
@@ -153,12 +153,12 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
             case R.id.tv_next://下一步
                 String name = etName.getText().toString().trim();
                 String indentNum = etIndentNum.getText().toString().trim();
-                presenter.onLegalPersonInfo(name, indentNum);
+                presenter.onSubmit(name, indentNum);
                 break;
             case R.id.iv_picture:
                 // The camera is not opened here. The permission check leads to onPermissionsReady,
-                // which hands off to presenter.loadData.
-                checkPermissions();
+                // which hands off to presenter.onTakePhoto.
+                requestMissingPermissions();
                 break;
             case R.id.iv_clear_legal_person_name:
                 etName.setText("");
@@ -172,7 +172,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
 
     /**
      * Next is enabled only when both trimmed fields are non-empty, so a value of only spaces
-     * counts as empty. This runs from both text watchers and from showPicture.
+     * counts as empty. This runs from both text watchers and from showFrontImage.
      */
     private void updateNextButton() {
 
@@ -214,23 +214,23 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void showPicture(String path) {
+    public void showFrontImage(String path) {
         ivAdd.setVisibility(View.GONE);
         tvAddIndentPic.setVisibility(View.GONE);
 
         // Rechecks Next after a photo, since the presenter may already have filled the fields.
         updateNextButton();
 
-        i.a(getActivity())
-                .a(path)
-                .j()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(ivPicture);
+        Glide.with(getActivity())
+                .load(path)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ivPicture);
     }
 
     @Override
-    public void setIndentNum(String indentNum) {
+    public void fillIdNumber(String indentNum) {
         etIndentNum.setText(indentNum);
     }
 
@@ -249,14 +249,14 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     @Override
     public void showLoading() {
         if (progressDialog == null) {
-            // One dialog is created lazily and shared by showLoading and showProgress.
+            // One dialog is created lazily and shared by showLoading and showRecognizing.
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
         progressDialog.show();
     }
 
     @Override
-    public void setName(String name) {
+    public void fillName(String name) {
         etName.setText(name);
         etName.requestFocus();
         // Puts the cursor after the filled-in name.
@@ -264,7 +264,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         // Safe to call before any dialog exists or after it is already closed.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
@@ -282,13 +282,13 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void showPermissionDenied() {
+    public void showNoNetwork() {
         dismissDialog(getActivity());
     }
 
     @Override
     protected void onPermissionsReady() {
-        presenter.loadData();
+        presenter.onTakePhoto();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void showInitError() {
+    public void showRecognizeBusy() {
         showMessage(getActivity(), getString(R.string.init_auto_rec_exception));
     }
 
@@ -325,22 +325,22 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void showRecFailed() {
+    public void showRecognizeError() {
         showMessage(getActivity(), getString(R.string.auto_rec_failed));
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         showMessage(getActivity(), message);
     }
 
     @Override
-    public void showNameEmpty() {
+    public void showLegalNameEmpty() {
         showMessage(getActivity(), "法人代表不能为空");
     }
 
     @Override
-    public void showIdEmpty() {
+    public void showLegalIdEmpty() {
         showMessage(getActivity(), "法人代表身份证号不能为空");
     }
 
@@ -350,12 +350,12 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
         // Cancelled or failed captures and other request codes are ignored; only a successful
         // capture reaches the presenter.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            presenter.onCameraResult(data);
+            presenter.handleIntent(data);
         }
     }
 
     @Override
-    public void showProgress() {
+    public void showRecognizing() {
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
@@ -363,24 +363,24 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public void hideProgress() {
+    public void hideRecognizing() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
         }
     }
 
     @Override
-    public void finishPage() {
+    public void onRequestError() {
         showRequestError();
     }
 
     @Override
-    public void showLicenseIncomplete() {
+    public void showInfoEmpty() {
         showMessage(getActivity(), "营业执照信息不完整");
     }
 
     @Override
-    public void onAuthSucceed() {
+    public void onSubmitSuccess() {
         if (xhqAuth){
             Company3AuthSucceedActivity.start(getActivity(), true);
         }else {
@@ -393,7 +393,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isViewActive() {
         // Lets the presenter skip view updates once the fragment is detached.
         return isAdded();
     }

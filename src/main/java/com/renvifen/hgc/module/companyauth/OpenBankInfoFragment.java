@@ -44,7 +44,7 @@ import java.util.Map;
  * lists sit under the fields. Every path that shows one list hides the other three, so at most one
  * is visible at a time. The presenter fills the lists through the AtomView callbacks.
  */
-public class OpenBankInfoFragment extends BaseFragment implements TabAtomContract.AtomView {
+public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthContract2.View2 {
 
     public static final String TAG = OpenBankInfoFragment.class.getSimpleName();
     @Bind(R.id.view_my_titlebar)
@@ -97,7 +97,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     ImageView ivClearBankName;
     @Bind(R.id.iv_clear_bank_branch_name)
     ImageView ivClearBankBranchName;
-    private TabAtomContract.AtomPresenter presenter;
+    private CompanyAuthContract2.Presenter presenter;
     private BankAdapter bankAdapter;
     private CustomProgressDialog progressDialog;
     private BankAdapter provinceAdapter;
@@ -180,7 +180,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
         initTitleBar();
         hideTip();
         if (presenter != null) {
-            presenter.start();
+            presenter.execute();
         }
     }
 
@@ -232,7 +232,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
             rvBank.setVisibility(View.VISIBLE);
         } else {
             String bankName = etBank.getText().toString().trim();
-            presenter.searchBanks(bankName);
+            presenter.onFrontImage(bankName);
             rvBank.setVisibility(View.GONE);
         }
         rvProvince.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
         boolean needShow = visibility == View.GONE;
         if (needShow) {
             String bankName = etBank.getText().toString().trim();
-            presenter.loadProvinces(bankName);
+            presenter.onErrorMessage(bankName);
         } else {
             rvProvince.setVisibility(View.GONE);
         }
@@ -268,7 +268,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
         if (needShow) {
             String bankName = etBank.getText().toString().trim();
             String provinceName = tvBankAddrProvince.getText().toString();
-            presenter.loadCities(bankName, provinceName);
+            presenter.onIdCardInfo(bankName, provinceName);
         } else {
             rvCity.setVisibility(View.GONE);
         }
@@ -288,7 +288,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
             String provinceName = tvBankAddrProvince.getText().toString();
             String cityName = tvBankAddrCity.getText().toString();
             String branchName = etOpenBank.getText().toString().trim();
-            presenter.searchBankBranches(bankName, provinceName, cityName, branchName);
+            presenter.onCompanyInfo(bankName, provinceName, cityName, branchName);
         } else {
             rvBankBranch.setVisibility(View.GONE);
         }
@@ -315,17 +315,17 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     }
 
     @Override
-    public void setPresenter(TabAtomContract.AtomPresenter presenter) {
+    public void setPresenter(CompanyAuthContract2.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showTip(String message) {
         showMessage(getActivity(), message);
     }
 
     @Override
-    public void showBankNames(List<BankListModel.BankName> list) {
+    public void showBanks(List<BankListModel.BankName> list) {
         List<String> bankNames = new ArrayList<>();
         for (BankListModel.BankName bankName : list) {
             bankNames.add(bankName.getBank_name());
@@ -346,7 +346,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
      * activity.
      */
     @Override
-    public void showFormData(Map<String, String> map) {
+    public void goToPay(Map<String, String> map) {
         EventBus.getInstance().post(new OpenBankInfoEvent());
         RemitAuthActivity.start(getActivity(), true, map);
         getActivity().finish();
@@ -384,7 +384,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     }
 
     @Override
-    public void showLoading() {
+    public void showDataError() {
         showMessage(getActivity(), "企业信息或是法人代表信息不完整");
     }
 
@@ -406,12 +406,12 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     }
 
     @Override
-    public void hideLoading() {
+    public void showNetworkError() {
         showRequestError();
     }
 
     @Override
-    public void showBankBranches(List<BankBranchListModel.Branches> list) {
+    public void showBranches(List<BankBranchListModel.Branches> list) {
         List<String> branches = new ArrayList<>();
         for (BankBranchListModel.Branches branch : list) {
             branches.add(branch.getBank_branch());
@@ -428,7 +428,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     }
 
     @Override
-    public void onSuccess() {
+    public void showLoading() {
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
@@ -436,24 +436,24 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
     }
 
     @Override
-    public void onFailure() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
         }
     }
 
     @Override
-    public void onRetake() {
+    public void showEmptyProvinces() {
         showMessage(getActivity(), "未找到开户银行所在的省份");
     }
 
     @Override
-    public void onNoPermission() {
+    public void showEmptyCities() {
         showMessage(getActivity(), "未找到开户银行所在的城市");
     }
 
     @Override
-    public void onCancel() {
+    public void showNoNetwork() {
         dismissDialog(getActivity());
     }
 
@@ -480,7 +480,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
         super.onDestroy();
         ButterKnife.unbind(this);
         if (presenter != null) {
-            presenter.detach();
+            presenter.onClear();
             presenter = null;
         }
     }
@@ -501,7 +501,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
         rvProvince.setVisibility(View.GONE);
         provinceAdapter.setNewData(new ArrayList<String>());
         if (needSearchBank) {
-            presenter.searchBanks(input);
+            presenter.onFrontImage(input);
         } else {
             needSearchBank = true;
         }
@@ -548,7 +548,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
             String provinceName = tvBankAddrProvince.getText().toString();
             String cityName = tvBankAddrCity.getText().toString();
             String branchName = etOpenBank.getText().toString().trim();
-            presenter.searchBankBranches(bankName, provinceName, cityName, branchName);
+            presenter.onCompanyInfo(bankName, provinceName, cityName, branchName);
         } else {
             needSearchBranch = true;
         }
@@ -634,7 +634,7 @@ public class OpenBankInfoFragment extends BaseFragment implements TabAtomContrac
                 String cityName = tvBankAddrCity.getText().toString();
                 String branchName = etOpenBank.getText().toString().trim();
                 String bankNum = etBankNum.getText().toString().trim();
-                presenter.commit(bankName, provinceName, cityName, branchName, bankNum);
+                presenter.onCompanyAuthInfo(bankName, provinceName, cityName, branchName, bankNum);
                 break;
         }
     }

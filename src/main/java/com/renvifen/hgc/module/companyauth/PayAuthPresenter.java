@@ -20,7 +20,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
@@ -63,18 +63,18 @@ public class PayAuthPresenter implements PayAuthContract.Presenter {
             view.showLoading();
             String data = buildPayAuthJson(serviceId, cash, applyId);
             apiClient.createService(ApiService.class)
-                    .payAuth(data)
-                    .b(schedulers.ioScheduler())
-                    .c(new TokenRefreshRetry(context))
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Action() {
+                    .getPayAuth(data)
+                    .subscribeOn(schedulers.ioScheduler())
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (view.isActive()) {
                                 view.hideLoading();
                             }
                         }
-                    }).a(new Consumer<HttpStatus<PayAuthModel>>() {
+                    }).subscribe(new io.reactivex.functions.Consumer<HttpStatus<PayAuthModel>>() {
                         @Override
                         public void accept(HttpStatus<PayAuthModel> httpStatus) {
                             if (view.isActive()) {
@@ -169,7 +169,7 @@ public class PayAuthPresenter implements PayAuthContract.Presenter {
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

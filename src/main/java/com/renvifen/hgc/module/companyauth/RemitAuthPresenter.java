@@ -50,7 +50,7 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
      * submitAuth reports an empty image URL.
      */
     private File imageFile;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     public static final String TAG = RemitAuthPresenter.class.getSimpleName();
 
 
@@ -59,7 +59,7 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
         // Keeps the application context so async work holds no reference to the screen.
         this.context = context.getApplicationContext();
         this.apiService = ApiClient.getInstance(this.context);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.schedulers = schedulers;
         this.ocrManager = new OcrManager(this.context);
         registerOcrCallback();
@@ -80,22 +80,22 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
                 return;
             }
             view.showUploading();
-            RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), imagefile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imagefile);
             // "multipartFile" is the form field name the upload request carries the image under.
             MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("multipartFile", imagefile.getName(), requestBody);
-            io.reactivex.disposables.b disposable = apiService.createService(ApiService.class).uploadImage(multipartBody)
-                    .c(new TokenRefreshRetry(context))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new io.reactivex.b.a() {
+            io.reactivex.disposables.Disposable disposable = apiService.createService(ApiService.class).uploadImage(multipartBody)
+                    .retryWhen(new TokenRefreshRetry(context))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
-                        public void a() throws Exception {
+                        public void run() throws Exception {
                             if (view.isViewActive()) {
                                 view.hideUploading();
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<UpLoadImgModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<UpLoadImgModel>>() {
                         @Override
                         public void accept(HttpStatus<UpLoadImgModel> uploadImg) throws Exception {
                             // A response whose authImg is empty still proceeds, with an empty URL.
@@ -127,7 +127,7 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
                             }
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
 
     }

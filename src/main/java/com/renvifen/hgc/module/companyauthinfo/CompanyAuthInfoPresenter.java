@@ -19,7 +19,7 @@ public class CompanyAuthInfoPresenter implements CompanyAuthInfoContract.Present
 
     final SchedulerProvider schedulerProvider;
 
-    io.reactivex.disposables.a compositeDisposable;
+    io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public CompanyAuthInfoPresenter(CompanyAuthInfoContract.View2 view, Context context, SchedulerProvider schedulerProvider, CompanyAuthInfoModel model) {
         this.view = view;
@@ -27,7 +27,7 @@ public class CompanyAuthInfoPresenter implements CompanyAuthInfoContract.Present
         this.context = context.getApplicationContext();
         manager = UserAuthManager.getInstance(context);
         this.schedulerProvider = schedulerProvider;
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
         this.model = model;
 
@@ -56,7 +56,7 @@ public class CompanyAuthInfoPresenter implements CompanyAuthInfoContract.Present
     @Override
     public void destroy() {
         if (compositeDisposable != null)
-            compositeDisposable.c();
+            compositeDisposable.clear();
     }
 
 }

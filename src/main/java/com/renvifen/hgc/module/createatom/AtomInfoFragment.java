@@ -147,8 +147,8 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
             if (currentStep == furthestStep && furthestStep < stepAdapter.getItemCount()) {
                 furthestStep++;
                 currentStep++;
-                stepAdapter.setMaxStep(furthestStep);
-                stepAdapter.setCurrentStep(currentStep);
+                stepAdapter.setStepPosition(furthestStep);
+                stepAdapter.setCheckInfoPosition(currentStep);
                 stepAdapter.notifyDataSetChanged();
 
                 // Runs after currentStep and the strip are updated, because addAtom reads
@@ -157,7 +157,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
             } else {
                 if (currentStep < (stepAdapter.getItemCount() - 1)) {
                     currentStep++;
-                    stepAdapter.setCurrentStep(currentStep);
+                    stepAdapter.setCheckInfoPosition(currentStep);
                     stepAdapter.notifyDataSetChanged();
 
                     addAtom((CreateAtomModel) stepAdapter.getItem(currentStep));
@@ -405,7 +405,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
      */
     @Override
     public boolean isEmpty() {
-        return atomInfoAdapter.isForSelf();
+        return atomInfoAdapter.isCheckSelf();
     }
 
     /**
@@ -437,7 +437,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
                     case R.id.rl_step:
                         if (position <= furthestStep) {
                             currentStep = position;
-                            stepAdapter.setCurrentStep(position);
+                            stepAdapter.setCheckInfoPosition(position);
                             stepAdapter.notifyDataSetChanged();
 
                             addAtom((CreateAtomModel) stepAdapter.getItem(position));
@@ -454,24 +454,24 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
                     // Scan and re-scan both go through the camera permission request and end in
                     // onPermissionsReady.
                     case R.id.tv_scan:
-                        requestRequiredPermissions();
+                        requestMissingPermissions();
                         break;
                     case R.id.tv_code:
                         AddFleetActivity.start(getActivity());
                         break;
                     case R.id.rl_re_scan:
-                        requestRequiredPermissions();
+                        requestMissingPermissions();
                         break;
                     case R.id.rl_re_code:
                         AddFleetActivity.start(getActivity());
                         break;
                     // Toggles the for-self flag and redraws so the row reflects the choice.
                     case R.id.rl_self:
-                        atomInfoAdapter.setForSelf(true);
+                        atomInfoAdapter.setCheckSelf(true);
                         atomInfoAdapter.notifyDataSetChanged();
                         break;
                     case R.id.rl_other:
-                        atomInfoAdapter.setForSelf(false);
+                        atomInfoAdapter.setCheckSelf(false);
                         atomInfoAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -601,7 +601,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
         if (!isDetached()) {
             if (currentStep > 0) {
                 currentStep--;
-                stepAdapter.setCurrentStep(currentStep);
+                stepAdapter.setCheckInfoPosition(currentStep);
                 stepAdapter.notifyDataSetChanged();
                 addAtom((CreateAtomModel) stepAdapter.getItem(currentStep));
             } else {
@@ -612,7 +612,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
 
     @Override
     public void onDataEmpty() {
-        atomInfoAdapter.setForSelf(true);
+        atomInfoAdapter.setCheckSelf(true);
         atomInfoAdapter.notifyDataSetChanged();
     }
 
@@ -624,8 +624,8 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
     public void onDataLoaded() {
         currentStep = 1;
         furthestStep = 1;
-        stepAdapter.setMaxStep(furthestStep);
-        stepAdapter.setCurrentStep(currentStep);
+        stepAdapter.setStepPosition(furthestStep);
+        stepAdapter.setCheckInfoPosition(currentStep);
         stepAdapter.notifyDataSetChanged();
     }
 

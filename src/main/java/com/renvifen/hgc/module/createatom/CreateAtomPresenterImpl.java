@@ -24,7 +24,7 @@ import com.renvifen.hgc.model.StepSelectVehicleModel;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.LogUtils;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,18 +49,18 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      */
     private List<CreateAtomModel> atomModels = new ArrayList<>();
 
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     private ApiClient httpManager;
 
-    private Schedulers.SchedulerProvider schedulerProvider;
+    private SchedulerProvider schedulerProvider;
 
     private Context appContext;
 
     private UserAuthManager userManager;
 
     /**
-     * Starts true and stays true until a different customer is chosen in applyCustomerToSteps. i()
+     * Starts true and stays true until a different customer is chosen in applyCustomerToSteps. clearData()
      * sets it back to true.
      */
     private boolean forSelf = true;
@@ -80,7 +80,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
     private boolean enableAutoSelect = true;
 
     public CreateAtomPresenterImpl(Context context, CreateAtomContract.CreateAtomPresenter
-            view, Schedulers.SchedulerProvider schedulerProvider,
+            view, SchedulerProvider schedulerProvider,
                                    StepSelectFleetInfoModel fleetInfo,
                                    StepSelectVehicleModel vehicleInfo) {
         // Keeps the application context so the presenter does not hold on to the context it was
@@ -92,7 +92,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
         this.fleetInfo = fleetInfo;
         this.vehicleInfo = vehicleInfo;
         httpManager = ApiClient.getInstance(appContext);
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // Registered last, so the view only receives a presenter whose fields are already set.
         this.view.setPresenter(this);
     }
@@ -116,7 +116,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
         // Row type tags used in this class: 1 for fleet, 2 for user, 3 for vehicle.
         vehicleModel2.setType(3);
         // With no preset vehicle the row is invalid, with empty plate fields and id 0. This is the
-        // same empty state that g() and i() restore.
+        // same empty state that hideEmptyView() and clearData() restore.
         if (vehicleModel == null) {
             vehicleModel2.setValid(false);
             vehicleModel2.setVehicleNo("");
@@ -342,7 +342,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
     }
 
     @Override
-    public void a() {
+    public void start() {
         // Does nothing when the view is detached, so steps are never built without a view.
         if (view.isAttached()) {
             loadSteps();
@@ -350,7 +350,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
     }
 
     @Override
-    public void a(AtomVehicleModel.Rows selectVehicle) {
+    public void onVehicleRowSelected(AtomVehicleModel.Rows selectVehicle) {
         // A null selection is ignored and nothing is redrawn.
         if (selectVehicle != null) {
             StepSelectVehicleModel vehicleModel = new StepSelectVehicleModel();
@@ -389,7 +389,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
     }
 
     @Override
-    public void a(SearchUserInfoModel.RowsBean rowsBean) {
+    public void onUserInfoSelected(SearchUserInfoModel.RowsBean rowsBean) {
         if (rowsBean != null) {
             int customerId = rowsBean.getCustomerId();
             LogUtils.log(TAG, "customerId " + customerId + " mCurrentSelectCustomId " + currentCustomerId);
@@ -441,7 +441,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
 
 
     @Override
-    public void a(StepSelectFleetInfoModel fleetResult) {
+    public void onFleetSelected(StepSelectFleetInfoModel fleetResult) {
         if (fleetResult != null) {
             applyFleetToSteps(fleetResult);
             view.showAtomResults(atomModels);
@@ -452,13 +452,13 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 操作选择用户
      */
     @Override
-    public void a(List<BaseAtomModel> atomModels, StepSelectAtomUserModel baseAtomModel) {
+    public void showAtomList(List<BaseAtomModel> atomModels, StepSelectAtomUserModel baseAtomModel) {
         // Null or empty input does nothing. Exactly one row opens the user selection, passing the
         // login id for self and otherwise the chosen other user's id. More than one row only hides
         // the loading dialog.
         if (atomModels != null && !atomModels.isEmpty()) {
             if (atomModels.size() == 1) {
-                int customerId = b() ? loginCustomerId : baseAtomModel.getOtherCustomId();
+                int customerId = checkValid() ? loginCustomerId : baseAtomModel.getOtherCustomId();
                 view.selectUser(baseAtomModel, customerId);
             } else {
                 view.hideLoadingDialog();
@@ -470,19 +470,19 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 检查是否本人
      */
     @Override
-    public boolean b() {
+    public boolean checkValid() {
         return forSelf;
     }
 
     @Override
-    public void c() {
+    public void detachView() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
     @Override
-    public void d() {
+    public void showProgress() {
         if (atomModels != null && !atomModels.isEmpty()) {
             // Only the self path sends a request here. For another user this method only shows the
             // loading dialog and sends nothing.
@@ -517,7 +517,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 为他人开通网路货运
      */
     @Override
-    public void e() {
+    public void hideProgress() {
         // There is no empty check here, so steps must be loaded before this is called; get(-1) on
         // an empty list throws.
         CreateAtomModel confirmStep = atomModels.get(atomModels.size() - 1);
@@ -551,7 +551,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 提交所选车队和车辆
      */
     @Override
-    public void f() {
+    public void showEmptyView() {
         if (atomModels != null && !atomModels.isEmpty()) {
             CreateAtomModel confirmStep = atomModels.get(atomModels.size() - 1);
             if (confirmStep != null) {
@@ -583,17 +583,17 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
             }
             return;
         }
-        compositeDisposable.c();
+        compositeDisposable.clear();
         view.showProgress();
         String data = buildRequestJson(vehicleNo, vehicleNumberColor, carrierId);
-        io.reactivex.disposables.b disposable = httpManager.createService(ApiService.class)
+        io.reactivex.disposables.Disposable disposable = httpManager.createService(ApiService.class)
                 .createAccountOil(data)
-                .c(new TokenRefreshRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+                .retryWhen(new TokenRefreshRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // Every callback checks isAttached because the response can arrive after
                         // the view has gone.
                         if (view.isAttached()) {
@@ -601,9 +601,9 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<CreateAccountOilModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CreateAccountOilModel>>() {
                     @Override
-                    public void a(HttpStatus<CreateAccountOilModel> accountOilModelHttpStatus) {
+                    public void accept(HttpStatus<CreateAccountOilModel> accountOilModelHttpStatus) {
                         if (view.isAttached()) {
                             CreateAccountOilModel resultData = accountOilModelHttpStatus
                                     .getDatas();
@@ -637,7 +637,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -667,28 +667,28 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
             }
             return;
         }
-        compositeDisposable.c();
+        compositeDisposable.clear();
         view.showProgress();
         // Uses UnauthorizedRetry and HttpErrorConsumer, while requestOilCard uses
         // TokenRefreshRetry and MessageErrorConsumer. The api error here carries no code.
-        io.reactivex.disposables.b disposable = httpManager
+        io.reactivex.disposables.Disposable disposable = httpManager
                 .createService(ApiService.class)
                 .applyAffiliatedAtom(vehicleNo, vehicleNumberColor,
                         carrierId, drawerId, driverCustomId)
-                .c(new UnauthorizedRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+                .retryWhen(new UnauthorizedRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (view.isAttached()) {
                             view.hideProgress();
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<CreateAtomForOther>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CreateAtomForOther>>() {
                     @Override
-                    public void a(HttpStatus<CreateAtomForOther> data) {
+                    public void accept(HttpStatus<CreateAtomForOther> data) {
                         if (view.isAttached()) {
                             view.onLoadFailed();
                         }
@@ -710,14 +710,14 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
      * 清空已选车辆
      */
     @Override
-    public void g() {
+    public void hideEmptyView() {
         // Clears the vehicle in every step, including the confirm step through the shared rows.
         // The view is redrawn even when there are no steps.
         if (atomModels != null && !atomModels.isEmpty()) {
@@ -740,7 +740,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 查询已选车辆
      */
     @Override
-    public void h() {
+    public void showError() {
         // Both values stay empty strings when no vehicle row exists. Otherwise the last row
         // visited wins; the vehicle step and the confirm step hold the same row, so both give the
         // same value.
@@ -764,7 +764,7 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
      * 切换回本人并置空车牌号
      */
     @Override
-    public void i() {
+    public void clearData() {
         if (atomModels != null && !atomModels.isEmpty()) {
             for (CreateAtomModel baseModel : atomModels) {
                 List<BaseAtomModel> atomBaseModelList = baseModel.getAtomStep();

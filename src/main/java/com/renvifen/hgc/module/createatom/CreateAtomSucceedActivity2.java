@@ -34,7 +34,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
 
     private CustomProgressDialog progressDialog;
     private UserAuthManager loginManager;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private String atomNo;
     private String atomId;
@@ -147,7 +147,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
         EventBus.getInstance().register(this);
         loginManager = UserAuthManager.getInstance(this);
         // Handed to checkRealNameAuth, so it must exist before any click can reach activate.
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         Intent intent = getIntent();
         atomNo = intent.getStringExtra("cardNo");

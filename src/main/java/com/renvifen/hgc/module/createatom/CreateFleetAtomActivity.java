@@ -9,7 +9,7 @@ import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.model.StepSelectFleetInfoModel;
 import com.renvifen.hgc.model.StepSelectVehicleModel;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 
 /**
  * Hosts AtomInfoFragment, which registers itself through bindFragment so back presses can step
@@ -71,7 +71,7 @@ public class CreateFleetAtomActivity extends BaseActivity implements AtomInfoCal
         AtomInfoFragment atomInfoFragment = AtomInfoFragment.newInstance();
         // The presenter is created before the fragment is added and is not kept by the activity.
         new CreateAtomPresenterImpl(this, atomInfoFragment,
-                Schedulers.AppSchedulers.getInstance(), stepSelectModel, stepSelectVehicleModel);
+                AppSchedulers.getInstance(), stepSelectModel, stepSelectVehicleModel);
         FragmentUtil.addFragment(getSupportFragmentManager(), atomInfoFragment, R.id.layout_content);
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -31,7 +31,7 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
     private CreateAtomContract2.View2 view;
 
     private SchedulerProvider scheduler;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiClient httpClient;
 
     public CreateVehiclePresenter(Context context,
@@ -42,7 +42,7 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
         this.view = view;
         this.needNetworkCheck = needNetworkCheck;
 
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         scheduler = AppSchedulers.getInstance();
         httpClient = ApiClient.getInstance(this.context);
 
@@ -81,7 +81,7 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
                         view.showNetworkError();
                     }
                 } else {
-                    disposables.c();
+                    disposables.clear();
 
                     // hideProgress runs in the terminating action further down, so the progress
                     // indicator is removed on success and on error alike.
@@ -89,10 +89,10 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
                     Disposable disposable =
                             httpClient.createService(ApiService.class)
                                     .createVehicle(carrierId, vehicleNo)
-                                    .c(new UnauthorizedRetry(context))
-                                    .b(scheduler.ioScheduler())
-                                    .a(scheduler.mainThreadScheduler())
-                                    .a(new Action() {
+                                    .retryWhen(new UnauthorizedRetry(context))
+                                    .subscribeOn(scheduler.ioScheduler())
+                                    .observeOn(scheduler.mainThreadScheduler())
+                                    .doFinally(new io.reactivex.functions.Action() {
                                         @Override
                                         public void run() {
                                             if (view.isAttached()) {
@@ -100,7 +100,7 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
                                             }
                                         }
                                     })
-                                    .a(new Consumer<HttpStatus<CreateVehicleModel>>() {
+                                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<CreateVehicleModel>>() {
                                         @Override
                                         public void accept(HttpStatus<CreateVehicleModel> httpList) {
                                             if (view.isAttached()) {
@@ -131,7 +131,7 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
                                             }
                                         }
                                     });
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                 }
             } else {
                 view.showTagInfo(carrierId, vehicleNo, 0);

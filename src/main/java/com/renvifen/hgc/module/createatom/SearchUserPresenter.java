@@ -15,7 +15,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -26,7 +26,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
     private SearchUserContract.View2 view;
     private Context context;
     private SchedulerProvider scheduler;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiClient httpClient;
 
     private int pageNo = 1;
@@ -43,7 +43,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
         this.view = view;
         this.scheduler = scheduler;
         httpClient = ApiClient.getInstance(this.context);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.view.setPresenter(this);
     }
 
@@ -61,13 +61,13 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
             if (!isNetworkAvailable()) {
                 view.showErrorState(1);
             } else {
-                disposables.c();
+                disposables.clear();
                 Disposable disposable = httpClient.createService(ApiService.class).searchCustomers
                         (phone, page, 10)
-                        .c(new UnauthorizedRetry(this.context))
-                        .b(scheduler.ioScheduler())
-                        .a(scheduler.mainThreadScheduler())
-                        .a(new Action() {
+                        .retryWhen(new UnauthorizedRetry(this.context))
+                        .subscribeOn(scheduler.ioScheduler())
+                        .observeOn(scheduler.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 if (SearchUserPresenter.this.view.isViewAdded()) {
@@ -75,7 +75,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
                                 }
                             }
                         })
-                        .a(new Consumer<HttpStatus<SearchUserInfoModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<SearchUserInfoModel>>() {
 
                             @Override
                             public void accept(HttpStatus<SearchUserInfoModel> httpList) {
@@ -116,7 +116,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
                                 }
                             }
                         });
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -161,7 +161,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

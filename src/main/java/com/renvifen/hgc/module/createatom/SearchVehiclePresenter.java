@@ -16,7 +16,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
     private SearchVehicleContract.View2 view;
     private Context context;
     private SchedulerProvider scheduler;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiClient httpClient;
 
     private int pageNo = 1;
@@ -53,7 +53,7 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
         this.scheduler = scheduler;
         this.carrierId = carrierId;
         httpClient = ApiClient.getInstance(this.context);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.view.setPresenter(this);
     }
 
@@ -85,15 +85,15 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
             if (!isNetworkAvailable()) {
                 view.showErrorState(1);
             } else {
-                disposables.c();
+                disposables.clear();
 
                 String json = buildRequestJson(pageNo, vehicleNo);
                 Disposable disposable = httpClient.createService(ApiService.class)
                         .getAtomVehicles(json)
-                        .c(new TokenRefreshRetry(context))
-                        .b(scheduler.ioScheduler())
-                        .a(scheduler.mainThreadScheduler())
-                        .a(new Action() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(scheduler.ioScheduler())
+                        .observeOn(scheduler.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 if (view.isViewAdded()) {
@@ -101,7 +101,7 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
                                 }
                             }
                         })
-                        .a(new Consumer<HttpStatus<AtomVehicleModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<AtomVehicleModel>>() {
                             @Override
                             public void accept(HttpStatus<AtomVehicleModel> listHttpStatus) {
                                 if (view.isViewAdded()) {
@@ -134,7 +134,7 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
                                 }
                             }
                         });
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -176,7 +176,7 @@ public class SearchVehiclePresenter implements SearchVehicleContract.Presenter {
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -17,7 +17,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
     private VehicleListContract.View2 view;
     private Context context;
     private SchedulerProvider scheduler;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiClient httpClient;
 
     private int pageNo = 1;
@@ -49,7 +49,7 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
         this.scheduler = scheduler;
         this.carrierId = carrierId;
         httpClient = ApiClient.getInstance(this.context);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.view.setPresenter(this);
     }
 
@@ -62,15 +62,15 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
             if (!isNetworkAvailable()) {
                 view.showErrorState(1);
             } else {
-                disposables.c();
+                disposables.clear();
 
                 String json = buildRequestJson(pageNo);
                 Disposable disposable = httpClient.createService(ApiService.class)
                         .getAtomVehicles(json)
-                        .c(new TokenRefreshRetry(context))
-                        .b(scheduler.ioScheduler())
-                        .a(scheduler.mainThreadScheduler())
-                        .a(new Action() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(scheduler.ioScheduler())
+                        .observeOn(scheduler.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 if (view.isViewAdded()) {
@@ -78,7 +78,7 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
                                 }
                             }
                         })
-                        .a(new Consumer<HttpStatus<AtomVehicleModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<AtomVehicleModel>>() {
                             @Override
                             public void accept(HttpStatus<AtomVehicleModel> listHttpStatus) {
                                 if (view.isViewAdded()) {
@@ -122,7 +122,7 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
                                 }
                             }
                         });
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -169,7 +169,7 @@ public class VehicleListPresenter implements VehicleListContract.Presenter {
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

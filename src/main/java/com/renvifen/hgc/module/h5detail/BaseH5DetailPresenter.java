@@ -90,7 +90,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
         LogUtils.log(TAG,"JS交互打开的webUrl "+webUrl);
 
         if (!TextUtils.isEmpty(webUrl)) {
-            view.showSettingsDialog(webUrl);
+            view.openImproveWebView(webUrl);
         }
     }
 
@@ -160,10 +160,10 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
 
     @Override
     public void onJsCall(String obj) {
-        jsDisposables.c();
+        jsDisposables.clear();
         io.reactivex.disposables.Disposable disposable = Flowable.just(obj)
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String obj) {
@@ -175,16 +175,16 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                         LogUtils.log(TAG,"web调用app事件==throwable== "+throwable.getMessage());
                     }
                 });
-        jsDisposables.a(disposable);
+        jsDisposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         if (requestDisposables != null) {
-            requestDisposables.c();
+            requestDisposables.clear();
         }
         if (jsDisposables != null) {
-            jsDisposables.c();
+            jsDisposables.clear();
         }
     }
 
@@ -196,8 +196,8 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
     @Override
     public void checkErrorPage(final String resultJson) {
         Flowable.just(true)
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
@@ -283,17 +283,17 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
         if (!tokenManager.hasToken()) {
             view.showNotLogin();
         } else {
-            requestDisposables.c();
-            io.reactivex.disposables.Disposable subscription = tokenManager.loginCarMonitor().b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Predicate<Boolean>() {
+            requestDisposables.clear();
+            io.reactivex.disposables.Disposable subscription = tokenManager.loginCarMonitor().subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean token) {
                             return token;
                         }
                     })
-                    .c()
-                    .an_()
+                    .singleOrError()
+                    .toFlowable()
                     .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) {
@@ -311,7 +311,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                             }
                         }
                     });
-            requestDisposables.a(subscription);
+            requestDisposables.add(subscription);
         }
     }
 
@@ -320,9 +320,9 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
         if (!tokenManager.hasToken()) {
             view.showNotLogin();
         } else {
-            requestDisposables.c();
-            io.reactivex.disposables.Disposable subscription = tokenManager.loginCarMonitorStatus().b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
+            requestDisposables.clear();
+            io.reactivex.disposables.Disposable subscription = tokenManager.loginCarMonitorStatus().subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
                     .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                         @Override
                         public void accept(Integer status) {
@@ -344,7 +344,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                             }
                         }
                     });
-            requestDisposables.a(subscription);
+            requestDisposables.add(subscription);
         }
     }
 
@@ -380,9 +380,9 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                 }
                 view.showLoading();
                 io.reactivex.disposables.Disposable subscription = httpClient.createService(ApiService.class).mobileLogin(customerId, loginName, clientName, clientType, cacheRequestToken)
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new com.renvifen.hgc.bases.Action() {
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 if (view.isActive()) {
@@ -390,7 +390,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                 }
                             }
                         })
-                        .a(new Predicate<String>() {
+                        .filter(new Predicate<String>() {
                             @Override
                             public boolean test(String result) {
                                 ZHCG_MobileLogin zhcgMobileLogin = GsonUtils.parseJson(result, ZHCG_MobileLogin.class);
@@ -398,8 +398,8 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                         && !TextUtils.isEmpty(zhcgMobileLogin.getUrl());
                             }
                         })
-                        .c()
-                        .an_()
+                        .singleOrError()
+                        .toFlowable()
                         .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String json) {
@@ -417,7 +417,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                 }
                             }
                         });
-                requestDisposables.a(subscription);
+                requestDisposables.add(subscription);
             } else {
                 String username = "";
                 if (TextUtils.isEmpty(ConstantPrefs.getCacheAccount(appContext))) {
@@ -436,13 +436,13 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
 
                 String version = AppInfo.getVersion();
                 String password = URLEncoder.encode(Md5Utils.md5Hash(Md5Utils.md5Hash(cachePwd) + "_app_" + version));
-                requestDisposables.c();
+                requestDisposables.clear();
                 view.showLoading();
                 io.reactivex.disposables.Disposable subscription = httpClient.createService(ApiService.class)
                         .validateCustomer(username, version, password, "")
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .b(new io.reactivex.functions.Consumer<String>() {
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doOnNext(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String json) {
                                 ZHCG_Client zhcgClient = GsonUtils.parseJson(json, ZHCG_Client.class);
@@ -452,17 +452,17 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                 }
                             }
                         })
-                        .a(new Predicate<String>() {
+                        .filter(new Predicate<String>() {
                             @Override
                             public boolean test(String json) {
                                 ZHCG_Client zhcgClient = GsonUtils.parseJson(json, ZHCG_Client.class);
                                 return zhcgClient.getStatus().equals("0");
                             }
                         })
-                        .c()
-                        .an_()
-                        .a(schedulers.ioScheduler())
-                        .a(new Function<String, Publisher<String>>() {
+                        .singleOrError()
+                        .toFlowable()
+                        .observeOn(schedulers.ioScheduler())
+                        .flatMap(new Function<String, Publisher<String>>() {
                             @Override
                             public Publisher<String> apply(String json) {
                                 ClientInfo clientInfo = DatabaseManager.getInstance(appContext).getClientInfo();
@@ -476,8 +476,8 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                     loginName = "";
                                 }
                                 return httpClient.createService(ApiService.class).mobileLogin(customerId, loginName, clientName, clientType, cacheRequestToken)
-                                        .a(schedulers.mainThreadScheduler())
-                                        .a(new Predicate<String>() {
+                                        .observeOn(schedulers.mainThreadScheduler())
+                                        .filter(new Predicate<String>() {
                                             @Override
                                             public boolean test(String result) {
                                                 ZHCG_MobileLogin zhcgMobileLogin = GsonUtils.parseJson(result, ZHCG_MobileLogin.class);
@@ -485,9 +485,9 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                                         && !TextUtils.isEmpty(zhcgMobileLogin.getUrl());
                                             }
                                         })
-                                        .c()
-                                        .an_()
-                                        .b(new io.reactivex.functions.Consumer<String>() {
+                                        .singleOrError()
+                                        .toFlowable()
+                                        .doOnNext(new io.reactivex.functions.Consumer<String>() {
                                             @Override
                                             public void accept(String json) {
                                                 if (view.isActive()) {
@@ -499,8 +499,8 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                         });
                             }
                         })
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new com.renvifen.hgc.bases.Action() {
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 if (view.isActive()) {
@@ -521,7 +521,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
                                 }
                             }
                         });
-                requestDisposables.a(subscription);
+                requestDisposables.add(subscription);
             }
         }
     }

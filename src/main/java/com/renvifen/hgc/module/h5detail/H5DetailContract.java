@@ -69,7 +69,7 @@ public class H5DetailContract {
          */
         void hideEmptyView();
 
-        void showSettingsDialog(String content);
+        void openImproveWebView(String url);
 
         void showRetry();
 
@@ -91,7 +91,11 @@ public class H5DetailContract {
 
         void showRefresh();
 
-        void showEmptyState(String emptyMessage);
+        void showLocationSettingsDialog(String message);
+
+        void showPointError();
+
+        void showNotInBound();
 
         void showTitle(String status);
 

@@ -41,6 +41,7 @@ import com.renvifen.hgc.holders.ReloginEvent;
 import com.renvifen.hgc.holders.ViewState;
 import com.renvifen.hgc.module.ChoiceLoc.ChoiceLocActivity;
 import com.renvifen.hgc.module.map.MapActivity;
+import com.renvifen.hgc.module.personalauth.PersonalAuthActivity;
 import com.renvifen.hgc.module.personalauth.PersonalBankAuthActivity;
 import com.renvifen.hgc.module.personalauth.PersonalIndentAuthActivity;
 import com.renvifen.hgc.module.vipcenter.VIPCenterActivity;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.Map;
 
-import top.zibin.luban.e;
+import top.zibin.luban.OnCompressListener;
 
 public class H5DetailFragment extends BasePermissionFragment implements H5DetailContract.H5DetailView {
 
@@ -780,22 +781,22 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
     }
 
     public void compressAndUploadPath(String path) {
-        top.zibin.luban.d.a(getActivity()).a(path)
-                .a(300)
-                .a(new top.zibin.luban.a() {
+        top.zibin.luban.Luban.with(getActivity()).load(path)
+                .ignoreBy(300)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new e() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         if (filePathCallback != null) {
                             if (file != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -832,7 +833,7 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtils.log(TAG6, "onError");
                         if (uploadMessage != null) {
                             uploadMessage.onReceiveValue(null);
@@ -842,26 +843,26 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                             filePathCallback.onReceiveValue(null);
                         }
                     }
-                }).a();
+                }).launch();
     }
 
     public void compressAndUpload(Uri uri) {
-        top.zibin.luban.d.a(getActivity()).a(uri)
-                .a(300)
-                .a(new top.zibin.luban.a() {
+        top.zibin.luban.Luban.with(getActivity()).load(uri)
+                .ignoreBy(300)
+                .filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new e() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         if (filePathCallback != null) {
                             if (file != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -898,7 +899,7 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtils.log(TAG6, "onError");
                         if (uploadMessage != null) {
                             uploadMessage.onReceiveValue(null);
@@ -908,7 +909,7 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                             filePathCallback.onReceiveValue(null);
                         }
                     }
-                }).a();
+                }).launch();
     }
 
 
@@ -977,6 +978,21 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
     @Override
     public boolean isActive() {
         return isAdded();
+    }
+
+    @Override
+    public void showShare() {
+        // 个人实名认证页面
+        PersonalAuthActivity.start(getActivity());
+    }
+
+    @Override
+    public void goBack() {
+        if (wvContent != null && wvContent.canGoBack()) {
+            wvContent.goBack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override

@@ -17,10 +17,10 @@ import com.renvifen.hgc.utils.Md5Utils;
 import com.renvifen.hgc.utils.codec.CredentialCodec;
 import com.selverio.db.ClientInfo;
 
-import io.reactivex.b.d;
-import io.reactivex.b.e;
-import io.reactivex.b.g;
-import io.reactivex.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class H5DetailRepository implements ClientLoginCallback {
     /*
         登陆车辆监控
      */
-    public b_2<Boolean> loginCarMonitor() {
+    public Flowable<Boolean> loginCarMonitor() {
         long validSessionStartTime = ConstantPrefs.getCacheTokenTime(context);
         long validSessionEndTime = System.currentTimeMillis();
         boolean isTokenValid;
@@ -139,24 +139,24 @@ public class H5DetailRepository implements ClientLoginCallback {
             String name = clientInfo.getName();
             String type = clientInfo.getType();
             String business_id = TextUtils.isEmpty(clientInfo.getBusiness_id()) ? "" : clientInfo.getBusiness_id();
-            return b_2.b(false)
-                    .a(new e<Boolean, Publisher<Boolean>>() {
+            return Flowable.just(false)
+                    .flatMap(new Function<Boolean, Publisher<Boolean>>() {
                         @Override
-                        public Publisher<Boolean> a(Boolean aBoolean) {
+                        public Publisher<Boolean> apply(Boolean aBoolean) {
                             return apiService.createService(ApiService.class)
                                     .mobileLogin(client_id, business_id, name, type, token)
-                                    .a(new g<String>() {
+                                    .filter(new Predicate<String>() {
                                         @Override
-                                        public boolean a(String s) {
+                                        public boolean test(String s) {
                                             ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                             return zhcg_mobileLogin.getStatus().equals("1000");
                                         }
                                     })
-                                    .c()
-                                    .an_()
-                                    .b(new d<String>() {
+                                    .singleOrError()
+                                    .toFlowable()
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
-                                        public void a(String s) {
+                                        public void accept(String s) {
                                             ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                             String sessionId = zhcg_mobileLogin.getSessionId();
                                             String jessionid1 = TextUtils.isEmpty(sessionId) ? "" : sessionId;
@@ -164,10 +164,10 @@ public class H5DetailRepository implements ClientLoginCallback {
                                             saveClientInfo(clientInfo);
                                         }
                                     })
-                                    .a(new e<String, Publisher<Boolean>>() {
+                                    .flatMap(new Function<String, Publisher<Boolean>>() {
                                         @Override
-                                        public Publisher<Boolean> a(String s) {
-                                            return b_2.b(true);
+                                        public Publisher<Boolean> apply(String s) {
+                                            return Flowable.just(true);
                                         }
                                     });
                         }
@@ -182,15 +182,15 @@ public class H5DetailRepository implements ClientLoginCallback {
             final String finalAccount = account;
             final String finalPhone_id = phone_id;
             final String token = URLEncoder.encode(generateToken);
-            return b_2.b(false)
-                    .a(new e<Boolean, Publisher<Boolean>>() {
+            return Flowable.just(false)
+                    .flatMap(new Function<Boolean, Publisher<Boolean>>() {
                         @Override
-                        public Publisher<Boolean> a(Boolean aBoolean) {
+                        public Publisher<Boolean> apply(Boolean aBoolean) {
                             return apiService.createService(ApiService.class)
                                     .validateCustomer(finalAccount, finalPhone_id, token, "")
-                                    .b(new d<String>() {
+                                    .doOnNext(new Consumer<String>() {
                                         @Override
-                                        public void a(String s) {
+                                        public void accept(String s) {
                                             ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                                             String status = zhcg_client.getStatus();
                                             if (status.equals("0")) {
@@ -199,19 +199,19 @@ public class H5DetailRepository implements ClientLoginCallback {
                                             }
                                         }
                                     })
-                                    .a(new g<String>() {
+                                    .filter(new Predicate<String>() {
                                         @Override
-                                        public boolean a(String s) {
+                                        public boolean test(String s) {
                                             ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                                             String status = zhcg_client.getStatus();
                                             return status.equals("0");
                                         }
                                     })
-                                    .c()
-                                    .an_()
-                                    .a(new e<String, Publisher<Boolean>>() {
+                                    .singleOrError()
+                                    .toFlowable()
+                                    .flatMap(new Function<String, Publisher<Boolean>>() {
                                         @Override
-                                        public Publisher<Boolean> a(String s) {
+                                        public Publisher<Boolean> apply(String s) {
                                             ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                                             String status1 = zhcg_client.getStatus();
                                             if (status1.equals("0")) {
@@ -224,18 +224,18 @@ public class H5DetailRepository implements ClientLoginCallback {
                                                 String business_id = TextUtils.isEmpty(clientInfo.getBusiness_id()) ? "" : clientInfo.getBusiness_id();
                                                 return apiService.createService(ApiService.class)
                                                         .mobileLogin(client_id, business_id, name, type, token)
-                                                        .a(new g<String>() {
+                                                        .filter(new Predicate<String>() {
                                                             @Override
-                                                            public boolean a(String s) {
+                                                            public boolean test(String s) {
                                                                 ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                                                 return zhcg_mobileLogin.getStatus().equals("1000");
                                                             }
                                                         })
-                                                        .c()
-                                                        .an_()
-                                                        .b(new d<String>() {
+                                                        .singleOrError()
+                                                        .toFlowable()
+                                                        .doOnNext(new Consumer<String>() {
                                                             @Override
-                                                            public void a(String s2) {
+                                                            public void accept(String s2) {
                                                                 ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s2, ZHCG_MobileLogin.class);
                                                                 String sessionId = zhcg_mobileLogin.getSessionId();
                                                                 String jessionid1 = TextUtils.isEmpty(sessionId) ? "" : sessionId;
@@ -243,14 +243,14 @@ public class H5DetailRepository implements ClientLoginCallback {
                                                                 saveClientInfo(clientInfo);
                                                             }
                                                         })
-                                                        .a(new e<String, Publisher<Boolean>>() {
+                                                        .flatMap(new Function<String, Publisher<Boolean>>() {
                                                             @Override
-                                                            public Publisher<Boolean> a(String s) {
-                                                                return b_2.b(true);
+                                                            public Publisher<Boolean> apply(String s) {
+                                                                return Flowable.just(true);
                                                             }
                                                         });
                                             } else {
-                                                return b_2.b(false);
+                                                return Flowable.just(false);
                                             }
                                         }
                                     });
@@ -273,7 +273,7 @@ public class H5DetailRepository implements ClientLoginCallback {
         setCachedItems(noPublishList);
     }
 
-    public b_2<Integer> loginCarMonitorStatus() {
+    public Flowable<Integer> loginCarMonitorStatus() {
         long validSessionStartTime = ConstantPrefs.getCacheTokenTime(context);
         long validSessionEndTime = System.currentTimeMillis();
         boolean isTokenValid;
@@ -283,7 +283,7 @@ public class H5DetailRepository implements ClientLoginCallback {
             isTokenValid = false;
         LogUtils.log(TAG, "isTokenValid " + isTokenValid);
         if (isTokenValid) {
-            return b_2.b(1);
+            return Flowable.just(1);
         } else {
             String account = ConstantPrefs.getCacheAccount(context);
             account = TextUtils.isEmpty(account) ? "" : account;
@@ -294,23 +294,23 @@ public class H5DetailRepository implements ClientLoginCallback {
             final String finalAccount = account;
             final String finalPhone_id = phone_id;
             final String token = URLEncoder.encode(generateToken);
-            return b_2.b(-1)
-                    .a(new e<Integer, Publisher<Integer>>() {
+            return Flowable.just(-1)
+                    .flatMap(new Function<Integer, Publisher<Integer>>() {
                         @Override
-                        public Publisher<Integer> a(Integer aBoolean) {
+                        public Publisher<Integer> apply(Integer aBoolean) {
                             return apiService.createService(ApiService.class)
                                     .validateCustomer(finalAccount, finalPhone_id, token, "")
-                                    .a(new e<String, Publisher<Integer>>() {
+                                    .flatMap(new Function<String, Publisher<Integer>>() {
                                         @Override
-                                        public Publisher<Integer> a(String s) {
+                                        public Publisher<Integer> apply(String s) {
                                             ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                                             String status = zhcg_client.getStatus();
                                             if (status.equals("0")) {
                                                 ConstantPrefs.setCacheTokenTime(context, System.currentTimeMillis());
                                                 ConstantPrefs.setCacheRequestToken(context, zhcg_client.getToken_validate());
-                                                return b_2.b(1);
+                                                return Flowable.just(1);
                                             } else {
-                                                return b_2.b(0);
+                                                return Flowable.just(0);
                                             }
                                         }
                                     });

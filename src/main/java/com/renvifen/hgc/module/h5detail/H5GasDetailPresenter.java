@@ -46,7 +46,7 @@ import com.squareup.otto.Subscribe;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -231,9 +231,9 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
     /**
      * Coordinates are stored as "longitude,latitude", so "116.40,39.90" gives latitude 39.90 and
      * longitude 116.40. The 5 km limit is inclusive: 5,000.0 m is in bounds and 5,000.1 m is not.
-     * Out of bounds reloads the page and in bounds shows the timeout view. Any parse failure (null
-     * coordinate, no comma, not a number) clears the cache and returns false. Both callers ignore
-     * the return value.
+     * Out of bounds shows the not-in-bounds message; in bounds tells the page through clearCache,
+     * which calls the page's isInbounds(). Any parse failure (null coordinate, no comma, not a
+     * number) shows the point error and returns false. Both callers ignore the return value.
      */
     private boolean checkLocationInBounds(LatLng myLocation, CarStartLocModel carStartLocModel) {
         boolean isLocationInbounds = false;
@@ -248,13 +248,13 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
             LogUtils.log(TAG, "distance " + distance);
             isLocationInbounds = distance <= 5 * 1000.0f;
             if (!isLocationInbounds) {
-                view.reloadPage();
+                view.showNotInBound();
             } else {
                 LogUtils.log(TAG, "current location is inbounds");
-                view.showTimeout();
+                view.clearCache();
             }
         } catch (Exception e) {
-            view.clearCache();
+            view.showPointError();
             isLocationInbounds = false;
         }
         return isLocationInbounds;
@@ -522,7 +522,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
         }
         result = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!result) {
-            view.showEmptyState("GPS未开启,是否现在设置?");
+            view.showLocationSettingsDialog("GPS未开启,是否现在设置?");
         }
         return result;
     }
@@ -598,13 +598,13 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
         if (!AppUtils.isNetworkAvailable(appContext)) {
             view.showNoNetwork();
         } else {
-            compositeDisposable.c();
+            requestDisposables.clear();
             view.showLoading();
-            Disposable disposable = httpClient.create(ApiService.class).getAuthInfo()
-                    .c(new TokenRefreshRetry(appContext))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .b(new Consumer<HttpStatus<AuthInfoModel>>() {
+            Disposable disposable = httpClient.createService(ApiService.class).getAuthInfo()
+                    .retryWhen(new TokenRefreshRetry(appContext))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doOnNext(new Consumer<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public void accept(final HttpStatus<AuthInfoModel> authInfoModelHttpStatus) {
                             AuthInfoModel.AuthInfo authInfo = authInfoModelHttpStatus.getDatas().getAuthInfo();
@@ -618,7 +618,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new MessageErrorConsumer() {
+                    .doOnError(new MessageErrorConsumer() {
                         @Override
                         protected void onError() {
                             super.onError();
@@ -635,7 +635,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new Action() {
+                    .doFinally(new Action() {
                         @Override
                         public void run() {
                             if (view.isActive()) {
@@ -643,7 +643,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<AuthInfoModel>>() {
+                    .subscribe(new Consumer<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public void accept(final HttpStatus<AuthInfoModel> httpStatus) {
                         }
@@ -652,7 +652,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                         public void accept(final Throwable throwable) {
                         }
                     });
-            compositeDisposable.a(disposable);
+            requestDisposables.add(disposable);
         }
     }
 
@@ -719,14 +719,14 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
         if (!AppUtils.isNetworkAvailable(appContext)) {
             view.showNoNetwork();
         } else {
-            compositeDisposable.c();
+            requestDisposables.clear();
             view.showLoading();
             final Map<String, String> postData = new HashMap<>();
-            Disposable disposable = httpClient.create(ApiService.class).getAuthInfo()
-                    .c(new TokenRefreshRetry(appContext))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .b(new Consumer<HttpStatus<AuthInfoModel>>() {
+            Disposable disposable = httpClient.createService(ApiService.class).getAuthInfo()
+                    .retryWhen(new TokenRefreshRetry(appContext))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doOnNext(new Consumer<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public void accept(HttpStatus<AuthInfoModel> authInfoModelHttpStatus) {
                             AuthInfoModel authInfo = authInfoModelHttpStatus.getDatas();
@@ -736,7 +736,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new MessageErrorConsumer() {
+                    .doOnError(new MessageErrorConsumer() {
                         @Override
                         protected void onError() {
                             super.onError();
@@ -753,7 +753,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new Predicate<HttpStatus<AuthInfoModel>>() {
+                    .filter(new Predicate<HttpStatus<AuthInfoModel>>() {
                         @Override
                         public boolean test(HttpStatus<AuthInfoModel> authInfoModelHttpStatus) {
                             // Passes only when no enterprise auth is pending, the case already
@@ -761,8 +761,8 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             return !UserAuthManager.getInstance(appContext).isPendingEnterpriseAuth();
                         }
                     })
-                    .a(schedulers.ioScheduler())
-                    .a(new Function<HttpStatus<AuthInfoModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
+                    .observeOn(schedulers.ioScheduler())
+                    .flatMap(new Function<HttpStatus<AuthInfoModel>, Publisher<HttpStatus<CompanyInfoAuthRespModel>>>() {
                         @Override
                         public Publisher<HttpStatus<CompanyInfoAuthRespModel>> apply(HttpStatus<AuthInfoModel> authInfoModelHttpStatus) throws Exception {
                             AuthInfoModel authInfo = authInfoModelHttpStatus.getDatas();
@@ -782,10 +782,10 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             final String operatorName = authInfo1.getChieftain();
                             final String operatorIdNumber = authInfo1.getChieftain_identity_no();
                             String jsonString = toCompanyJson(companyName, code, operatorName, operatorIdNumber);
-                            return httpClient.create(ApiService.class).submitCompanyInfoAuth(jsonString)
-                                    .c(new TokenRefreshRetry(appContext))
-                                    .a(schedulers.mainThreadScheduler())
-                                    .b(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                            return httpClient.createService(ApiService.class).submitCompanyInfoAuth(jsonString)
+                                    .retryWhen(new TokenRefreshRetry(appContext))
+                                    .observeOn(schedulers.mainThreadScheduler())
+                                    .doOnNext(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                                         @Override
                                         public void accept(final HttpStatus<CompanyInfoAuthRespModel> httpStatus) {
                                             // postData is filled only after the submit succeeds,
@@ -803,7 +803,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                             startCompanyAuth(context, postData);
                                         }
                                     })
-                                    .a(new MessageErrorConsumer() {
+                                    .doOnError(new MessageErrorConsumer() {
                                         @Override
                                         protected void onError() {
                                             super.onError();
@@ -847,8 +847,8 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                     });
                         }
                     })
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Action() {
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doFinally(new Action() {
                         @Override
                         public void run() {
                             if (view.isActive()) {
@@ -856,7 +856,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
+                    .subscribe(new Consumer<HttpStatus<CompanyInfoAuthRespModel>>() {
                         @Override
                         public void accept(final HttpStatus<CompanyInfoAuthRespModel> httpStatus) {
                             if (view.isActive()) {
@@ -869,7 +869,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                             }
                         }
                     });
-            compositeDisposable.a(disposable);
+            requestDisposables.add(disposable);
         }
     }
 
@@ -901,18 +901,18 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                     // calls take the hideDialog branch and onLocationChanged ignores fixes.
                     requestInProgress = true;
                     view.showLoading();
-                    compositeDisposable.c();
+                    requestDisposables.clear();
                     Disposable disposable = Flowable.just(url)
-                            .a(new Predicate<String>() {
+                            .filter(new Predicate<String>() {
                                 @Override
                                 public boolean test(String s) {
                                     return !TextUtils.isEmpty(s);
                                 }
                             })
-                            .c().an_()
-                            .b(schedulers.mainThreadScheduler())
-                            .a(schedulers.mainThreadScheduler())
-                            .a(new Function<String, Publisher<Map<String, String>>>() {
+                            .singleOrError().toFlowable()
+                            .subscribeOn(schedulers.mainThreadScheduler())
+                            .observeOn(schedulers.mainThreadScheduler())
+                            .flatMap(new Function<String, Publisher<Map<String, String>>>() {
                                 @Override
                                 public Publisher<Map<String, String>> apply(String str) {
                                     // The url argument shadows the field of the same name. Here it
@@ -938,7 +938,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                     return Flowable.just(params);
                                 }
                             })
-                            .a(new Consumer<Throwable>() {
+                            .doOnError(new Consumer<Throwable>() {
                                 @Override
                                 public void accept(final Throwable throwable) {
                                     if (view.isActive()) {
@@ -947,8 +947,8 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                     }
                                 }
                             })
-                            .a(schedulers.ioScheduler())
-                            .a(new Function<Map<String, String>, Publisher<String>>() {
+                            .observeOn(schedulers.ioScheduler())
+                            .flatMap(new Function<Map<String, String>, Publisher<String>>() {
                                 @Override
                                 public Publisher<String> apply(final Map<String, String> postData) {
                                     final String licensePlate = postData.get("licensePlate");
@@ -956,21 +956,21 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                     // Request time in whole seconds, captured once so the success
                                     // and failure reports carry the same value.
                                     final String cacheTime = String.valueOf(System.currentTimeMillis() / 1000);
-                                    return httpClient.create(ApiService.class).getGpsInfo(licensePlate, customerId)
-                                            .b(new Consumer<String>() {
+                                    return httpClient.createService(ApiService.class).getGpsInfo(licensePlate, customerId)
+                                            .doOnNext(new Consumer<String>() {
                                                 @Override
                                                 public void accept(String smartGoRootModelStr) {
                                                     SmartGoRootModel smartGoRootModel = GsonUtils.parseJson(smartGoRootModelStr, SmartGoRootModel.class);
                                                     handleSmartGoResult(smartGoRootModel, cacheTime, postData);
                                                 }
                                             })
-                                            .a(new Consumer<Throwable>() {
+                                            .doOnError(new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(final Throwable throwable) {
                                                     reportSmartGoFailure(cacheTime, postData);
                                                 }
                                             })
-                                            .a(new Predicate<String>() {
+                                            .filter(new Predicate<String>() {
                                                 @Override
                                                 public boolean test(String smartGoRootModelStr) {
                                                     SmartGoRootModel smartGoRootModel = GsonUtils.parseJson(smartGoRootModelStr, SmartGoRootModel.class);
@@ -980,7 +980,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                                     return smartGoRootModel.getResultCode().equals("0") && smartGoRootModel.getDatas() != null;
                                                 }
                                             })
-                                            .a(new Predicate<String>() {
+                                            .filter(new Predicate<String>() {
                                                 @Override
                                                 public boolean test(String smartGoRootModelStr) {
                                                     SmartGoRootModel smartGoRootModel = GsonUtils.parseJson(smartGoRootModelStr, SmartGoRootModel.class);
@@ -997,9 +997,9 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                                     return timeLag <= 180;
                                                 }
                                             })
-                                            .c().an_()
-                                            .a(schedulers.mainThreadScheduler())
-                                            .b(new Consumer<String>() {
+                                            .singleOrError().toFlowable()
+                                            .observeOn(schedulers.mainThreadScheduler())
+                                            .doOnNext(new Consumer<String>() {
                                                 @Override
                                                 public void accept(final String smartGoRootModelStr) {
                                                     SmartGoRootModel smartGoRootModel = GsonUtils.parseJson(smartGoRootModelStr, SmartGoRootModel.class);
@@ -1015,7 +1015,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                                     }
                                                 }
                                             })
-                                            .a(new Consumer<Throwable>() {
+                                            .doOnError(new Consumer<Throwable>() {
                                                 // Error path. With GPS off, isGpsEnabled has already
                                                 // shown the settings prompt, so only the loading
                                                 // state is cleared. With GPS on, the device's own
@@ -1033,14 +1033,14 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                             });
                                 }
                             })
-                            .a(schedulers.mainThreadScheduler())
-                            .a(new Action() {
+                            .observeOn(schedulers.mainThreadScheduler())
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() {
                                     requestInProgress = false;
                                 }
                             })
-                            .a(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(final String s) {
                                     if (view.isActive()) {
@@ -1054,7 +1054,7 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                                     }
                                 }
                             });
-                    compositeDisposable.a(disposable);
+                    requestDisposables.add(disposable);
                 }
             }
         }

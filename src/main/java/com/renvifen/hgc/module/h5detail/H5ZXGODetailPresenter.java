@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.renvifen.hgc.holders.AppEventBus;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.EmptyMarkerAd;
 import com.renvifen.hgc.holders.ViewState;
 import com.renvifen.hgc.utils.LogUtils;
@@ -52,7 +52,7 @@ public class H5ZXGODetailPresenter extends BaseH5DetailPresenter {
                 view.loadUrl(url);
                 break;
             case URL_IS_ALREADY_LOAD:
-                AppEventBus.getDefault().post(new EmptyMarkerAd());
+                EventBus.getDefault().post(new EmptyMarkerAd());
                 markOpenedPages(url);
                 break;
             case URL_IS_UN_LOAD:
@@ -149,7 +149,7 @@ public class H5ZXGODetailPresenter extends BaseH5DetailPresenter {
             ViewState viewState = new ViewState();
             viewState.setTitle(item);
             viewState.setVisible(!item.contains(path));
-            AppEventBus.getDefault().post(viewState);
+            EventBus.getDefault().post(viewState);
         }
     }
 
@@ -164,7 +164,7 @@ public class H5ZXGODetailPresenter extends BaseH5DetailPresenter {
         ViewState viewState = new ViewState();
         viewState.setTitle(tmp);
         viewState.setVisible(false);
-        AppEventBus.getDefault().post(viewState);
+        EventBus.getDefault().post(viewState);
     }
 
     @Override

@@ -67,15 +67,15 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
     private void setupRegisterLink() {
         Link link = new Link("立即注册！").
-                a(ContextCompat.getColor(getActivity(), R.color.orange_ff64)).
-                b(ContextCompat.getColor(getActivity(), R.color.transparent)).
-                a(0.0F).
-                a(false).
-                b(false);
+                setTextColor(ContextCompat.getColor(getActivity(), R.color.orange_ff64)).
+                setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent)).
+                setHighlightAlpha(0.0F).
+                setUnderlined(false).
+                setBold(false);
 
-        LinkBuilder.b(tvRegister)
-                .a(link)
-                .a();
+        LinkBuilder.on(tvRegister)
+                .addLink(link)
+                .build();
     }
 
     @OnClick({R.id.iv_clear_account, R.id.iv_clear_pwd, R.id.tv_login, R.id.tv_forget_pwd, R.id.tv_register})

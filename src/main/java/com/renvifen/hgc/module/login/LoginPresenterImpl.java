@@ -70,7 +70,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void login(String account, String password) {
-        disposables.c();
+        disposables.clear();
         ApiClient.getInstance(context).clearCookies();
 
         if (TextUtils.isEmpty(account)) {
@@ -87,9 +87,9 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
             Disposable disposable = httpClient.createService(ApiService.class)
                     .validateCustomer(account, deviceId, passwordHash, "")
-                    .b(schedulerProvider.ioScheduler())
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .b(new Consumer<String>() {
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String json) {
                             if (view.isActive()) {
@@ -115,7 +115,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             }
                         }
                     })
-                    .a(new Consumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             if (view.isActive()) {
@@ -125,30 +125,30 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             }
                         }
                     })
-                    .a(new Predicate<String>() {
+                    .filter(new Predicate<String>() {
                         @Override
                         public boolean test(String json) {
                             ZHCG_Client client = (ZHCG_Client) GsonUtils.parseJson(json, ZHCG_Client.class);
                             return client.getStatus().equals("0");
                         }
                     })
-                    .a(schedulerProvider.ioScheduler())
-                    .a(new Function<String, Publisher<HttpStatus<UserInfoModel>>>() {
+                    .observeOn(schedulerProvider.ioScheduler())
+                    .flatMap(new Function<String, Publisher<HttpStatus<UserInfoModel>>>() {
                         @Override
                         public Publisher<HttpStatus<UserInfoModel>> apply(String json) {
                             // 获取用户个人信息
                             return httpClient.createService(ApiService.class)
                                     .getUserInfo()
-                                    .c(new TokenRefreshRetry(context))
-                                    .a(schedulerProvider.mainThreadScheduler())
-                                    .b(new Consumer<HttpStatus<UserInfoModel>>() {
+                                    .retryWhen(new TokenRefreshRetry(context))
+                                    .observeOn(schedulerProvider.mainThreadScheduler())
+                                    .doOnNext(new Consumer<HttpStatus<UserInfoModel>>() {
                                         @Override
                                         public void accept(HttpStatus<UserInfoModel> result) {
                                             userManager.saveUserInfo(result.getDatas());
                                             updateLoginState(account);
                                         }
                                     })
-                                    .a(new Consumer<Throwable>() {
+                                    .doOnError(new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) {
                                             userManager.ensureStatusExists();
@@ -157,14 +157,14 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                                     });
                         }
                     })
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .a(new com.renvifen.hgc.bases.Action() {
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doAfterTerminate(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (!view.isActive()) {
                             }
                         }
-                    }).a(new Consumer<HttpStatus<UserInfoModel>>() {
+                    }).subscribe(new Consumer<HttpStatus<UserInfoModel>>() {
                         @Override
                         public void accept(HttpStatus<UserInfoModel> httpStatus) {
                             if (!view.isActive()) {
@@ -178,14 +178,14 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         }
                     });
 
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

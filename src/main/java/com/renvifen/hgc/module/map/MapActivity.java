@@ -113,7 +113,7 @@ public class MapActivity extends CheckPermissionActivity implements MapContract.
 
     private void initPresenter() {
         String query = getIntent().getStringExtra("query");
-        presenter = new MapPresenterImpl(this, this,query);
+        presenter = new MapPresenter(this, this,query);
     }
 
     /**

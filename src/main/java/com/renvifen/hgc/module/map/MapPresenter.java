@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * callbacks itself. Every callback checks view for null first, so none of them touches a missing
  * view.
  */
-public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeListener, AMap.OnMarkerClickListener, LocationSource, PoiSearch.OnPoiSearchListener, MapContract.Presenter {
+public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeListener, AMap.OnMarkerClickListener, LocationSource, PoiSearch.OnPoiSearchListener, MapContract.MapPresenter {
     public static final String TAG = MapPresenter.class.getSimpleName();
     private MapContract.MapContractView view;
     private Context appContext;
@@ -84,8 +84,8 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
     private boolean autoMoveToLocation = true;
     private ApiClient apiClient;
     private SchedulerProvider scheduler;
-    private io.reactivex.disposables.a searchDisposables;
-    private io.reactivex.disposables.a locationDisposables;
+    private io.reactivex.disposables.CompositeDisposable searchDisposables;
+    private io.reactivex.disposables.CompositeDisposable locationDisposables;
     private String urlSuffix = "";
     private DatabaseManager settingsManager;
     private OrientationTracker orientationTracker;
@@ -106,8 +106,8 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
         EventBus.getInstance().register(this);
         this.apiClient = ApiClient.getInstance(this.appContext);
         this.scheduler = AppSchedulers.getInstance();
-        this.searchDisposables = new io.reactivex.disposables.a();
-        this.locationDisposables = new io.reactivex.disposables.a();
+        this.searchDisposables = new io.reactivex.disposables.CompositeDisposable();
+        this.locationDisposables = new io.reactivex.disposables.CompositeDisposable();
         this.settingsManager = DatabaseManager.getInstance(this.appContext);
     }
 
@@ -173,22 +173,22 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
      */
     private void loadCooperativeStations(final List<PoiItem> poiItems) {
         String data = poiItemsToJson(poiItems);
-        searchDisposables.c();
-        io.reactivex.disposables.b disposable = apiClient.
+        searchDisposables.clear();
+        io.reactivex.disposables.Disposable disposable = apiClient.
                 createService(ApiService.class).
                 getAgreementStations(data).
-                c(new TokenRefreshRetry(appContext)).
-                b(scheduler.ioScheduler()).
-                a(scheduler.mainThreadScheduler()).
-                a(new io.reactivex.b.a() {
+                retryWhen(new TokenRefreshRetry(appContext)).
+                subscribeOn(scheduler.ioScheduler()).
+                observeOn(scheduler.mainThreadScheduler()).
+                doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.hideProgress();
                     }
                 }).
-                a(new io.reactivex.b.d<HttpStatus<StationsModel>>() {
+                subscribe(new io.reactivex.functions.Consumer<HttpStatus<StationsModel>>() {
                     @Override
-                    public void a(HttpStatus<StationsModel> httpStatus) {
+                    public void accept(HttpStatus<StationsModel> httpStatus) {
                         // A missing or empty answer returns here and changes neither the list nor
                         // the view. It does not fall back to the POI results the way the error
                         // path does.
@@ -205,9 +205,9 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
                         currentMarker = null;
                         view.showSearchResults(stationItems.size(), stationItems);
                     }
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtils.log(TAG, "获取合作油站接口失败 " + throwable.getMessage());
                         if (view == null) {
                             return;
@@ -222,7 +222,7 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
                         view.showSearchResults(stationItems.size(), stationItems);
                     }
                 });
-        searchDisposables.a(disposable);
+        searchDisposables.add(disposable);
 
     }
 
@@ -399,10 +399,10 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
         deactivate();
         locatedOnce = false;
         if (searchDisposables != null) {
-            searchDisposables.c();
+            searchDisposables.clear();
         }
         if (locationDisposables != null) {
-            locationDisposables.c();
+            locationDisposables.clear();
         }
     }
 
@@ -540,23 +540,23 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
         locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
-        locationDisposables.c();
-        io.reactivex.disposables.b d = io.reactivex.g.a(15L, TimeUnit.SECONDS).a(new io.reactivex.b.d<Long>() {
+        locationDisposables.clear();
+        io.reactivex.disposables.Disposable d = io.reactivex.Flowable.interval(15L, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
-            public void a(Long aLong) {
+            public void accept(Long aLong) {
                 // deactivate() sets locationClient to null, so this check keeps a destroyed client
                 // from being restarted.
                 if (view != null && locationClient != null && locationOption != null) {
                     locationClient.startLocation();
                 }
             }
-        }, new io.reactivex.b.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 LogUtils.log(TAG, "activate throwable " + throwable.getMessage());
             }
         });
-        locationDisposables.a(d);
+        locationDisposables.add(d);
     }
 
     @Override

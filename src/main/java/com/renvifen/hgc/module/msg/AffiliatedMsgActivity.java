@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 import com.renvifen.hgc.views.MyTitleBar;
 
@@ -55,7 +55,7 @@ public class AffiliatedMsgActivity extends BaseActivity {
         AffiliatedMsgFragment affiliatedMsgFragment = AffiliatedMsgFragment.newInstance();
         // The activity keeps no reference to this presenter, so the fragment is the only way to
         // reach it.
-        new MsgListPresenter(affiliatedMsgFragment,this, Schedulers.AppSchedulers.getInstance(),"msg_affiliated");
+        new MsgListPresenter(affiliatedMsgFragment,this, AppSchedulers.getInstance(),"msg_affiliated");
         // The presenter is built before the fragment is added, so it already exists when the
         // fragment's lifecycle starts.
         FragmentUtil.addFragment(getSupportFragmentManager(),affiliatedMsgFragment,R.id.layout_content);

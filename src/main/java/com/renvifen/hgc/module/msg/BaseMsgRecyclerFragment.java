@@ -137,7 +137,7 @@ public abstract class BaseMsgRecyclerFragment<Presenter extends ModulePresenter,
     }
 
     @Override
-    public void showError(int errorType) {
+    public void showErrorState(int errorType) {
         // For type 1 the toast appears only when rows are already listed, and the empty layout
         // switches to state 3.
         if (errorType == 1) {
@@ -192,8 +192,8 @@ public abstract class BaseMsgRecyclerFragment<Presenter extends ModulePresenter,
     }
 
     protected void configureLayoutManager() {
-        layoutManager.a(true);
-        layoutManager.b(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
     }
 
     protected void onAdapterReady() {

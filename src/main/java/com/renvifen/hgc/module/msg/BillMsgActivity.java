@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 import com.renvifen.hgc.views.MyTitleBar;
 
@@ -54,7 +54,7 @@ public class BillMsgActivity extends BaseActivity {
         // be changed together.
         ImproveCustomMsgFragment costMsgFragment = ImproveCustomMsgFragment.newInstance("msg_bill");
         // Not stored by the activity; the fragment is the only holder.
-        new MsgListPresenter(costMsgFragment,this, Schedulers.AppSchedulers.getInstance(),"msg_bill");
+        new MsgListPresenter(costMsgFragment,this, AppSchedulers.getInstance(),"msg_bill");
         FragmentUtil.addFragment(getSupportFragmentManager(),costMsgFragment,R.id.layout_content);
     }
 

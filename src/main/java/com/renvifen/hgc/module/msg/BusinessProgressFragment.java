@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.adapters.BusinessProgressAdapter;
 import com.renvifen.hgc.holders.RefreshMsgEvent;
-import com.renvifen.hgc.holders.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.model.ImproveCustomMsgModel;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
@@ -21,7 +21,7 @@ import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContract.Presenter, ImproveCustomMsgModel.RowsBean> implements MsgContract.MsgView {
+public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContract.AuthPresenter, ImproveCustomMsgModel.RowsBean> implements MsgContract.AuthView {
     private static final String TAG = BusinessProgressFragment.class.getSimpleName();
     private CustomProgressDialog progressDialog;
 
@@ -34,7 +34,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void updateItem(ImproveCustomMsgModel.RowsBean rowsBean) {
+    public void refreshItem(ImproveCustomMsgModel.RowsBean rowsBean) {
         if (rowsBean != null && adapter != null) {
             List<ImproveCustomMsgModel.RowsBean> list = adapter.getData();
             if (list.contains(rowsBean)) {
@@ -45,26 +45,26 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    protected void openItem(ImproveCustomMsgModel.RowsBean item, int position) {
+    protected void onMsgItemClicked(ImproveCustomMsgModel.RowsBean item, int position) {
 
     }
 
     @Override
-    public void setPresenter(MsgContract.Presenter presenter) {
+    public void setPresenter(MsgContract.AuthPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void openWebView(String url) {
+    public void openWebPage(String url) {
         ImproveWebViewActivity.start(getActivity(), url);
     }
 
     @Override
-    public void openGasDetail(String url) {
+    public void openExternalPage(String url) {
     }
 
     @Override
-    public void appendData(List<ImproveCustomMsgModel.RowsBean> moreBooks) {
+    public void showItems(List<ImproveCustomMsgModel.RowsBean> moreBooks) {
         super.appendData(moreBooks);
         adapter.setEnableLoadMore(false);
         adapter.setEnableLoadMore(true);
@@ -74,7 +74,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void openWebViewForResult(String url) {
+    public void openAffiliatedPage(String url) {
 
     }
 
@@ -92,7 +92,6 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
         setEmptyTip(getString(R.string.error_view_msg_module_empty));
     }
 
-    @Override
     public void initRecycler() {
         setRefreshEnabled(false);
         adapter.setEnableLoadMore(false);
@@ -104,16 +103,16 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean isActive() {
         return isAdded();
     }
 
     @Override
-    public void showError() {
+    public void onUrlEmpty() {
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
@@ -121,14 +120,14 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
         }
     }
 
     @Override
-    public void goBack() {
+    public void requestLogin() {
         dismissDialog(getActivity());
     }
 
@@ -141,7 +140,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
                 ImproveCustomMsgModel.RowsBean rowsBean = BusinessProgressFragment.this.adapter.getItem(position);
                 String url = rowsBean.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    presenter.openDetail(getActivity(), rowsBean, position);
+                    presenter.onItemClick(getActivity(), rowsBean, position);
                 }
             }
         });
@@ -150,7 +149,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
     }
 
@@ -158,9 +157,9 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (presenter != null) {
-            presenter.release();
+            presenter.unsubscribe();
             presenter = null;
         }
     }
@@ -170,14 +169,14 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
         super.onViewCreated(view, savedInstanceState);
         if (presenter != null) {
             presenter.start();
-            reloadData();
+            onRefresh();
         }
     }
 
     @Subscribe
     public void refreshMsgByIdOtto(RefreshMsgEvent obj) {
         if (obj != null && this.presenter != null) {
-            this.presenter.refreshMsg();
+            this.presenter.refreshPendingMsg();
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 import com.renvifen.hgc.views.MyTitleBar;
 
@@ -53,7 +53,7 @@ public class BusinessProgressMsgActivity extends BaseActivity {
         BusinessProgressFragment businessProgressFragment = BusinessProgressFragment.newInstance();
         // The key passed here is the only place "msg_business" appears, because this fragment's
         // newInstance takes no key.
-        new MsgListPresenter(businessProgressFragment,this, Schedulers.AppSchedulers.getInstance(),"msg_business");
+        new MsgListPresenter(businessProgressFragment,this, AppSchedulers.getInstance(),"msg_business");
         FragmentUtil.addFragment(getSupportFragmentManager(),businessProgressFragment,R.id.layout_content);
     }
 

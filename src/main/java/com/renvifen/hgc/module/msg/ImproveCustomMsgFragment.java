@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.adapters.ImproveCustomMsgAdapter;
 import com.renvifen.hgc.holders.RefreshMsgEvent;
-import com.renvifen.hgc.holders.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.model.ImproveCustomMsgModel;
 import com.renvifen.hgc.module.h5detail.H5GasDetailActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
@@ -21,7 +21,7 @@ import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
 
 import java.util.List;
 
-public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContract.Presenter, ImproveCustomMsgModel.RowsBean> implements MsgContract.MsgView {
+public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContract.AuthPresenter, ImproveCustomMsgModel.RowsBean> implements MsgContract.AuthView {
     private CustomProgressDialog progressDialog;
     private String msgType = "";
 
@@ -34,7 +34,7 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void updateItem(ImproveCustomMsgModel.RowsBean rowsBean) {
+    public void refreshItem(ImproveCustomMsgModel.RowsBean rowsBean) {
         if (rowsBean != null && adapter != null) {
             List<ImproveCustomMsgModel.RowsBean> list = adapter.getData();
             if (list.contains(rowsBean)) {
@@ -45,33 +45,33 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    protected void openItem(ImproveCustomMsgModel.RowsBean item, int position) {
+    protected void onMsgItemClicked(ImproveCustomMsgModel.RowsBean item, int position) {
         if (adapter != null) {
             ImproveCustomMsgModel.RowsBean rowsBean = adapter.getItem(position);
             String url = rowsBean.getUrl();
             if (!TextUtils.isEmpty(url)) {
-                presenter.openDetail(getActivity(), item, position);
+                presenter.onItemClick(getActivity(), item, position);
             }
         }
     }
 
     @Override
-    public void setPresenter(MsgContract.Presenter presenter) {
+    public void setPresenter(MsgContract.AuthPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void openWebView(String url) {
+    public void openWebPage(String url) {
         ImproveWebViewActivity.start(getActivity(), url);
     }
 
     @Override
-    public void openGasDetail(String url) {
+    public void openExternalPage(String url) {
         H5GasDetailActivity.start(getActivity(), url);
     }
 
     @Override
-    public void appendData(List<ImproveCustomMsgModel.RowsBean> moreBooks) {
+    public void showItems(List<ImproveCustomMsgModel.RowsBean> moreBooks) {
         super.appendData(moreBooks);
         adapter.setEnableLoadMore(false);
         adapter.setEnableLoadMore(true);
@@ -81,7 +81,7 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void openWebViewForResult(String url) {
+    public void openAffiliatedPage(String url) {
 
     }
 
@@ -99,7 +99,6 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
         setEmptyTip(getString(R.string.error_view_msg_module_empty));
     }
 
-    @Override
     public void initRecycler() {
         setRefreshEnabled(false);
         adapter.setEnableLoadMore(false);
@@ -111,17 +110,17 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean isActive() {
         return isAdded();
     }
 
     @Override
-    public void showError() {
+    public void onUrlEmpty() {
         showMessage(getActivity(), "");
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (progressDialog == null) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
@@ -129,21 +128,21 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
         }
     }
 
     @Override
-    public void goBack() {
+    public void requestLogin() {
         dismissDialog(getActivity());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         msgType = getArguments().getString("msgType", "");
     }
 
@@ -151,9 +150,9 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (presenter != null) {
-            presenter.release();
+            presenter.unsubscribe();
             presenter = null;
         }
     }
@@ -162,14 +161,14 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (presenter != null) {
-            reloadData();
+            onRefresh();
         }
     }
 
     @Subscribe
     public void refreshMsgByIdOtto(RefreshMsgEvent obj) {
         if (obj != null && this.presenter != null) {
-            this.presenter.refreshMsg();
+            this.presenter.refreshPendingMsg();
         }
     }
 }

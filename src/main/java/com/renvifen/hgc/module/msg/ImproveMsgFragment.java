@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.adapters.BusinessProgressAdapter;
 import com.renvifen.hgc.holders.RefreshMsgEvent;
 import com.renvifen.hgc.holders.EventBus;
@@ -71,13 +72,13 @@ public class ImproveMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Im
 
     @Override
     public void showItems(List<ImproveCustomMsgModel.RowsBean> items) {
-        super.showItems(items);
+        super.showData(items);
         // Switching load-more off and back on re-arms it after every page. The presenter calls
         // showNoMoreData after this for a last page, which disables it again.
         adapter.setEnableLoadMore(false);
         adapter.setEnableLoadMore(true);
         if (adapter.getData().isEmpty()) {
-            showEmptyView();
+            emptyLayout.setErrorUI(1);
         }
     }
 
@@ -114,34 +115,31 @@ public class ImproveMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Im
 
     @Override
     public void requestLogin() {
-        startLogin(getActivity());
+        LoginActivity.start(getActivity());
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        initRecyclerView();
+    protected void afterInitViews() {
+        super.afterInitViews();
+        initListeners();
         // Load-more stays off until the first page arrives.
         showNoMoreData();
-        setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
-        setEmptyText(getString(R.string.error_view_msg_module_empty));
+        setRecyclerBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
+        setEmptyTip(getString(R.string.error_view_msg_module_empty));
     }
 
 
-    @Override
     protected void initData() {
         //do nothing
     }
 
     @Override
     public void showNoMoreData() {
-        setLoading(false);
+        stopRefresh();
         adapter.setEnableLoadMore(false);
     }
 
-    @Override
     protected void initListeners() {
-        super.initListeners();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -156,7 +154,7 @@ public class ImproveMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Im
     }
 
     @Override
-    protected void onItemClicked(ImproveCustomMsgModel.RowsBean item, int pos) {
+    protected void onMsgItemClicked(ImproveCustomMsgModel.RowsBean item, int pos) {
     }
 
     @Override
@@ -190,7 +188,7 @@ public class ImproveMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Im
         // 初始化presenter
         if (presenter != null) {
             presenter.start();
-            startRefresh();
+            onRefresh();
         }
     }
 

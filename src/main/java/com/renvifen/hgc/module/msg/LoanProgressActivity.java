@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 import com.renvifen.hgc.views.MyTitleBar;
 
@@ -53,7 +53,7 @@ public class LoanProgressActivity extends BaseActivity {
         // The fragment and the presenter both get "msg_loan", so keep the two keys equal.
         ImproveCustomMsgFragment loanMsgFragment = ImproveCustomMsgFragment.newInstance("msg_loan");
         // Not stored by the activity; the fragment is the only holder.
-        new MsgListPresenter(loanMsgFragment,this, Schedulers.AppSchedulers.getInstance(),"msg_loan");
+        new MsgListPresenter(loanMsgFragment,this, AppSchedulers.getInstance(),"msg_loan");
         FragmentUtil.addFragment(getSupportFragmentManager(),loanMsgFragment,R.id.layout_content);
     }
 

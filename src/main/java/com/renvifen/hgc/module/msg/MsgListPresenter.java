@@ -36,7 +36,7 @@ public class MsgListPresenter implements AuthPresenter {
 
     private AuthView view;
 
-    io.reactivex.disposables.a compositeDisposable;
+    io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     /**
      * Next page to request, starting at 1. It only advances after a full page of 10 arrives, so a
@@ -65,7 +65,7 @@ public class MsgListPresenter implements AuthPresenter {
         this.view = view;
         this.msgType = msgType;
         this.schedulerProvider = schedulerProvider;
-        this.compositeDisposable = new io.reactivex.disposables.a();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         accountManager=UserAuthManager.getInstance(context);
         apiClient=ApiClient.getInstance(appContext);
         // The view gets its presenter from here, so the presenter must be built before the view's
@@ -88,25 +88,25 @@ public class MsgListPresenter implements AuthPresenter {
         // fragment is detached.
         accountManager.checkRealNameAuth(context,compositeDisposable,new UserAuthManager.AuthCallback() {
             @Override
-            public void onRequireLogin() {
+            public void onNoNetwork() {
                 if (view.isActive()) {
                     view.requestLogin();
                 }
             }
             @Override
-            public void onShowLoading() {
+            public void onStart() {
                 if (view.isActive()) {
                     view.showLoading();
                 }
             }
             @Override
-            public void onHideLoading() {
+            public void onComplete() {
                 if (view.isActive()) {
                     view.hideLoading();
                 }
             }
             @Override
-            public void onPassed() {
+            public void onAuthed() {
                 handleItemClick(msgModel);
             }
         });
@@ -126,7 +126,7 @@ public class MsgListPresenter implements AuthPresenter {
     @Override
     public void unsubscribe() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
@@ -147,27 +147,27 @@ public class MsgListPresenter implements AuthPresenter {
         }
         // When offline, the view gets error 1 and no request is made.
         if(!isNetworkAvailable()) {
-            view.showError(1);
+            view.showErrorState(1);
             return;
         }
 
         // Page size is fixed at 10 here and must match the size check below. Unauthorized
         // responses go through UnauthorizedRetry.
-        final   io.reactivex.disposables.b disposable=  apiClient.createService(ApiService.class).getMsgList(msgType,10,index)
-                .c(new UnauthorizedRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+        final   io.reactivex.disposables.Disposable disposable=  apiClient.createService(ApiService.class).getMessagesByType(msgType,10,index)
+                .retryWhen(new UnauthorizedRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (view.isActive()) {
-                            view.onLoadFinished();
+                            view.stopRefresh();
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<ImproveCustomMsgModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<ImproveCustomMsgModel>>() {
                     @Override
-                    public void a(HttpStatus<ImproveCustomMsgModel> imhImproveCustomMsgModelHttpStatus) {
+                    public void accept(HttpStatus<ImproveCustomMsgModel> imhImproveCustomMsgModelHttpStatus) {
                         if (view.isActive()) {
                             List<ImproveCustomMsgModel.RowsBean> msgs = imhImproveCustomMsgModelHttpStatus.getDatas().getRows();
                             if (msgs != null) {
@@ -199,12 +199,12 @@ public class MsgListPresenter implements AuthPresenter {
                         // still attached.
                         super.onCodeError(code);
                         if (view.isActive()) {
-                            view.showError(code);
+                            view.showErrorState(code);
                         }
                     }
                 });
         // Added to the shared container so unsubscribe() covers this request.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -251,34 +251,34 @@ public class MsgListPresenter implements AuthPresenter {
         if(!isNetworkAvailable()) {
             return;
         }
-        final   io.reactivex.disposables.b disposable=  apiClient.createService(ApiService.class).markMsgRead(msgId)
-                .c(new UnauthorizedRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+        final   io.reactivex.disposables.Disposable disposable=  apiClient.createService(ApiService.class).markMessageRead(msgId)
+                .retryWhen(new UnauthorizedRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (!view.isActive()) {
 
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<ImproveCustomMsgModel.RowsBean>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<ImproveCustomMsgModel.RowsBean>>() {
                     @Override
-                    public void a(HttpStatus<ImproveCustomMsgModel.RowsBean> imhImproveCustomMsgModelHttpStatus) {
+                    public void accept(HttpStatus<ImproveCustomMsgModel.RowsBean> imhImproveCustomMsgModelHttpStatus) {
                         // The returned row is handed to the view to replace its copy. Failures are
                         // ignored.
                         if (view.isActive() && imhImproveCustomMsgModelHttpStatus!= null) {
                             view.refreshItem(imhImproveCustomMsgModelHttpStatus.getDatas());
                         }
                     }
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

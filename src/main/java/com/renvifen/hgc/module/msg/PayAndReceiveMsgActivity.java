@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.AppSchedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 import com.renvifen.hgc.views.MyTitleBar;
 

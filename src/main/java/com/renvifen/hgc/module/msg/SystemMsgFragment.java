@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.adapters.SystemMsgAdapter;
 import com.renvifen.hgc.model.ImproveCustomMsgModel;
 import com.renvifen.hgc.module.msg.MsgContract.AuthPresenter;
@@ -58,12 +59,12 @@ public class SystemMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Imp
 
     @Override
     public void showItems(List<ImproveCustomMsgModel.RowsBean> items) {
-        super.showItems(items);
+        super.showData(items);
         // Re-arms load-more after each page. showNoMoreData turns it off again for the last page.
         adapter.setEnableLoadMore(false);
         adapter.setEnableLoadMore(true);
         if (adapter.getData().isEmpty()) {
-            showEmptyView();
+            emptyLayout.setErrorUI(1);
         }
     }
 
@@ -98,33 +99,31 @@ public class SystemMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Imp
 
     @Override
     public void requestLogin() {
-        startLogin(getActivity());
+        LoginActivity.start(getActivity());
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        initRecyclerView();
+    protected void afterInitViews() {
+        super.afterInitViews();
         // Load-more stays off until the first page arrives.
         showNoMoreData();
-        setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
-        setEmptyText(getString(R.string.error_view_msg_module_empty));
+        setRecyclerBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
+        setEmptyTip(getString(R.string.error_view_msg_module_empty));
     }
 
 
-    @Override
     protected void initData() {
 
     }
 
     @Override
     public void showNoMoreData() {
-        setLoading(false);
+        stopRefresh();
         adapter.setEnableLoadMore(false);
     }
 
     @Override
-    protected void onItemClicked(ImproveCustomMsgModel.RowsBean item, int pos) {
+    protected void onMsgItemClicked(ImproveCustomMsgModel.RowsBean item, int pos) {
 
     }
 
@@ -153,7 +152,7 @@ public class SystemMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Imp
         // Unlike ImproveMsgFragment, this does not call start(). It only loads when the presenter
         // was assigned before the view was created.
         if (presenter != null) {
-            startRefresh();
+            onRefresh();
         }
     }
 

@@ -21,7 +21,7 @@ import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.utils.PhotoFileUtils;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.b_2;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -60,9 +60,9 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
      */
     private boolean codeCountingDown = false;
 
-    private io.reactivex.disposables.a requestDisposables;
+    private io.reactivex.disposables.CompositeDisposable requestDisposables;
 
-    io.reactivex.disposables.a countdownDisposables;
+    io.reactivex.disposables.CompositeDisposable countdownDisposables;
 
     private String userName = "";
     private String idNumber = "";
@@ -79,10 +79,10 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
         userInfoManager = UserAuthManager.getInstance(appContext);
         ocrManager = new OcrManager(appContext);
         apiClient = ApiClient.getInstance(appContext);
-        this.requestDisposables = new io.reactivex.disposables.a();
+        this.requestDisposables = new io.reactivex.disposables.CompositeDisposable();
         this.initBankCardOcr();
         ocrManager.initAccessToken();
-        this.countdownDisposables = new io.reactivex.disposables.a();
+        this.countdownDisposables = new io.reactivex.disposables.CompositeDisposable();
         // Called last, after every field is set, so the view can call back into a fully built
         // presenter.
         this.view.setPresenter(this);
@@ -149,24 +149,24 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
 
     private void requestAuth(final String cardno, String mobile, final String code) {
         view.showNoImage();
-        requestDisposables.c();
+        requestDisposables.clear();
         String json = toAuthJson(this.userName, this.idNumber, cardno, mobile, code);
-        io.reactivex.disposables.b authDisposable = apiClient.createService(ApiService.class)
+        io.reactivex.disposables.Disposable authDisposable = apiClient.createService(ApiService.class)
                 .validateAuthCode(json)
-                .c(new TokenRefreshRetry(appContext))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+                .retryWhen(new TokenRefreshRetry(appContext))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (view.isReady()) {
                             view.showPermissionDenied();
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<PersonalAuthRespModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
                     @Override
-                    public void a(HttpStatus<PersonalAuthRespModel> o) {
+                    public void accept(HttpStatus<PersonalAuthRespModel> o) {
                         if (view.isReady()) {
                             userInfoManager.setAuthPassed();
                             view.hideLoading();
@@ -203,29 +203,29 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                         }
                     }
                 });
-        requestDisposables.a(authDisposable);
+        requestDisposables.add(authDisposable);
 
     }
 
     private void requestCode(String cardno, String mobile) {
         view.showNoImage();
         String json = toBankAuthJson(this.userName, this.idNumber, cardno, mobile);
-        io.reactivex.disposables.b codeDisposable = apiClient.createService(ApiService.class)
+        io.reactivex.disposables.Disposable codeDisposable = apiClient.createService(ApiService.class)
                 .validatePersonalInfo(json)
-                .c(new TokenRefreshRetry(appContext))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new io.reactivex.b.a() {
+                .retryWhen(new TokenRefreshRetry(appContext))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (view.isReady()) {
                             view.showPermissionDenied();
                         }
                     }
                 })
-                .a(new io.reactivex.b.d<HttpStatus<PersonalAuthRespModel>>() {
+                .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
                     @Override
-                    public void a(HttpStatus<PersonalAuthRespModel> o) {
+                    public void accept(HttpStatus<PersonalAuthRespModel> o) {
                         if (view.isReady()) {
                             String strId = o.getDatas().getServiceId();
                             // serviceId is kept for requestAuth. An empty or missing id is stored
@@ -263,7 +263,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                         }
                     }
                 });
-        requestDisposables.a(codeDisposable);
+        requestDisposables.add(codeDisposable);
     }
 
     @Override
@@ -321,10 +321,10 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
             ocrManager.clearListener();
         }
         if (countdownDisposables != null) {
-            countdownDisposables.c();
+            countdownDisposables.clear();
         }
         if (requestDisposables != null) {
-            requestDisposables.c();
+            requestDisposables.clear();
         }
     }
 
@@ -434,13 +434,13 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
         codeCountingDown = true;
         view.resetCodeButton();
 
-        countdownDisposables.c();
-        io.reactivex.disposables.b countdownDisposable = b_2.a(0, 61, 0, 1, TimeUnit.SECONDS)
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new io.reactivex.b.d<Long>() {
+        countdownDisposables.clear();
+        io.reactivex.disposables.Disposable countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         // codeCountingDown is cleared only inside this branch. If the view is not
                         // ready when time reaches 0, the flag stays true and sendVerifyCode keeps
                         // the button disabled.
@@ -461,13 +461,13 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                         }
 
                     }
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtils.log(TAG, "aLong " + throwable.getMessage());
                     }
                 });
-        countdownDisposables.a(countdownDisposable);
+        countdownDisposables.add(countdownDisposable);
     }
 
     public boolean isNetworkAvailable() {

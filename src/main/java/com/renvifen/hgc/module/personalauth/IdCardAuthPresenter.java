@@ -22,9 +22,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Major：验证身份证的ocr识别
@@ -45,7 +45,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
 
     private ApiClient apiClient;
 
-    private io.reactivex.disposables.a requestDisposables;
+    private io.reactivex.disposables.CompositeDisposable requestDisposables;
 
     private File photoFile;
 
@@ -59,7 +59,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
         this.appContext = context.getApplicationContext();
         this.ocrManager = new OcrManager(appContext);
         this.apiClient = ApiClient.getInstance(appContext);
-        this.requestDisposables = new io.reactivex.disposables.a();
+        this.requestDisposables = new io.reactivex.disposables.CompositeDisposable();
 
         this.schedulers = schedulerProvider;
 
@@ -109,25 +109,25 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
                 view.showNoNetwork();
             } else {
                 view.showLoading();
-                aa requestBody = aa.create(v.b("multipart/form-data"), photoFile);
-                w.b part = w.b.a("multipartFile", photoFile.getName(), requestBody);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
+                MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", photoFile.getName(), requestBody);
 
-                io.reactivex.disposables.b uploadDisposable = apiClient.createService(ApiService.class)
+                io.reactivex.disposables.Disposable uploadDisposable = apiClient.createService(ApiService.class)
                         .uploadImage(part)
-                        .c(new TokenRefreshRetry(appContext))
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new TokenRefreshRetry(appContext))
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 if (view.isReady()) {
                                     view.hideLoading();
                                 }
                             }
                         })
-                        .a(new io.reactivex.b.d<HttpStatus<UpLoadImgModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<UpLoadImgModel>>() {
                             @Override
-                            public void a(HttpStatus<UpLoadImgModel> o) {
+                            public void accept(HttpStatus<UpLoadImgModel> o) {
                                 if (view.isReady()) {
                                     String uploadImageUrl = o.getDatas().getAuthImg();
                                     // A response that carries no authImg counts as a failed
@@ -152,7 +152,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
                                 view.showMessage(message);
                             }
                         });
-                requestDisposables.a(uploadDisposable);
+                requestDisposables.add(uploadDisposable);
             }
         } else {
             view.showNoImage();
@@ -166,7 +166,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
         map.put("name", name);
         map.put("ident", idnumber);
         map.put("img_url", strUrl);
-        view.returnAuthResult(map);
+        view.navigateToBankAuth(map);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
                             // Without both from the constructor, no scan is accepted and photoFile
                             // stays unset.
                             if (TextUtils.isEmpty(expectedIdNumber) || TextUtils.isEmpty(expectedName)
-                                    || !expectedIdNumber.equals(nameStr) || !expectedName.equals(idNumberStr)) {
+                                    || !expectedIdNumber.equals(idNumberStr) || !expectedName.equals(nameStr)) {
                                 view.showIdMismatch();
                                 return;
                             }
@@ -284,9 +284,9 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
                 view.showNoNetwork();
             } else {
                 if (cardReady) {
-                    view.showCaptureTip();
+                    view.showRecognizeException();
                 } else {
-                    view.showBusy();
+                    view.openCamera();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 
 public class PersonalAuthActivity extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class PersonalAuthActivity extends BaseActivity {
         PersonalAuthFragment fragment = PersonalAuthFragment.newInstance();
         // The new presenter is not kept here. The fragment's loadPresenterData runs only if the
         // presenter has reached it through setPresenter before onCreateView.
-        new PersonalAuthPresenter(fragment, this, Schedulers.AppSchedulers.getInstance());
+        new PersonalAuthPresenter(fragment, this, AppSchedulers.getInstance());
 
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 }

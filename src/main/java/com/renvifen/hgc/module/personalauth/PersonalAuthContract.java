@@ -26,7 +26,7 @@ public class PersonalAuthContract {
 
         void showLoading();
 
-        void showMessage(String message);
+        void showRecognizedName(String name);
 
         void showNameError(String error);
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.Personal3AuthSucceedActivity;
@@ -155,12 +155,12 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
         pushInputs();
         ivAdd.setVisibility(View.GONE);
         tvAddIndentPic.setVisibility(View.GONE);
-        i.a(getActivity())
-                .a(filePath)
-                .j()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(ivPicture);
+        Glide.with(getActivity())
+                .load(filePath)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ivPicture);
     }
 
     @Override

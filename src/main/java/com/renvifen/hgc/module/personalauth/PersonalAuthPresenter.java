@@ -24,10 +24,10 @@ import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.utils.PhotoFileUtils;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.b_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -213,17 +213,17 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
       view.showProgress();
       Disposable disposable = apiClient.createService(ApiService.class)
           .validatePersonalCode(buildAuthJson(name, idNumber, verificationCode, mobile, ""))
-          .c(new TokenRefreshRetry(context))
-          .b(schedulers.ioScheduler())
-          .a(schedulers.mainThreadScheduler())
-          .a(new Action() {
+          .retryWhen(new TokenRefreshRetry(context))
+          .subscribeOn(schedulers.ioScheduler())
+          .observeOn(schedulers.mainThreadScheduler())
+          .doFinally(new io.reactivex.functions.Action() {
             @Override public void run() {
               if (view.isViewAttached()) {
                 view.hideProgress();
               }
             }
           })
-          .a(new Consumer<HttpStatus<PersonalAuthRespModel>>() {
+          .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
             @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
               if (view.isViewAttached()) {
                 userManager.setAuthPassed();
@@ -266,7 +266,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
               }
             }
           });
-      disposables.a(disposable);
+      disposables.add(disposable);
       return;
     }
     if (!isNetworkAvailable()) {
@@ -279,13 +279,13 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     // validation still runs with that value.
     String[] imgWithMd5 = new String[1];
     imgWithMd5[0] = "";
-    RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), imageFile);
+    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
     MultipartBody.Part file = MultipartBody.Part.createFormData("multipartFile", imageFile.getName(), requestBody);
     Disposable disposable = apiClient.createService(ApiService.class).uploadImage(file)
-        .c(new TokenRefreshRetry(context))
-        .b(schedulers.ioScheduler())
-        .a(schedulers.mainThreadScheduler())
-        .b(new Consumer<HttpStatus<UpLoadImgModel>>() {
+        .retryWhen(new TokenRefreshRetry(context))
+        .subscribeOn(schedulers.ioScheduler())
+        .observeOn(schedulers.mainThreadScheduler())
+        .doOnNext(new Consumer<HttpStatus<UpLoadImgModel>>() {
           @Override public void accept(HttpStatus<UpLoadImgModel> uploadImgModelHttpStatus) {
             if (view.isViewAttached()) {
               String token = uploadImgModelHttpStatus.getDatas().getAuthImg();
@@ -297,16 +297,16 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             }
           }
         })
-        .c(new HttpStatus())
-        .a(schedulers.ioScheduler())
-        .a(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<PersonalAuthRespModel>>>() {
+        .onErrorReturnItem(new HttpStatus<UpLoadImgModel>())
+        .observeOn(schedulers.ioScheduler())
+        .flatMap(new Function<HttpStatus<UpLoadImgModel>, Publisher<HttpStatus<PersonalAuthRespModel>>>() {
           @Override
           public Publisher<HttpStatus<PersonalAuthRespModel>> apply(HttpStatus<UpLoadImgModel> uploadImgModelHttpStatus) {
             return apiClient.createService(ApiService.class)
                 .validatePersonalCode(buildAuthJson(name, idNumber, verificationCode, mobile, imgWithMd5[0]))
-                .c(new TokenRefreshRetry(context))
-                .a(schedulers.mainThreadScheduler())
-                .b(new Consumer<HttpStatus<PersonalAuthRespModel>>() {
+                .retryWhen(new TokenRefreshRetry(context))
+                .observeOn(schedulers.mainThreadScheduler())
+                .doOnNext(new Consumer<HttpStatus<PersonalAuthRespModel>>() {
                   @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
                     if (view.isViewAttached()) {
                       userManager.setAuthPassed();
@@ -314,7 +314,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                     }
                   }
                 })
-                .a(new MessageErrorConsumer() {
+                .doOnError(new MessageErrorConsumer() {
                   @Override protected void onError() {
                     super.onError();
                     if (view.isViewAttached()) {
@@ -351,14 +351,14 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                 });
           }
         })
-        .a(new Action() {
+        .doFinally(new io.reactivex.functions.Action() {
           @Override public void run() {
             if (view.isViewAttached()) {
               view.hideProgress();
             }
           }
         })
-        .a(new Consumer<HttpStatus<PersonalAuthRespModel>>() {
+        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
           @Override public void accept(HttpStatus<PersonalAuthRespModel> managerHttpStatus) {
           }
         }, new Consumer<Throwable>() {
@@ -366,7 +366,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
 
           }
         });
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -396,17 +396,17 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     view.showProgress();
     String json = buildCodeJson(name, idNumber, mobile);
     Disposable disposable = apiClient.createService(ApiService.class).authTelecom(json)
-        .c(new TokenRefreshRetry(context))
-        .b(schedulers.ioScheduler())
-        .a(schedulers.mainThreadScheduler())
-        .a(new Action() {
+        .retryWhen(new TokenRefreshRetry(context))
+        .subscribeOn(schedulers.ioScheduler())
+        .observeOn(schedulers.mainThreadScheduler())
+        .doFinally(new io.reactivex.functions.Action() {
           @Override public void run() {
             if (view.isViewAttached()) {
               view.hideProgress();
             }
           }
         })
-        .a(new Consumer<HttpStatus<PersonalAuthRespModel>>() {
+        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
           @Override public void accept(HttpStatus<PersonalAuthRespModel> model) {
             if (view.isViewAttached()) {
               view.showNumberError(context.getString(R.string.get_verf_succeed));
@@ -448,7 +448,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             }
           }
         });
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -471,7 +471,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     ocrManager.setListener(new ResultCallback<IDCardResult>() {
       // A missing name or ID-number field throws inside the try and is reported as a recognition
       // failure.
-      @Override public void onResult(IDCardResult result, String path) {
+      @Override public void onLoaded(IDCardResult result, String path) {
         if (view.isViewAttached()) {
           LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
           try {
@@ -484,7 +484,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             boolean isNameNull = !TextUtils.isEmpty(nameStr);
             boolean isIdNumNull = !TextUtils.isEmpty(idNumberStr);
             if (isNameNull) {
-              view.showMessage(nameStr);
+              view.showRecognizedName(nameStr);
             }
             if (isIdNumNull) {
               view.showErrorToast(idNumberStr);
@@ -505,34 +505,34 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         }
       }
 
-      @Override public void onInitFailed() {
+      @Override public void onRetry() {
         ocrIdle = true;
       }
 
-      @Override public void onInitSuccess() {
+      @Override public void onStarted() {
         ocrIdle = false;
         ocrManager.initCameraNative();
       }
 
-      @Override public void onFailed() {
+      @Override public void onEmpty() {
         if (view.isViewAttached()) {
           view.showRecognizeFailed();
         }
       }
 
-      @Override public void onStart() {
+      @Override public void onRefresh() {
         if (view.isViewAttached()) {
           view.showLoading();
         }
       }
 
-      @Override public void onFinish() {
+      @Override public void onClear() {
         if (view.isViewAttached()) {
           view.hideLoading();
         }
       }
 
-      @Override public void onNetworkError() {
+      @Override public void onDestroy() {
         if (view.isViewAttached()) {
           view.showAlertDialog();
         }
@@ -549,15 +549,15 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     view.showRecognizeHint();
     // Only one countdown runs at a time. Any previous countdown subscription is in codeDisposables
     // and is handled here before the new one is added.
-    codeDisposables.c();
+    codeDisposables.clear();
     // With count 61, a tick of 0 displays 60 and a tick of 60 reaches 0, which re-enables the
     // button text.
     final long count = 61;
     final long countDownInterval = 1;
-    Disposable disposable = b_2.a(0L, count, 0L, countDownInterval, TimeUnit.SECONDS)
-        .b(schedulers.ioScheduler())
-        .a(schedulers.mainThreadScheduler())
-        .a(new Consumer<Long>() {
+    Disposable disposable = Flowable.intervalRange(0L, count, 0L, countDownInterval, TimeUnit.SECONDS)
+        .subscribeOn(schedulers.ioScheduler())
+        .observeOn(schedulers.mainThreadScheduler())
+        .subscribe(new io.reactivex.functions.Consumer<Long>() {
           @Override public void accept(Long tick) {
             if (view.isViewAttached()) {
               long countDownTime = count - 1 - tick;
@@ -580,6 +580,6 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             LogUtils.log(TAG, "aLong " + throwable.getMessage());
           }
         });
-    codeDisposables.a(disposable);
+    codeDisposables.add(disposable);
   }
 }

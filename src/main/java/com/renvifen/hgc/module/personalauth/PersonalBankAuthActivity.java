@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.FragmentUtil;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -32,8 +32,8 @@ public class PersonalBankAuthActivity extends BaseActivity {
         // map goes to the presenter as is.
         Map<String, String> map = (Map<String, String>) intent.getSerializableExtra("extra");
         PersonalBankAuthFragment fragment = PersonalBankAuthFragment.newInstance();
-        new BankCardAuthPresenter(fragment, this, Schedulers.AppSchedulers.getInstance(), map);
+        new BankCardAuthPresenter(fragment, this, AppSchedulers.getInstance(), map);
 
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 }

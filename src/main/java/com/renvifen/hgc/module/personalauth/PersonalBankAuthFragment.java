@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.CompleteInfoSucceedActivity;
@@ -37,7 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * image. The text watchers call the presenter without a null check, so setPresenter must run
  * before any of the three fields changes.
  */
-public class PersonalBankAuthFragment extends BasePermissionFragment implements PersonalBankAuthContract.AuthView {
+public class PersonalBankAuthFragment extends BasePermissionFragment implements PersonalAuthContract2.View2 {
 
     @Bind(R.id.view_my_titlebar)
     MyTitleBar viewMyTitlebar;
@@ -78,7 +78,7 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     @Bind(R.id.tv_tip)
     TextView tvTip;
 
-    private PersonalBankAuthContract.AuthPresenter presenter;
+    private PersonalAuthContract2.Presenter presenter;
     private CustomProgressDialog progressDialog;
 
     /**
@@ -162,7 +162,7 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     }
 
     @Override
-    public void setPresenter(PersonalBankAuthContract.AuthPresenter presenter) {
+    public void setPresenter(PersonalAuthContract2.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -170,13 +170,13 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     public void showIdImage(String path) {
         ivAdd.setVisibility(View.GONE);
         tvAddIndentPic.setVisibility(View.GONE);
-        i.a(getActivity())
-                .a(path)
-                .j()
-                .a()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(ivPicture);
+        Glide.with(getActivity())
+                .load(path)
+                .asBitmap()
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(ivPicture);
     }
 
     @Override
@@ -398,8 +398,8 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
         tvTip.setText(s);
 
         // Styles the occurrences of the second string inside tvTip.
-        com.klinker.android.link_builder.a termsAndConditions = new com.klinker.android.link_builder.a(getString(R.string.activity_personal_auth_2)).a(android.support.v4.content.c.c(getActivity(), R.color.blue_3395)).b(android.support.v4.content.c.c(getActivity(), R.color.transparent)).a(0.f).a(false).b(false);
-        com.klinker.android.link_builder.b.b(tvTip).a(termsAndConditions).a();
+        com.klinker.android.link_builder.Link termsAndConditions = new com.klinker.android.link_builder.Link(getString(R.string.activity_personal_auth_2)).setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.blue_3395)).setTextColorOfHighlightedLink(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.transparent)).setHighlightAlpha(0.f).setUnderlined(false).setBold(false);
+        com.klinker.android.link_builder.LinkBuilder.on(tvTip).addLink(termsAndConditions).build();
     }
 
     @Override

@@ -56,8 +56,8 @@ public class PersonalIndentAuthActivity extends BaseActivity {
         new IdCardAuthPresenter(fragment,
                 this,
                 AppSchedulers.getInstance(),
-                idNo,
-                name);
+                name,
+                idNo);
         FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 

@@ -34,7 +34,7 @@ import java.util.Map;
  * Screen for adding an ID photo; Next needs a name and number from the arguments plus a displayed
  * photo.
  */
-public class PersonalIndentAuthFragment extends BasePermissionFragment implements IndentAuthContract.IndentAuthView {
+public class PersonalIndentAuthFragment extends BasePermissionFragment implements IdCardContract.IndentAuthView {
     @Bind(R.id.view_my_titlebar)
     MyTitleBar viewMyTitlebar;
     @Bind(R.id.tv_tip)
@@ -55,7 +55,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     TextView etIndentNum;
     @Bind(R.id.tv_next)
     TextView tvNext;
-    private IndentAuthContract.IndentAuthPresenter presenter;
+    private IdCardContract.IndentAuthPresenter presenter;
     private boolean imageLoaded = false;
     private String userName = "";
     private String idNumber = "";
@@ -91,7 +91,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
         super.onDestroy();
         ButterKnife.unbind(this);
         if (presenter != null) {
-            presenter.release();
+            presenter.detach();
             presenter = null;
         }
     }
@@ -156,11 +156,11 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
         // The link text must equal the first part of tipText so the builder finds and colours that
         // span; alpha 0 gives no press highlight.
         Link normalLink = new Link(getString(R.string.activity_personal_auth_1))
-                .a(ContextCompat.getColor(getActivity(), R.color.blue_3395))
-                .b(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
                 .setHighlightAlpha(0.0F)
-                .a(false)
-                .b(false);
+                .setUnderlined(false)
+                .setBold(false);
 
         LinkBuilder.on(tvTip)
                 .addLink(normalLink)
@@ -169,7 +169,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
 
     @Override
     protected void onPermissionsReady() {
-        presenter.loadCachedData();
+        presenter.scanIdCard();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
                 break;
             case R.id.tv_next:
                 // Sends the values from the arguments, not text typed into the fields.
-                presenter.verifyIdCard(userName, idNumber);
+                presenter.submitIdCard(userName, idNumber);
                 break;
         }
     }
@@ -209,12 +209,12 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     //region Override View
 
     @Override
-    public boolean isViewAttached() {
+    public boolean isReady() {
         return isAdded();
     }
 
     @Override
-    public void setPresenter(IndentAuthContract.IndentAuthPresenter presenter) {
+    public void setPresenter(IdCardContract.IndentAuthPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -228,7 +228,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
         tvAddIndentPic.setVisibility(View.GONE);
         // Both caches are skipped so a new capture saved to the same path is not shown as the
         // earlier cached image.
-        Glide.with(getActivity()).load(path).j().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPicture);
+        Glide.with(getActivity()).load(path).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPicture);
     }
 
     @Override
@@ -237,18 +237,18 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     }
 
     @Override
-    public void showRecognizeFailed() {
+    public void showRecognizeError() {
         showMessage(getActivity(), getString(R.string.auto_rec_failed));
     }
 
     @Override
-    public void showErrorToast(String message) {
+    public void showMessage(String message) {
         showMessage(getActivity(), message);
     }
 
     @Override
     public void showLoading() {
-        // showLoading and showProgress share this one dialog, so either hide method closes what
+        // showLoading and showRecognizing share this one dialog, so either hide method closes what
         // either show opened.
         if (null == progressDialog) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
@@ -283,8 +283,8 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     //endregion
 
     @Override
-    public void showAlertDialog() {
-        showAlertDialog(getActivity());
+    public void showNoNetwork() {
+        dismissDialog(getActivity());
     }
 
     @Override
@@ -298,12 +298,12 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     }
 
     @Override
-    public void showNumberEmpty() {
+    public void showIdNumberEmpty() {
         showMessage(getActivity(), getString(R.string.activity_personal_indent_num_emtpy));
     }
 
     @Override
-    public void showProgress() {
+    public void showRecognizing() {
         if (null == progressDialog) {
             progressDialog = new CustomProgressDialog(getActivity(), "");
         }
@@ -311,19 +311,19 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     }
 
     @Override
-    public void hideProgress() {
+    public void hideRecognizing() {
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismissIfShowing();
         }
     }
 
     @Override
-    public void showRecognizeHint() {
+    public void showNoImage() {
         showMessage(getActivity(), "请识别身份证");
     }
 
     @Override
-    public void navigateBack() {
+    public void showUploadError() {
         showRequestError();
     }
 
@@ -333,7 +333,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
         // Cancelled captures and other request codes are ignored, so the picture box keeps its
         // state.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            presenter.handleCameraResult(data);
+            presenter.handleIntent(data);
         }
     }
 
@@ -344,7 +344,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     }
 
     @Override
-    public void showIdentityMismatch() {
+    public void showIdMismatch() {
         showMessage(getActivity(),"身份证信息与实名认证不符,请重新上传图片");
     }
 

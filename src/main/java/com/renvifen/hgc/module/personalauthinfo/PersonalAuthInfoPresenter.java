@@ -35,7 +35,7 @@ public class PersonalAuthInfoPresenter implements PersonalAuthContract.Presenter
     @Override
     public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

@@ -19,7 +19,7 @@ import com.selverio.db.ClientInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -69,7 +69,7 @@ public class SettingPresenter implements SettingContract.Presenter {
     }
 
     private void requestUpdateInfo() {
-        disposables.c();
+        disposables.clear();
         // Without a network no request is made, and the view is sent to its no-network handling
         // instead.
         if (!isNetworkAvailable()) {
@@ -77,9 +77,9 @@ public class SettingPresenter implements SettingContract.Presenter {
         } else {
             view.showProgress();
             Disposable disposable = httpClient.createService(ApiService.class).getUpdateInfo(AppInfo.getVersionName(context), "WeHGC")
-                    .b(schedulerProvider.ioScheduler())
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .a(new Action() {
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doAfterTerminate(new Action() {
                         @Override
                         public void run() {
                             // Every callback checks isActive, because the fragment may be gone
@@ -88,7 +88,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                                 view.hideProgress();
                             }
                         }
-                    }).a(new Consumer<HttpStatus<UpdateInfo>>() {
+                    }).subscribe(new Consumer<HttpStatus<UpdateInfo>>() {
                         @Override
                         public void accept(HttpStatus<UpdateInfo> updateInfoHttpStatus) {
                             if (view.isActive()) {
@@ -120,7 +120,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                             }
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

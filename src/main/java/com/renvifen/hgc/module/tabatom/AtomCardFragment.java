@@ -82,7 +82,7 @@ public class AtomCardFragment extends BaseAtomFragment {
         hideHeadViews();
         super.onViewBound(view);
 
-        atomCardAdapter.setSingleCardMode(true);
+        atomCardAdapter.setFullWidth(true);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class AtomCardFragment extends BaseAtomFragment {
 
     @Override
     void initSubViews() {
-        refreshLayoutHorizontal.a(false);
-        refreshLayoutHorizontal.b(false);
+        refreshLayoutHorizontal.setEnableRefresh(false);
+        refreshLayoutHorizontal.setEnableLoadMore(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.renvifen.hgc.module.vehiclemanager.VehicleManagerActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.DialogUtils;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
         // The presenter constructor hands itself to this fragment through setPresenter, so no
         // local reference is kept. It must exist before super.initView runs.
         String defaultStatus = getArguments().getString("status", "");
-        new AtomListPresenter(this, getActivity(), Schedulers.getInstance(), defaultStatus);
+        new AtomListPresenter(this, getActivity(), AppSchedulers.getInstance(), defaultStatus);
         blockDescendantFocus();
         setListBackground(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
         super.initView();
@@ -254,7 +254,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
         // Start and the first load run only once initView has created the presenter.
         if (presenter != null) {
             presenter.start();
-            reloadData();
+            onRefresh();
         }
     }
 }

@@ -191,7 +191,7 @@ public class AtomListPresenter implements AtomContract.Presenter {
     @Override
     public void detachView() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -211,13 +211,13 @@ public class AtomListPresenter implements AtomContract.Presenter {
 
                 Disposable d = apiClient.createService(ApiService.class)
                         .getAtomTabProviders(params)
-                        .c(new TokenRefreshRetry(appContext))
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new TokenRefreshRetry(appContext))
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             // 请求结束后停止刷新并更新头部
                             @Override
-                            public void a() {
+                            public void run() {
                                 if (!view.isViewAttached()) {
                                     return;
                                 }
@@ -227,9 +227,9 @@ public class AtomListPresenter implements AtomContract.Presenter {
                                 view.updateHeader(!TextUtils.isEmpty(activationFilter) && activationFilter.equals("0"));
                             }
                         })
-                        .a(new io.reactivex.b.d<HttpStatus<TabProviderModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<TabProviderModel>>() {
                             @Override
-                            public void a(HttpStatus<TabProviderModel> response) {
+                            public void accept(HttpStatus<TabProviderModel> response) {
                                 if (!view.isViewAttached()) {
                                     return;
                                 }
@@ -275,7 +275,7 @@ public class AtomListPresenter implements AtomContract.Presenter {
                         });
 
                 // Added to the composite so detachView reaches this request.
-                disposables.a(d);
+                disposables.add(d);
             }
         }
     }

@@ -170,7 +170,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
     public AtomListModel.RowsBean getFirstVisibleBean() {
         AtomListModel.RowsBean firstCompletelyVisibleItem = null;
         try {
-            int firstCompletelyVisibleItemPosition = headLayoutManager.o();
+            int firstCompletelyVisibleItemPosition = headLayoutManager.findFirstCompletelyVisibleItemPosition();
             LogUtils.log(logTag, "firstCompletelyVisibleItemPosition " + firstCompletelyVisibleItemPosition);
 
             // A negative index gives null and leaves currentPosition unchanged.
@@ -281,13 +281,13 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
     @Override
     public void showSkeleton() {
         if (refreshLayoutHorizontal != null){
-            refreshLayoutHorizontal.a();
+            refreshLayoutHorizontal.finishRefresh();
         }
     }
 
     @Override
     public void hideSkeleton() {
-        refreshLayoutHorizontal.b();
+        refreshLayoutHorizontal.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -312,12 +312,17 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
 
     @Override
     public void showRetry() {
-        refreshLayoutHorizontal.c();
+        refreshLayoutHorizontal.finishLoadMore();
     }
 
     @Override
     public void hideRetry() {
         refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void hideRefresh() {
+        refreshLayoutHorizontal.finishRefresh();
     }
 
     @Override
@@ -329,11 +334,11 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        refreshLayoutHorizontal.f(refreshing);
+        refreshLayoutHorizontal.finishLoadMore(refreshing);
     }
 
     @Override
-    public void showErrorCode(int code){
+    public void setTabCount(int code){
         atomCardAdapter.setTotalCount(code);
     }
 
@@ -420,9 +425,9 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
     }
 
     @Override
-    public void setTabCount(int atomId) {
+    public void openAtomPage(int atomId) {
         this.atomId = atomId;
-        requestRequiredPermissions();
+        requestMissingPermissions();
     }
 
     @Override
@@ -434,7 +439,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
         atomCardAdapter.setNewData(list);
 
         if (atomCardAdapter != null && atomCardAdapter.getData().size() > 0) {
-            rvHead.a(0);
+            rvHead.scrollToPosition(0);
         }
         updateEmptyState();
 
@@ -497,7 +502,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
             if (lastPosition != currentPosition){
                 lastPosition = currentPosition;
 
-                rvList.a(0);
+                rvList.scrollToPosition(0);
             }
         }
     }
@@ -612,7 +617,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
             if (bean != null) {
                 // When no card is visible, the spinner is stopped so it does not keep running with
                 // no request behind it.
-                presenter.loadAtomDetail(bean.getAtomId(), showLoading);
+                presenter.setTabChecked(bean.getAtomId(), showLoading);
             } else {
                 refreshLayout.setRefreshing(false);
             }
@@ -621,7 +626,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
 
     @Override
     protected String[] getRequiredPermissions() {
-        // Camera permission for the scanner. setTabCount requests it, and onPermissionsReady opens
+        // Camera permission for the scanner. openAtomPage requests it, and onPermissionsReady opens
         // the scanner.
         return new String[]{"android.permission.CAMERA"};
     }
@@ -630,7 +635,7 @@ public abstract class BaseAtomFragment extends BaseMvpFragment<TabAtomContract.A
     protected void onPermissionsReady() {
         super.onPermissionsReady();
 
-        // The atomId sent here is the last value stored by setTabCount, or -1 if none was stored.
+        // The atomId sent here is the last value stored by openAtomPage, or -1 if none was stored.
         Intent intent = new Intent(getActivity(), ScanerActivity.class);
         intent.putExtra("atomId", atomId);
         intent.putExtra("extra_form", 3);

@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.utils.AppInfo;
 import com.renvifen.hgc.utils.ImageLoadUtil;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
  * 运力宝-下拉刷新header
  */
 
-public class SlideRefreshHeader extends LinearLayout implements com.scwang.smartrefresh.layout.a.g {
+public class SlideRefreshHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     /**
      * Kept for loadHeadIcon and dip2px, which run after construction.
      */
@@ -70,7 +70,7 @@ public class SlideRefreshHeader extends LinearLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(i kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -78,17 +78,17 @@ public class SlideRefreshHeader extends LinearLayout implements com.scwang.smart
      * Reloads the icon each time this callback runs.
      */
     @Override
-    public void a(j layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
         loadHeadIcon();
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(j layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
 
     }
 
@@ -104,22 +104,22 @@ public class SlideRefreshHeader extends LinearLayout implements com.scwang.smart
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 500;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.constant.b.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SlideRefreshHeader extends LinearLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The icon is reloaded only on None and PullDownToRefresh. All other states leave it as it
         // is.
         switch (newState) {

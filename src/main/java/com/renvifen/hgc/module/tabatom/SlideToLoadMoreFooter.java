@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvifen.hgc.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
  * the state callbacks and the boolean callback leave every view as it is.
  */
 public class SlideToLoadMoreFooter extends InternalAbstract
-        implements com.scwang.smartrefresh.layout.a.f {
+        implements com.scwang.smartrefresh.layout.api.RefreshFooter {
     protected boolean noMoreData = false;
 
     private TextView tipText1, tipText2, tipText3, tipText4;
@@ -42,12 +42,12 @@ public class SlideToLoadMoreFooter extends InternalAbstract
     }
 
     @Override
-    public void a(j layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
 
     @Override
-    public void a(j layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // While noMoreData is set, the views keep whatever the no-more-data branch left them
         // showing.
         if (noMoreData) return;
@@ -78,7 +78,7 @@ public class SlideToLoadMoreFooter extends InternalAbstract
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Views are left untouched while noMoreData is set. Otherwise the result is always 500.
         if (noMoreData) return 0;
         int delay = 500;
@@ -112,7 +112,7 @@ public class SlideToLoadMoreFooter extends InternalAbstract
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Only a real change of the flag touches the views, and true is returned either way.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;

@@ -60,7 +60,7 @@ public class TabAtomContract {
      * card.
      */
     interface AtomView extends MvpView<AtomPresenter> {
-        void showDataRefreshing();
+        void showSkeleton();
 
         void showMessage2(String message);
 
@@ -70,7 +70,7 @@ public class TabAtomContract {
 
         void showEmptyView();
 
-        void showErrorCode(int code);
+        void openAtomPage(int atomId);
 
         void showTruckerAtoms(List<TruckerAtomModel> truckers,
                               boolean isIdAtom,
@@ -83,11 +83,11 @@ public class TabAtomContract {
 
         void showAtomCard(AtomListModel.RowsBean atomCardModel);
 
-        void showTabTitle(String atomNo);
+        void showTitle(String title);
 
         void setTabCount(int count);
 
-        void showFluttingPigContainer(String atomNo);
+        void showAction(String atomNo);
 
         void showFleetInfo(StepSelectFleetInfoModel info);
 
@@ -95,20 +95,22 @@ public class TabAtomContract {
 
         void hideLoading();
 
-        void showRefreshProgress(boolean enable);
+        void setRefreshing(boolean refreshing);
 
-        void showEmptyFooterInfo();
+        void showEmpty();
 
         void setLoadMoreEnabled(boolean enabled);
 
-        void showLoadingDialog();
+        void showContent();
 
-        void hideLoadingDialog();
+        void hideSkeleton();
 
-        void finishRefresh();
+        void hideRefresh();
 
-        void finishLoadMore();
+        void showRetry();
 
-        void showToastMessage(String message);
+        void hideRetry();
+
+        void showSubtitle(String subtitle);
     }
 }

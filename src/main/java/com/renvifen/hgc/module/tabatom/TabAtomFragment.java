@@ -3,7 +3,7 @@ package com.renvifen.hgc.module.tabatom;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,9 +16,9 @@ import com.renvifen.hgc.model.AtomListModel;
 import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.views.emptylayout.OnGuideCreateAtomListener;
 import com.renvifen.hgc.views.emptylayout.OnReloadListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -70,22 +70,22 @@ public class TabAtomFragment extends BaseAtomFragment {
     @Override
     void initSubViews() {
         refreshLayoutHorizontal
-                .a(new SlideRefreshHeader(getActivity()));
-        refreshLayoutHorizontal.b(true);
+                .setRefreshHeader(new SlideRefreshHeader(getActivity()));
+        refreshLayoutHorizontal.setEnableLoadMore(true);
         SlideToLoadMoreFooter footer = new SlideToLoadMoreFooter(getActivity());
-        refreshLayoutHorizontal.a(footer);
-        refreshLayoutHorizontal.c(false);
+        refreshLayoutHorizontal.setRefreshFooter(footer);
+        refreshLayoutHorizontal.setEnableAutoLoadMore(false);
     }
 
     @Override
     protected void initCardAdapter() {
         super.initCardAdapter();
-        ag helper = new ag();
-        helper.a(rvHead);
-        rvHead.a(new RecyclerView.k() {
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(rvHead);
+        rvHead.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 LogUtils.log(TAG10, "onScrollStateChanged " + newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滚动结束，点击事件有效
@@ -100,9 +100,9 @@ public class TabAtomFragment extends BaseAtomFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx,
+            public void onScrolled(RecyclerView recyclerView, int dx,
                                    int dy) {
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
@@ -131,12 +131,12 @@ public class TabAtomFragment extends BaseAtomFragment {
             }
         });
         // 下拉刷新
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void C_() {
+            public void onRefresh() {
                 // While the empty layout is showing, pull-to-refresh calls requestAtomDetail(true)
                 // instead of presenter.onRefresh().
-                if (emptyLayout.isShowing()) {
+                if (!emptyLayout.isHidden()) {
                     requestAtomDetail(true);
                 } else {
                     presenter.onRefresh();
@@ -144,17 +144,17 @@ public class TabAtomFragment extends BaseAtomFragment {
 
             }
         });
-        refreshLayoutHorizontal.a(new d() {
+        refreshLayoutHorizontal.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (hasPresenter()) {
                     presenter.loadFirstPage();
                 }
             }
         });
-        refreshLayoutHorizontal.a(new b() {
+        refreshLayoutHorizontal.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (hasPresenter()) {
                     presenter.loadMore();
                 }
@@ -207,7 +207,7 @@ public class TabAtomFragment extends BaseAtomFragment {
     }
 
     /**
-     * Ignored when there is no presenter or tabAtomChildAdapter has no items. The event's position
+     * Ignored when there is no presenter or tabAtomChildAdapter has no items. The event's atom id
      * goes to removeAtomAt unchanged.
      */
     @Subscribe
@@ -219,7 +219,7 @@ public class TabAtomFragment extends BaseAtomFragment {
             if (tabAtomChildAdapter.getItemCount() == 0) {
                 return;
             }
-            presenter.removeAtomAt(event.getPosition());
+            presenter.removeAtomAt(event.getAtomId());
         }
     }
 

@@ -26,10 +26,10 @@ import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -134,9 +134,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         view.showProgress();
         Disposable checkStatusDis = retrofitClient.createService(ApiService.class).checkAtomAuth(cardId)
-                .c(new UnauthorizedRetry(context)).b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new HttpErrorConsumer(){
+                .retryWhen(new UnauthorizedRetry(context)).subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doOnError(new HttpErrorConsumer(){
                     @Override
                     protected void onError() {
                         super.onError();
@@ -150,13 +150,13 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                             view.showMessage(msg);
                         }
                     }
-                }).a(schedulers.ioScheduler())
-                .a(new Function<HttpStatus<AtomAuthCheckModel>, Observable<HttpStatus<OilRechargeModel>>>(){
+                }).observeOn(schedulers.ioScheduler())
+                .flatMap(new Function<HttpStatus<AtomAuthCheckModel>, Flowable<HttpStatus<OilRechargeModel>>>(){
                     @Override
-                    public Observable<HttpStatus<OilRechargeModel>> apply(HttpStatus<AtomAuthCheckModel> atomAuthCheckModelHttpStatus) throws Exception {
+                    public Flowable<HttpStatus<OilRechargeModel>> apply(HttpStatus<AtomAuthCheckModel> atomAuthCheckModelHttpStatus) throws Exception {
                         return retrofitClient.createService(ApiService.class).checkAccessCardByAtom(vehicleId, cardId)
-                                .a(schedulers.mainThreadScheduler())
-                                .b(new Consumer<HttpStatus<OilRechargeModel>>(){
+                                .observeOn(schedulers.mainThreadScheduler())
+                                .doOnNext(new Consumer<HttpStatus<OilRechargeModel>>(){
 
                                     @Override
                                     public void accept(HttpStatus<OilRechargeModel> response) throws Exception {
@@ -182,7 +182,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                                             }
                                         }
                                     }
-                                }).a(new MessageErrorConsumer(){
+                                }).doOnError(new MessageErrorConsumer(){
                                     @Override
                                     protected void onError() {
                                         super.onError();
@@ -223,7 +223,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     }
 
                 })
-                .a(schedulers.mainThreadScheduler()).a(new Action(){
+                .observeOn(schedulers.mainThreadScheduler()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()) {
@@ -231,7 +231,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<OilRechargeModel>>() {
+                .subscribe(new Consumer<HttpStatus<OilRechargeModel>>() {
                     @Override
                     public void accept(HttpStatus<OilRechargeModel> response) throws Exception {
                         if (!view.isAttached()) {
@@ -244,7 +244,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     public void accept(Throwable httpStatusThrowable) throws Exception {
                     }
                 });
-        disposables.a(checkStatusDis);
+        disposables.add(checkStatusDis);
     }
 
     /**
@@ -263,9 +263,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         view.showProgress();
         Disposable checkStatusDis = retrofitClient.createService(ApiService.class).checkAtomAuth(atomId)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -275,7 +275,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         view.hideProgress();
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomAuthCheckModel>>() {
+                .subscribe(new Consumer<HttpStatus<AtomAuthCheckModel>>() {
                     @Override
                     public void accept(HttpStatus<AtomAuthCheckModel> response) throws Exception {
                         if (!view.isAttached()) {
@@ -303,7 +303,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     }
                 });
 
-        disposables.a(checkStatusDis);
+        disposables.add(checkStatusDis);
     }
 
     /**
@@ -354,9 +354,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         view.showProgress();
         Disposable checkStatusDis = retrofitClient.createService(ApiService.class).checkEtcRechargeButton(etcAtomId)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()) {
@@ -364,7 +364,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<ETCRechargeModel>>() {
+                .subscribe(new Consumer<HttpStatus<ETCRechargeModel>>() {
                     @Override
                     public void accept(HttpStatus<ETCRechargeModel> httpStatus) throws Exception {
                         if (view.isAttached()) {
@@ -412,7 +412,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(checkStatusDis);
+        disposables.add(checkStatusDis);
     }
 
     /**
@@ -444,9 +444,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         view.showProgress();
         Disposable checkStatusDis = retrofitClient.createService(ApiService.class).checkAccessCardByAtom(vehicleId, cardId)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()) {
@@ -454,7 +454,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<OilRechargeModel>>() {
+                .subscribe(new Consumer<HttpStatus<OilRechargeModel>>() {
                     @Override
                     public void accept(HttpStatus<OilRechargeModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -505,7 +505,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(checkStatusDis);
+        disposables.add(checkStatusDis);
     }
 
     private void onAtomItemClick(TabAtomChildModel model, AtomListModel.RowsBean atomBean) {
@@ -618,10 +618,10 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
         // List loads use TokenRefreshRetry. Single-atom queries and item actions use
         // UnauthorizedRetry.
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -629,7 +629,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -662,7 +662,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     }
                 });
 
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
     }
 
     @Override
@@ -682,9 +682,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
         // again.
         String json = buildListRequestJson(pageIndex + 1);
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -692,7 +692,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
 
                     }
-                }).a(new Consumer<HttpStatus<AtomListModel>>(){
+                }).subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -723,7 +723,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
     }
 
 
@@ -739,9 +739,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         String json = buildListRequestJson(1);
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -750,7 +750,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -776,7 +776,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     }
                 });
 
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
 
     }
 
@@ -798,9 +798,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
         view.showEmpty();
         String json = buildListRequestJson(1);
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -809,7 +809,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         view.hideLoading();
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -831,12 +831,12 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (view.isAttached()) {
-                            view.showErrorView();
+                            view.showEmptyView();
                         }
                     }
                 });
 
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
 
     }
 
@@ -858,9 +858,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         String json = buildAtomQueryJson(atomId);
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -870,7 +870,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         view.hideLoading();
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -901,7 +901,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
     }
 
     @Override
@@ -918,9 +918,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
         String json = buildAtomQueryJson(atomId);
         view.showProgress();
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!view.isAttached()) {
@@ -929,7 +929,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         view.hideProgress();
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached()) {
@@ -959,7 +959,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
     }
 
     @Override
@@ -975,9 +975,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         String json = buildAtomQueryJson(atomId);
         Disposable getAtomsDis = retrofitClient.createService(ApiService.class).getAtomList(json)
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action(){
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()) {
@@ -985,7 +985,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<AtomListModel>>(){
+                .subscribe(new Consumer<HttpStatus<AtomListModel>>(){
                     @Override
                     public void accept(HttpStatus<AtomListModel> response) throws Exception {
                         if (view.isAttached() && response != null && response.getDatas() != null) {
@@ -1002,7 +1002,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
                     }
                 });
-        disposables.a(getAtomsDis);
+        disposables.add(getAtomsDis);
     }
 
     /**
@@ -1292,9 +1292,9 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
 
         view.showProgress();
         Disposable loadAllianceInfDis = retrofitClient.createService(ApiService.class).getRecentAllianceInfo()
-                .c(new UnauthorizedRetry(context))
-                .b(schedulers.ioScheduler()).a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(schedulers.ioScheduler()).observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()) {
@@ -1302,7 +1302,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<RecentAllianceInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<RecentAllianceInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<RecentAllianceInfoModel> httpStatus) throws Exception {
                         if (view.isAttached()) {
@@ -1329,7 +1329,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                         }
                     }
                 });
-        disposables.a(loadAllianceInfDis);
+        disposables.add(loadAllianceInfDis);
     }
 
     /**
@@ -1371,7 +1371,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
     @Override
     public void detachView() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

@@ -14,7 +14,7 @@ import com.renvifen.hgc.model.HttpStatus;
 import com.renvifen.hgc.model.TabFindModel;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.ConstantPrefs;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import java.util.List;
 
@@ -29,17 +29,17 @@ public class TabFindPresenter implements TabFindContract.Presenter {
 
     private TabFindContract.View2 view;
     private ApiClient httpClient;
-    private final Schedulers.SchedulerProvider environment;
+    private final SchedulerProvider environment;
     private UserAuthManager userManager;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
 
-    public TabFindPresenter(TabFindContract.View2 view, Context context, Schedulers.SchedulerProvider environment) {
+    public TabFindPresenter(TabFindContract.View2 view, Context context, SchedulerProvider environment) {
         this.view = view;
         // The stored context is the application one, so this field holds no reference to the
         // activity.
         this.context = context.getApplicationContext();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.environment = environment;
         httpClient = ApiClient.getInstance(this.context);
         userManager = UserAuthManager.getInstance(context);
@@ -56,13 +56,13 @@ public class TabFindPresenter implements TabFindContract.Presenter {
         // ETC path. Otherwise, id 35 opens the map for the exact search URL and a gas detail page
         // for any other URL. Ids 33, 34, 36 and 37 go to their own view methods, and any other id
         // does nothing. url must not be null.
-        if (url.contains("http://platform.service.example:10080/accesscardmanager")) {
+        if (url.contains("http://platform.freight.example:10080/accesscardmanager")) {
             openEtcEntrance(url);
             return;
         }
 
         if (cardId == 35) {
-            String gasStationSearchUrl = "http://carrier.service.example/app/sup/gasStation/searchGasStation.do";
+            String gasStationSearchUrl = "http://carrier.freight.example/app/sup/gasStation/searchGasStation.do";
             if (url.equals(gasStationSearchUrl)) {
                 view.showMapPage();
             } else {
@@ -92,22 +92,22 @@ public class TabFindPresenter implements TabFindContract.Presenter {
         }
         view.showProgress();
         final ApiService apiService = httpClient.createService(ApiService.class);
-        io.reactivex.disposables.b disposable = apiService.listEtcCards("2", "记账卡")
-                .c(new UnauthorizedRetry(context))
-                .b(environment.subscriberScheduler())
-                .a(environment.observerScheduler())
-                .a(new io.reactivex.b.a() {
+        io.reactivex.disposables.Disposable disposable = apiService.listEtcCards("2", "记账卡")
+                .retryWhen(new UnauthorizedRetry(context))
+                .subscribeOn(environment.subscriberScheduler())
+                .observeOn(environment.observerScheduler())
+                .doAfterTerminate(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         if (view.isAttached()) {
                             view.hideProgress();
                         }
                     }
                 })
-                .a(
-                new io.reactivex.b.d<HttpStatus<HasETCModel>>() {
+                .subscribe(
+                new io.reactivex.functions.Consumer<HttpStatus<HasETCModel>>() {
                     @Override
-                    public void a(HttpStatus<HasETCModel> etc) {
+                    public void accept(HttpStatus<HasETCModel> etc) {
                         // Responses that arrive after the fragment is gone are dropped.
                         if (view.isAttached()) {
                             if (etc != null) {
@@ -148,7 +148,7 @@ public class TabFindPresenter implements TabFindContract.Presenter {
                     }
                 }
         );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void loadBanners() {
@@ -161,13 +161,13 @@ public class TabFindPresenter implements TabFindContract.Presenter {
         ApiService create = httpClient.createService(ApiService.class);
         // The 686 by 360 size matches the ratio showBanners uses for the card height. Failures are
         // ignored, and showBanners is only called with a non-empty list.
-        io.reactivex.disposables.b disposable = create.getDiscoverImages("686", "360")
-                .b(environment.subscriberScheduler())
-                .a(environment.observerScheduler())
-                .a(
-                new io.reactivex.b.d<HttpStatus<BannerModel>>() {
+        io.reactivex.disposables.Disposable disposable = create.getDiscoverImages("686", "360")
+                .subscribeOn(environment.subscriberScheduler())
+                .observeOn(environment.observerScheduler())
+                .subscribe(
+                new io.reactivex.functions.Consumer<HttpStatus<BannerModel>>() {
                     @Override
-                    public void a(HttpStatus<BannerModel> status) {
+                    public void accept(HttpStatus<BannerModel> status) {
                         if (status != null
                                 && status.getDatas() != null
                                 && status.getDatas().getRows() != null
@@ -180,15 +180,15 @@ public class TabFindPresenter implements TabFindContract.Presenter {
                         }
                     }
                 },
-                new io.reactivex.b.d<Throwable>() {
+                new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // 不需要处理
                     }
                 }
         );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class TabFindPresenter implements TabFindContract.Presenter {
         if (disposables != null) {
             // Called from the fragment's onDestroy; every request made above was added to
             // disposables.
-            disposables.c();
+            disposables.clear();
         }
     }
 

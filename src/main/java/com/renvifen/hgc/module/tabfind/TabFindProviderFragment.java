@@ -1,7 +1,7 @@
 package com.renvifen.hgc.module.tabfind;
 
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,7 @@ import com.renvifen.hgc.module.map.MapActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 import com.renvifen.hgc.utils.GlideImageLoader;
 import com.renvifen.hgc.utils.LogUtils;
-import com.renvifen.hgc.utils.Schedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -77,10 +77,10 @@ public class TabFindProviderFragment extends BaseMvpFragment<TabFindContract.Pre
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        mFakeStatusBar.setBackgroundColor(c.c(getActivity(), R.color.white_ffff));
+        mFakeStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_ffff));
         tvHomeTitle.setText("发现");
         // the presenter registers itself through setPresenter
-        new TabFindPresenter(this, getActivity(), Schedulers.AppSchedulers.getInstance());
+        new TabFindPresenter(this, getActivity(), AppSchedulers.getInstance());
         // setupRecycler must have run before presenter.start(), because start() pushes the find
         // list into tabFindAdapter.
         setupRecycler();
@@ -100,7 +100,7 @@ public class TabFindProviderFragment extends BaseMvpFragment<TabFindContract.Pre
 
     @Override
     public void showNetworkError() {
-        showNoNetworkDialog(getActivity());
+        dismissDialog(getActivity());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AffiliatedMsgPresenter implements TabHomeExtraContract.Presenter {
     /**
      * disposable管理
      */
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * 调度器
@@ -54,7 +54,7 @@ public class AffiliatedMsgPresenter implements TabHomeExtraContract.Presenter {
     public AffiliatedMsgPresenter(Context context, TabHomeExtraContract.View2 view) {
         this.context  = context.getApplicationContext();
         this.view = view;
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.schedulers = AppSchedulers.getInstance();
         this.carrierManager = UserAuthManager.getInstance(this.context);
         this.apiClient = ApiClient.getInstance(this.context);
@@ -74,22 +74,22 @@ public class AffiliatedMsgPresenter implements TabHomeExtraContract.Presenter {
                 switch (carrier) {
                     case PLATFOR_HAIYIN:
                         //更新view处理
-                        view.showPartnerCarrierView();
+                        view.showHYHead();
                         break;
                     case PLATFOR_DEFAULT:
                         //更新view处理
-                        view.showDefaultCarrierView();
+                        view.showDefaultHead();
                         break;
                     default:
                         //更新view处理
-                        view.showDefaultCarrierView();
+                        view.showDefaultHead();
                         break;
                 }
             }
         } else {
             if (currentCarrier != PlatformCarrierEnum.PLATFOR_DEFAULT.getCarrierId()) {
                 //更新view处理
-                view.showDefaultCarrierView();
+                view.showDefaultHead();
                 currentCarrier = PlatformCarrierEnum.PLATFOR_DEFAULT.getCarrierId();
             }
         }
@@ -112,7 +112,7 @@ public class AffiliatedMsgPresenter implements TabHomeExtraContract.Presenter {
     @Override
     public void detachView() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -123,39 +123,39 @@ public class AffiliatedMsgPresenter implements TabHomeExtraContract.Presenter {
     @Override
     public void refresh() {
         if (isNetworkAvailable()) {
-            io.reactivex.disposables.b disposable = apiClient
+            io.reactivex.disposables.Disposable disposable = apiClient
                     .createService(ApiService.class)
                     .getAffiliatedNotifyCount()
-                    .c(new UnauthorizedRetry(context))
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new io.reactivex.b.a() {
+                    .retryWhen(new UnauthorizedRetry(context))
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doAfterTerminate(new io.reactivex.functions.Action() {
                                         @Override
-                                        public void a() {
+                                        public void run() {
                                             if (!view.isAttached()) {
                                             }
                                         }
                                     }
                             )
-                    .a(new io.reactivex.b.d<HttpStatus<AffiliatedMsgModel>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<HttpStatus<AffiliatedMsgModel>>() {
                                 @Override
-                                public void a(HttpStatus<AffiliatedMsgModel> response) {
+                                public void accept(HttpStatus<AffiliatedMsgModel> response) {
                                     if (view.isAttached() && response != null) {
                                         int count = response.getDatas().getNotifyCount();
                                         String text = String.format(context.getString(R.string.msg_affiliated_count), String.valueOf(count));
-                                        view.showAffiliatedMsg(count > 0, text);
+                                        view.showResult(count > 0, text);
                                     }
                                 }
                             }
-                            , new io.reactivex.b.d<Throwable>() {
+                            , new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     if (!view.isAttached()) {
                                     }
                                 }
                             }
                     );
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -178,7 +178,7 @@ public abstract class BaseAtomFastSearchFragment<Presenter extends ModulePresent
 
     @Override
     public void stopRefresh() {
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -136,8 +136,8 @@ public class HomeMsgFragment extends BaseRecyclerFragment<MessageContract.Presen
      * 刷新数据
      */
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void onRefresh() {
+        super.onRefresh();
         EventBus.getInstance().post(new ReloadMsgEvent());
     }
 

@@ -39,12 +39,12 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
     /**
      * disposable管理
      */
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * disposable管理
      */
-    private io.reactivex.disposables.a pendingDisposables;
+    private io.reactivex.disposables.CompositeDisposable pendingDisposables;
 
     /**
      * 调度器
@@ -73,8 +73,8 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
         this.msgStore = DatabaseManager.getInstance(this.context);
         this.schedulers = AppSchedulers.getInstance();
         this.apiClient = ApiClient.getInstance(this.context);
-        this.disposables = new io.reactivex.disposables.a();
-        this.pendingDisposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.pendingDisposables = new io.reactivex.disposables.CompositeDisposable();
         this.view.setPresenter(this);
     }
 
@@ -269,37 +269,37 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
     public void requestReadMessage(String msgType) {
         if (view.isViewActive()) {
             if (isNetworkAvailable()) {
-                pendingDisposables.c();
-                io.reactivex.disposables.b disposable = apiClient
+                pendingDisposables.clear();
+                io.reactivex.disposables.Disposable disposable = apiClient
                         .createService(ApiService.class)
                         .markMessagesReadByType(msgType)
-                        .c(new UnauthorizedRetry(context))
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new UnauthorizedRetry(context))
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                                @Override
-                               public void a() {
+                               public void run() {
                                    if (!view.isViewActive()) {
                                    }
                                }
                            }
                         )
-                        .a(new io.reactivex.b.d<HttpStatus<String>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<String>>() {
                                @Override
-                               public void a(HttpStatus<String> response) {
+                               public void accept(HttpStatus<String> response) {
                                    if (!view.isViewActive()) {
                                    }
                                }
                            }
-                        , new io.reactivex.b.d<Throwable>() {
+                        , new io.reactivex.functions.Consumer<Throwable>() {
                                @Override
-                               public void a(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    if (!view.isViewActive()) {
                                    }
                                }
                            }
                         );
-                pendingDisposables.a(disposable);
+                pendingDisposables.add(disposable);
             }
         }
     }
@@ -320,10 +320,10 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
     @Override
     public void loadMessages() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
         if (pendingDisposables != null) {
-            pendingDisposables.c();
+            pendingDisposables.clear();
         }
     }
 
@@ -334,23 +334,23 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
             //更新数据
             notifyView();
             if (isNetworkAvailable()) {
-                io.reactivex.disposables.b disposable = apiClient
+                io.reactivex.disposables.Disposable disposable = apiClient
                         .createService(ApiService.class)
                         .getHomeMessages()
-                        .c(new UnauthorizedRetry(context))
-                        .b(schedulers.ioScheduler())
-                        .a(schedulers.mainThreadScheduler())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new UnauthorizedRetry(context))
+                        .subscribeOn(schedulers.ioScheduler())
+                        .observeOn(schedulers.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 if (view.isViewActive()) {
                                     view.stopRefresh();
                                 }
                             }
                         })
-                        .a(new io.reactivex.b.d<HttpStatus<HomeMsgModel>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<HttpStatus<HomeMsgModel>>() {
                             @Override
-                            public void a(HttpStatus<HomeMsgModel> response) {
+                            public void accept(HttpStatus<HomeMsgModel> response) {
                                 if (view.isViewActive()) {
                                     if (response != null && response.getDatas() != null
                                             && response.getDatas().getAppMessageModel() != null) {
@@ -375,7 +375,7 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
                             }
                         }
                         );
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }

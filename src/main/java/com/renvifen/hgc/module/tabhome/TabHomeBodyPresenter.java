@@ -15,7 +15,7 @@ import com.renvifen.hgc.model.TabFindModel;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.DatabaseManager;
 import com.renvifen.hgc.utils.LogUtils;
-import com.renvifen.hgc.utils.schedulers.BaseSchedulerProvider;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 import com.selverio.db.ClientInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -36,11 +36,11 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
     private Context context;
     private TabHomeBodyContract.View2 view;
     private CompositeDisposable disposables;
-    private final BaseSchedulerProvider schedulers;
+    private final SchedulerProvider schedulers;
     private ApiClient apiClient;
     private UserAuthManager homeManager;
 
-    public TabHomeBodyPresenter(Context context, TabHomeBodyContract.View2 view, BaseSchedulerProvider schedulerProvider) {
+    public TabHomeBodyPresenter(Context context, TabHomeBodyContract.View2 view, SchedulerProvider schedulerProvider) {
         this.context = context.getApplicationContext();
         this.view = view;
         this.disposables = new CompositeDisposable();
@@ -114,7 +114,7 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
             case 35:
                 String webUrl = bean.getWebUrl();
                 // A URL containing this scan address opens the scanner instead of a detail page.
-                if (webUrl.contains("http://carrier.example/app/con/vativescan")) {
+                if (webUrl.contains("http://carrier.freight.example/app/con/vativescan")) {
                     view.showScanner();
                 } else {
                     view.showGasDetail(bean.getWebUrl());
@@ -162,10 +162,10 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
         disposables.clear();
         Disposable s = apiClient.createService(ApiService.class)
                 .getAuthInfo()
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() {
                         if (view.isAttached()) {
@@ -173,7 +173,7 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<AuthInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<AuthInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<AuthInfoModel> authInfoHttpStatus) {
                         if (!view.isAttached()) {

@@ -4,16 +4,16 @@ import com.renvifen.hgc.module.base.MvpPresenter;
 import com.renvifen.hgc.module.base.MvpView;
 
 /**
- * Contract for a refreshable list; showResult reports whether the result was empty and gives any
- * error message.
+ * Contract for the home container: showResult shows or hides the affiliated-message banner with its
+ * text; showDefaultHead and showHYHead choose the head for the user's platform carrier.
  */
 public class TabHomeExtraContract {
     interface View2 extends MvpView<Presenter> {
-        void showEmpty();
+        void showDefaultHead();
 
         void showResult(boolean empty, String errorMsg);
 
-        void showProgress2();
+        void showHYHead();
     }
 
     interface Presenter extends MvpPresenter {

@@ -25,7 +25,7 @@ import com.squareup.otto.Subscribe;
  * fragments; the presenter chooses which head to show.
  */
 public class TabHomeFragment extends BaseMvpFragment<TabHomeExtraContract.Presenter>
-        implements TabHomeExtraContract.View {
+        implements TabHomeExtraContract.View2 {
 
     public static final String TAG = TabHomeFragment.class.getSimpleName();
     @Bind(R.id.rl_affiliated)
@@ -52,15 +52,15 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomeExtraContract.Presen
 
     private void addContentFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.b(R.id.layout_content, HomeMsgFragment.newInstance());
-        transaction.c();
+        transaction.replace(R.id.layout_content, HomeMsgFragment.newInstance());
+        transaction.commit();
     }
 
     @Override
     public void showDefaultHead() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.b(R.id.layout_head_content, TabHomeHeadFragment.newInstance());
-        transaction.c();
+        transaction.replace(R.id.layout_head_content, TabHomeHeadFragment.newInstance());
+        transaction.commit();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomeExtraContract.Presen
     @Subscribe
     public void onRefreshTabHomeHeadUIOtto(TabHomeHeadRefreshEvent event) {
         if (event != null && hasPresenter()) {
-            presenter.load();
+            presenter.loadData();
         }
     }
 
@@ -123,7 +123,7 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomeExtraContract.Presen
         super.onResume();
         // Every resume reloads the head and refreshes the banner.
         if (presenter != null) {
-            presenter.load();
+            presenter.loadData();
             presenter.refresh();
         }
     }
@@ -146,8 +146,8 @@ public class TabHomeFragment extends BaseMvpFragment<TabHomeExtraContract.Presen
     @Override
     public void showHYHead() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.b(R.id.layout_head_content, TabHomeHYHeadFragment.newInstance());
-        transaction.c();
+        transaction.replace(R.id.layout_head_content, TabHomeHYHeadFragment.newInstance());
+        transaction.commit();
     }
 
     @OnClick({R.id.rl_affiliated})

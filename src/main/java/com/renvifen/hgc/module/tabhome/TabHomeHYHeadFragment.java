@@ -37,7 +37,7 @@ import java.util.List;
  * taps are passed to the presenter as TabFindModel items.
  */
 public class TabHomeHYHeadFragment extends BaseMvpFragment<TabHomeBodyContract.Presenter>
-        implements TabHomeBodyContract.View {
+        implements TabHomeBodyContract.View2 {
 
     @Bind(R.id.iv_haiyin)
     ImageView ivHaiyin;
@@ -107,13 +107,13 @@ public class TabHomeHYHeadFragment extends BaseMvpFragment<TabHomeBodyContract.P
         switch (view.getId()) {
             case R.id.tv_name:
                 if (presenter != null) {
-                    presenter.load();
+                    presenter.loadAuthInfo();
                 }
                 break;
             case R.id.iv_haiyin:
                 // The platformCarrier value is empty for the default carrier and the numeric id
                 // otherwise. For example, id 7 gives platformCarrier=7.
-                int carrierId = UserAuthManager.getInstance(getActivity().getApplicationContext()).getPlatformCarrierId();
+                int carrierId = UserAuthManager.getInstance(getActivity().getApplicationContext()).getPlatformCarrierId2();
                 String url = String.format("http://platform.example:10080/aboutUs?platformCarrier=%s", carrierId == PlatformCarrierEnum.PLATFOR_DEFAULT.getCarrierId() ? "" : String.valueOf(carrierId));
                 ImproveWebViewActivity.start(getActivity(), url);
                 break;
@@ -126,7 +126,7 @@ public class TabHomeHYHeadFragment extends BaseMvpFragment<TabHomeBodyContract.P
     public void showScanner() {
         // The scanner is not started here. It opens from onPermissionsReady once the camera
         // permission in getRequiredPermissions is granted.
-        checkAndRequestPermissions();
+        requestMissingPermissions();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.renvifen.hgc.model.TabFindModel;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.DatabaseManager;
 import com.renvifen.hgc.utils.LogUtils;
-import com.renvifen.hgc.utils.schedulers.BaseSchedulerProvider;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 import com.selverio.db.ClientInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -37,11 +37,11 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
     private Context context;
     private TabHomeHeadContract.View2 view;
     private CompositeDisposable disposables;
-    private final BaseSchedulerProvider schedulers;
+    private final SchedulerProvider schedulers;
     private ApiClient apiClient;
     private UserAuthManager homeManager;
 
-    public TabHomeHeadPresenter(Context context, TabHomeHeadContract.View2 view, BaseSchedulerProvider schedulerProvider) {
+    public TabHomeHeadPresenter(Context context, TabHomeHeadContract.View2 view, SchedulerProvider schedulerProvider) {
         this.context = context.getApplicationContext();
         this.view = view;
         this.disposables = new CompositeDisposable();
@@ -155,7 +155,7 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
         switch (classId) {
             case 35:
                 String webUrl = bean.getWebUrl();
-                if (webUrl.contains("http://carrier.example/app/con/vativescan")) {
+                if (webUrl.contains("http://carrier.freight.example/app/con/vativescan")) {
                     // The scan entry goes back to the fragment, which asks for the camera
                     // permission before opening the scanner.
                     view.refreshData();
@@ -206,10 +206,10 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
         disposables.clear();
         Disposable s = apiClient.createService(ApiService.class)
                 .getAuthInfo()
-                .c(new TokenRefreshRetry(context))
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() {
                         if (view.isAttached()) {
@@ -217,7 +217,7 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<AuthInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<AuthInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<AuthInfoModel> authInfoHttpStatus) {
                         if (!view.isAttached()) {

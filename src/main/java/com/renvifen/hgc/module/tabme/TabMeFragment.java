@@ -117,7 +117,7 @@ public class TabMeFragment extends BaseMvpFragment<TabMeContract.TabMePresenter>
     protected void onViewBound(View view) {
         // The new instance is not kept here. It receives this fragment as its view and is created
         // before super.onViewBound runs.
-        new TabMePresenterImpl(getActivity(), this, SchedulerProvider.getInstance());
+        new TabMePresenter(getActivity(), this, SchedulerProvider.getInstance());
         super.onViewBound(view);
         initRecyclerView();
     }

@@ -21,7 +21,7 @@ import com.selverio.db.ClientInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * name, and it routes menu item clicks. Every callback that touches the view first checks
  * isAttached, because a response can arrive after the view has gone.
  */
-public class TabMePresenter implements TabMeContract.Presenter {
+public class TabMePresenter implements TabMeContract.TabMePresenter {
 
     private Context appContext;
 
@@ -91,10 +91,10 @@ public class TabMePresenter implements TabMeContract.Presenter {
 
             Disposable disposable = apiService.createService(ApiService.class)
                     .getWealth()
-                    .c(new UnauthorizedRetry(appContext))
-                    .b(schedulerProvider.ioScheduler())
-                    .a(schedulerProvider.mainThreadScheduler())
-                    .a(new Action() {
+                    .retryWhen(new UnauthorizedRetry(appContext))
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .doAfterTerminate(new Action() {
                         @Override
                         public void run() throws Exception {
                             if (view.isAttached()) {
@@ -102,7 +102,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                             }
                         }
                     })
-                    .a(new Consumer<HttpStatus<WealthModel>>() {
+                    .subscribe(new Consumer<HttpStatus<WealthModel>>() {
                         @Override
                         public void accept(HttpStatus<WealthModel> wealthModelHttpStatus) throws Exception {
                             if(view.isAttached()) {
@@ -130,7 +130,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                             }
                         }
                     });
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -253,10 +253,10 @@ public class TabMePresenter implements TabMeContract.Presenter {
 
         Disposable disposable = apiService.createService(ApiService.class)
                 .getRecentAllianceInfo()
-                .c(new UnauthorizedRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()){
@@ -264,7 +264,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<RecentAllianceInfoModel>>() {
+                .subscribe(new Consumer<HttpStatus<RecentAllianceInfoModel>>() {
                     @Override
                     public void accept(HttpStatus<RecentAllianceInfoModel> modelBaseResp) throws Exception {
                         if (view.isAttached()) {
@@ -289,7 +289,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -313,7 +313,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
     @Override
     public void detachView() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
@@ -367,10 +367,10 @@ public class TabMePresenter implements TabMeContract.Presenter {
 
         Disposable disposable = apiService.createService(ApiService.class)
                 .getGuaranteeCount()
-                .c(new UnauthorizedRetry(appContext))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new UnauthorizedRetry(appContext))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isAttached()){
@@ -378,7 +378,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<GuaranteeModel>>() {
+                .subscribe(new Consumer<HttpStatus<GuaranteeModel>>() {
                     @Override
                     public void accept(HttpStatus<GuaranteeModel> guaranteeModelHttpStatus) throws Exception {
                         if (view.isAttached()){
@@ -402,7 +402,7 @@ public class TabMePresenter implements TabMeContract.Presenter {
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -49,7 +49,7 @@ public class VehicleManagerActivity extends BaseActivity {
         // The presenter is not stored here. The fragment only starts loading in onViewCreated if a
         // presenter has been set on it by then.
         new VehicleMonitorPresenter(this, fragment, AppSchedulers.getInstance(), vehicleNo, vehicleId, vehicleColor);
-        FragmentUtil.addFragment(al_(), fragment, R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 
     private void setupTitleBar() {

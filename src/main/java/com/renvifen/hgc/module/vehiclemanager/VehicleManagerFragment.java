@@ -240,7 +240,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
                 if (adapter.getItemCount() == 0){
                     return;
                 }
-                presenter.updateItem(atomChangedEvent.getAtom());
+                presenter.onTypeChanged(atomChangedEvent.getAtomId());
             }
         }
     }
@@ -270,7 +270,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
         // Loading starts only if the activity set a presenter before the view was created.
         if (presenter != null) {
             presenter.start();
-            reloadData();
+            onRefresh();
         }
     }
 }

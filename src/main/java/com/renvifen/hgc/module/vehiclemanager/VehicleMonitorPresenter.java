@@ -30,7 +30,7 @@ import com.selverio.db.ClientInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -79,7 +79,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
     }
 
     @Override
-    public void execute() {
+    public void start() {
         if (view.isAttached() && !TextUtils.isEmpty(vehicleNo)) {
             view.setVehicleNum(AppUtils.insertMiddleDot(vehicleNo));
         }

@@ -104,7 +104,7 @@ public class VIPCenterFragment extends BaseFragment implements VIPCenterContract
         tvUserName.setText(name);
         tvUserCode.setText(code);
         tvAuthStatus.setText(authStatus);
-        tvAuthStatus.setTextColor(ContextCompat.c(getActivity(), isAuth ? R.color.blue_3395 : R.color.gray_9e9e));
+        tvAuthStatus.setTextColor(ContextCompat.getColor(getActivity(), isAuth ? R.color.blue_3395 : R.color.gray_9e9e));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.selverio.db.ClientInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -75,7 +75,7 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -97,14 +97,14 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
                 return;
             }
             view.showLoading();
-            disposables.c();
+            disposables.clear();
             Disposable disposable =
                     httpClient.createService(ApiService.class)
-                            .getUserInfo()
-                            .c(new TokenRefreshRetry(context))
-                            .b(schedulerProvider.ioScheduler())
-                            .a(schedulerProvider.mainThreadScheduler())
-                            .a(new Action() {
+                            .getAuthInfo()
+                            .retryWhen(new TokenRefreshRetry(context))
+                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .observeOn(schedulerProvider.mainThreadScheduler())
+                            .doAfterTerminate(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     if (view.isViewAttached()) {
@@ -112,7 +112,7 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
                                     }
                                 }
                             })
-                            .a(new Consumer<HttpStatus<AuthInfoModel>>() {
+                            .subscribe(new Consumer<HttpStatus<AuthInfoModel>>() {
                                 @Override
                                 public void accept(final HttpStatus<AuthInfoModel> authInfoModelHttpStatus) throws Exception {
                                     if (view.isViewAttached()) {
@@ -186,7 +186,7 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
                                     }
                                 }
                             });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

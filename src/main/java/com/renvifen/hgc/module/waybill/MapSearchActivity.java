@@ -26,7 +26,7 @@ public class MapSearchActivity extends BaseActivity {
         // The presenter is built before the fragment is added, because setupViews only runs
         // execute when a presenter is already set.
         new SearchPresenterImpl(fragment,getApplicationContext(),latLonPoint,city,new SearchHistoryStoreImpl(this));
-        FragmentUtil.addFragment(getBaseFragmentManager(),fragment,R.id.layout_content);
+        FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
 
     }
 }

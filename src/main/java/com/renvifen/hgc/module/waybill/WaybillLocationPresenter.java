@@ -28,7 +28,7 @@ import com.renvifen.hgc.module.h5detail.sensor.OrientationTracker;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.LogUtils;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -328,7 +328,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
         located = false;
 
         if(disposables != null){
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -392,9 +392,9 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
         mlocationClient.startLocation();
 
         //300秒后定时重新请求定位
-        disposables.c();
-        Disposable mDisposable = g.a(300L, TimeUnit.SECONDS)
-                .a(new Consumer<Long>() {
+        disposables.clear();
+        Disposable mDisposable = Flowable.interval(300L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // deactivate nulls the client, so a late callback does not restart a
@@ -409,7 +409,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
                         LogUtils.log(TAG,"activate throwable "+throwable.getMessage());
                     }
                 });
-        disposables.a(mDisposable);
+        disposables.add(mDisposable);
     }
 
     @Override

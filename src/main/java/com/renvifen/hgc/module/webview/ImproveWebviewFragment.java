@@ -33,7 +33,7 @@ import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.activitys.ScanerActivity;
 import com.renvifen.hgc.callback.OnReloadListener;
 import com.renvifen.hgc.event.AtomActivatedEvent;
-import com.renvifen.hgc.event.BusProvider;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.event.WebCloseEvent;
 import com.renvifen.hgc.fragments.SelectImgDialogFragment;
 import com.renvifen.hgc.model.AW_WaybillAddressInfoModel;
@@ -263,7 +263,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                     }
                     if (wvContent != null && isAttached() && hasPresenter()) {
                         try {
-                            if (!layoutError.isErrorShown()) {
+                            if (!layoutError.isReloadable()) {
                                 layoutError.setErrorUI(5);
                             }
                             presenter.showError();
@@ -539,7 +539,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                     if (needRefresh) {
                         try {
                             if (wvContent != null && AppUtils.isNetworkAvailable(getActivity())) {
-                                if (layoutError.isContentShown()) {
+                                if (layoutError.isHidden()) {
                                     if (hasPresenter()) {
                                         LogUtils.log(TAG, "刷新H5页面");
                                         presenter.hideError();
@@ -665,7 +665,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
             @Override
             public void onCloseClick() {
                 try {
-                    BusProvider.getDefault().post(new WebCloseEvent());
+                    EventBus.getDefault().post(new WebCloseEvent());
                 } catch (Exception ignored) {
                 }
             }
@@ -742,16 +742,16 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
 
     public void handleBack() {
         if (!isHome) {
-            if (layoutError != null && layoutError.isCloseEnabled()) {
+            if (layoutError != null && layoutError.isTokenInvalid()) {
                 try {
-                    BusProvider.getDefault().post(new WebCloseEvent());
+                    EventBus.getDefault().post(new WebCloseEvent());
                 } catch (Exception ignored) {
 
                 }
             } else {
                 if (wvContent != null) {
                     LogUtils.log(TAG, "original url " + wvContent.getOriginalUrl());
-                    if (layoutError.isContentShown()) {
+                    if (layoutError.isHidden()) {
                         if (hasPresenter()) {
                             presenter.showEmpty();
                         }
@@ -797,7 +797,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (getActivity() instanceof ImproveWebViewCallback) {
             host = (ImproveWebViewCallback) getActivity();
             host.setWebviewFragment(this);
@@ -806,7 +806,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
 
     @Override
     public void onDestroy() {
-        BusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         destroyWebView();
     }
@@ -833,7 +833,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     @Override
     public boolean canGoBack() {
         if (layoutError != null) {
-            return layoutError.isContentShown();
+            return layoutError.isHidden();
         } else {
             return false;
         }
@@ -845,7 +845,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
             @Override
             public void run() {
                 if (uploadDialog != null && uploadDialog.isShowing()) {
-                    uploadDialog.finishUpload();
+                    uploadDialog.dismissIfShowing();
                 }
             }
         });

@@ -14,10 +14,9 @@ import java.util.Map;
  */
 public class WebViewContract {
     /**
-     * Despite its name, this extends MvpPresenter, so its implementers take the presenter role.
-     * Its methods are the display calls the other side makes.
+     * The presenter side. Its methods are the display calls the view makes.
      */
-    public interface WebViewView extends MvpPresenter {
+    public interface Presenter extends MvpPresenter {
         void showUrl(String url);
 
         void showImages(List<String> imageUrls);
@@ -35,10 +34,9 @@ public class WebViewContract {
     }
 
     /**
-     * Despite its name, this extends MvpView parameterised with WebViewView, so the view side
-     * implements it. These are the calls it receives.
+     * The view side, implemented by the web view fragment. These are the calls it receives.
      */
-    public interface WebViewPresenter extends MvpView<WebViewView> {
+    public interface WebViewView extends MvpView<Presenter> {
         void setProgress(int newProgress);
 
         void handleEventCode(JSParamsModel<WA_EventCodeModel> eventCodeInfo);
@@ -73,7 +71,7 @@ public class WebViewContract {
 
         void setTitleColor(int color);
 
-        void onBackPressed();
+        void handleBack();
 
         void openShareUrl(String url);
 
@@ -110,6 +108,10 @@ public class WebViewContract {
         void showShareMenu();
 
         void hideShareMenu();
+
+        void openScanPage();
+
+        void openAliRecharge();
 
         /**
          * Called from the view's teardown so the implementation can release web view resources.

@@ -25,7 +25,7 @@ import com.renvifen.hgc.access.error.UnauthorizedRetry;
 import com.renvifen.hgc.access.http.ApiClient;
 import com.renvifen.hgc.access.http.ApiService;
 import com.renvifen.hgc.callback.ResultCallback;
-import com.renvifen.hgc.holders.AppEventBus;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.AtomCardOpenEvent;
 import com.renvifen.hgc.holders.AtomChangedEvent;
 import com.renvifen.hgc.holders.AtomRefreshEvent;
@@ -87,7 +87,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.reactivestreams.Publisher;
 
-public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapLocationListener {
+public class WebViewPresenter implements WebViewContract.Presenter, AMapLocationListener {
 
     public static final String TAG = WebViewPresenter.class.getSimpleName();
 
@@ -239,7 +239,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
         if (becomeFleetParams != null
                 && becomeFleetParams.getDatas() != null
                 && !TextUtils.isEmpty(becomeFleetParams.getDatas().getUrl())) {
-            view.openFleetWeb("http://platform.example:10080/" + becomeFleetParams.getDatas().getUrl());
+            view.handleClose("http://platform.example:10080/" + becomeFleetParams.getDatas().getUrl());
         }
     }
 
@@ -302,7 +302,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
             stepSelectFleetInfoModel.setCustomId(allianceInfo.getCarrierId());
             stepSelectFleetInfoModel.setAbbrName(allianceInfo.getInviteName());
             stepSelectFleetInfoModel.setValid(true);
-            AppEventBus.getDefault().post(new FleetInfoHolder(stepSelectFleetInfoModel));
+            EventBus.getDefault().post(new FleetInfoHolder(stepSelectFleetInfoModel));
             view.showFleetDialog(stepSelectFleetInfoModel);
         }
     }
@@ -340,7 +340,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
     }
 
     private void openAtomCard(String vehicleNo, String atomId, boolean activated) {
-        AppEventBus.getDefault().post(new AtomCardOpenEvent());
+        EventBus.getDefault().post(new AtomCardOpenEvent());
         view.callJsFunctionWithFlag(vehicleNo, atomId, activated);
     }
 
@@ -351,8 +351,8 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
         try {
             WA_TurnToAtomDetail waTurnToAtomDetail = ((JSParamsModel<WA_TurnToAtomDetail>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_TurnToAtomDetail>>() {}.getType())).getDatas();
             if (waTurnToAtomDetail != null && !TextUtils.isEmpty(waTurnToAtomDetail.getAtomId())) {
-                AppEventBus.getDefault().post(new AtomRefreshEvent());
-                AppEventBus.getDefault().post(new AtomChangedEvent(waTurnToAtomDetail.getVehicleNo(), Integer.valueOf(waTurnToAtomDetail.getAtomId())));
+                EventBus.getDefault().post(new AtomRefreshEvent());
+                EventBus.getDefault().post(new AtomChangedEvent(waTurnToAtomDetail.getVehicleNo(), Integer.valueOf(waTurnToAtomDetail.getAtomId())));
                 view.showSettingsDialog(waTurnToAtomDetail.getAtomId());
             }
         } catch (Exception e) {
@@ -430,7 +430,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
 
     private void refreshMessages() {
         try {
-            AppEventBus.getDefault().post(new MessageRefreshEvent());
+            EventBus.getDefault().post(new MessageRefreshEvent());
         } catch (Exception e) {
             LogUtils.log(TAG, "刷新消息通过消息id " + e.getMessage());
         }
@@ -690,7 +690,10 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
     private OSS oss;
 
     public OssUploader createUploader(String endpoint, String bucket) {
-        final String OSS_DOMAIN = "http://203.0.113.10:8800/oss/sts/token";
+        //设置 hgc.server 时，STS 令牌改由该地址（本机的服务端替身）提供，未设置时用原地址
+        String server = System.getProperty("hgc.server", "");
+        final String OSS_DOMAIN = TextUtils.isEmpty(server) ? "http://203.0.113.10:8800/oss/sts/token"
+                : (server.endsWith("/") ? server : server + "/") + "oss/sts/token";
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(OSS_DOMAIN);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
@@ -1082,7 +1085,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
             stepSelectFleetInfoModel.setAbbrName("");
             stepSelectFleetInfoModel.setCustomId("");
         }
-        view.onRecentAllianceLoaded(stepSelectFleetInfoModel);
+        view.handleFleetInfo(stepSelectFleetInfoModel);
     }
 
     /*
@@ -1090,7 +1093,7 @@ public class WebViewPresenter implements WebViewContract.WebViewPresenter, AMapL
      */
     public void onRetryClicked() {
         if (view.isAttached()) {
-            view.onBackPressed();
+            view.handleBack();
         }
     }
 

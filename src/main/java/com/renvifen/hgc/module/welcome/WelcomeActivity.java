@@ -81,10 +81,10 @@ public class WelcomeActivity extends CheckPermissionActivity {
         boolean is_exit = BitmapCache.getInstance().getBitmap(url) != null;
         LogUtils.log(TAG, "loadAdvertiseData is_exit " + is_exit);
         if (!is_exit) {
-            Glide.a(this)
-                    .a(url)
-                    .j()
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(this)
+                    .load(url)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             boolean is_exit = BitmapCache.getInstance().getBitmap(url) != null;
@@ -152,6 +152,7 @@ public class WelcomeActivity extends CheckPermissionActivity {
             goToMain();
         } else if (!TextUtils.isEmpty(adUrl)) {
             AdvertiseActivity.start(this, adUrl, adLinkUrl);
+            finish();
         } else {
             goToMain();
         }
@@ -218,10 +219,10 @@ public class WelcomeActivity extends CheckPermissionActivity {
 
         //版本更新的时候,加载引导页图片
         if (isVersionChanged()) {
-            disposables.c();
+            disposables.clear();
             Disposable disposable = httpClient.createService(ApiService.class).getCarouselImages("750", "1334")
-                    .b(schedulers.ioScheduler())
-                    .a(new Predicate<HttpStatus<GuideImglist>>() {
+                    .subscribeOn(schedulers.ioScheduler())
+                    .filter(new Predicate<HttpStatus<GuideImglist>>() {
                         @Override
                         public boolean test(HttpStatus<GuideImglist> result) {
                             // A null or empty response is dropped, so guideUrls keeps its previous
@@ -231,27 +232,27 @@ public class WelcomeActivity extends CheckPermissionActivity {
                                     result.getDatas().getRows() != null &&
                                     !result.getDatas().getRows().isEmpty();
                         }
-                    }).c().an_()
-                    .a(new Function<HttpStatus<GuideImglist>, Publisher<GuideImglist.RowsBean>>() {
+                    }).singleOrError().toFlowable()
+                    .flatMap(new Function<HttpStatus<GuideImglist>, Publisher<GuideImglist.RowsBean>>() {
                         @Override
                         public Publisher<GuideImglist.RowsBean> apply(HttpStatus<GuideImglist> result) {
-                            return Flowable.a(result.getDatas().getRows());
+                            return Flowable.fromIterable(result.getDatas().getRows());
                         }
-                    }).a(new Predicate<GuideImglist.RowsBean>() {
+                    }).filter(new Predicate<GuideImglist.RowsBean>() {
                         @Override
                         public boolean test(GuideImglist.RowsBean rowsBean) {
                             // Rows without an ad_url are skipped rather than passed on as empty
                             // URLs.
                             return !TextUtils.isEmpty(rowsBean.getAd_url());
                         }
-                    }).a(new Function<GuideImglist.RowsBean, Publisher<String>>() {
+                    }).flatMap(new Function<GuideImglist.RowsBean, Publisher<String>>() {
                         @Override
                         public Publisher<String> apply(GuideImglist.RowsBean rowsBean) {
-                            return Flowable.b(rowsBean.getAd_url());
+                            return Flowable.just(rowsBean.getAd_url());
                         }
-                    }).g().an_()
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Consumer<List<String>>() {
+                    }).toList().toFlowable()
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe(new Consumer<List<String>>() {
                         @Override
                         public void accept(List<String> urls) {
                             LogUtils.log(TAG, " items " + urls.size());
@@ -265,17 +266,17 @@ public class WelcomeActivity extends CheckPermissionActivity {
 
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
 
         }
         else if (isAdShownToday()) {            //当天只显示一次广告
             LogUtils.log(TAG, "当天广告页已显示过了");
         } else {
-            disposables.c();
+            disposables.clear();
             Disposable disposable = httpClient.createService(ApiService.class).getStartImage("750", "1334")
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new Consumer<HttpStatus<AdvertiseModel>>() {
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .subscribe(new Consumer<HttpStatus<AdvertiseModel>>() {
                         @Override
                         public void accept(HttpStatus<AdvertiseModel> result) {
                             LogUtils.log(TAG, " result " + result);
@@ -296,7 +297,7 @@ public class WelcomeActivity extends CheckPermissionActivity {
 
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -374,7 +375,7 @@ public class WelcomeActivity extends CheckPermissionActivity {
             handler = null;
         }
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
 
     }

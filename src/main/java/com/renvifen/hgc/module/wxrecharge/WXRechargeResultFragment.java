@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.renvifen.hgc.R;
-import com.renvifen.hgc.holders.AppEventBus;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.CountHolder;
 import com.renvifen.hgc.module.base.BaseMvpFragment;
 import com.renvifen.hgc.utils.LogUtils;
@@ -16,7 +16,7 @@ import com.renvifen.hgc.views.payresultui.BasePayResultView;
 import com.renvifen.hgc.views.payresultui.WXpayResultView;
 
 /**
- * The result screen reports the user's choice through AppEventBus with a CountHolder code, then
+ * The result screen reports the user's choice through EventBus with a CountHolder code, then
  * finishes the host activity.
  */
 public class WXRechargeResultFragment extends BaseMvpFragment<WXRechargeContract.WXRechargeView> implements WXRechargeContract.WXRechargePresenter {
@@ -59,20 +59,20 @@ public class WXRechargeResultFragment extends BaseMvpFragment<WXRechargeContract
 
     private void finishWithRetry() {
         //重新支付
-        AppEventBus.getInstance().post(new CountHolder(3));
+        EventBus.getInstance().post(new CountHolder(3));
         getActivity().finish();
     }
 
     private void finishWithContinue(){
         //继续支付
-        AppEventBus.getInstance().post(new CountHolder(2));
+        EventBus.getInstance().post(new CountHolder(2));
         getActivity().finish();
 
     }
 
     private void finishWithSuccess(){
         //结束并返回
-        AppEventBus.getInstance().post(new CountHolder(5));
+        EventBus.getInstance().post(new CountHolder(5));
         getActivity().finish();
 
     }
@@ -85,7 +85,7 @@ public class WXRechargeResultFragment extends BaseMvpFragment<WXRechargeContract
             @Override
             public void onClick(View v) {
                 //直接结束整个界面
-                AppEventBus.getInstance().post(new CountHolder(5));
+                EventBus.getInstance().post(new CountHolder(5));
                 getActivity().finish();
             }
         });

@@ -6,7 +6,7 @@ import com.renvifen.hgc.R;
 import com.renvifen.hgc.access.http.ApiClient;
 import com.renvifen.hgc.model.TruckerWXShareInfoModel;
 import com.renvifen.hgc.share.WXShareHelper;
-import com.renvifen.hgc.utils.SchedulerProvider;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 /**
  *  分享Presenter
@@ -14,7 +14,7 @@ import com.renvifen.hgc.utils.SchedulerProvider;
 
 public class SharePresenterImpl implements WXShareContracts.SharePresenter {
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private WXShareContracts.ShareView view;
     private ApiClient httpAccessor;
     private Context appContext;
@@ -35,7 +35,7 @@ public class SharePresenterImpl implements WXShareContracts.SharePresenter {
         this.useHgcApp = useHgcApp;
         // Keeps only the application context so the presenter does not hold on to the activity.
         this.appContext = context.getApplicationContext();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         httpAccessor = ApiClient.getInstance(appContext);
     }
 
@@ -72,7 +72,7 @@ public class SharePresenterImpl implements WXShareContracts.SharePresenter {
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -12,6 +12,7 @@ import com.renvifen.hgc.activitys.CheckPermissionActivity;
 import com.renvifen.hgc.model.TruckerWXShareInfoModel;
 import com.renvifen.hgc.utils.FragmentUtil;
 import com.renvifen.hgc.utils.ToastUtils;
+import com.renvifen.hgc.utils.StatusBarUtils;
 
 /**
  *  微信邀请注册Activity
@@ -67,7 +68,7 @@ public class WXShareActivity extends CheckPermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_invite_signup);
 
-        setStatusBarColor();
+        StatusBarUtils.setStatusBarColor(this, null);
         ButterKnife.bind(this);
         // Defaults to true when the extra is missing, the same default the fragment uses.
         boolean isWEHGC = getIntent().getBooleanExtra("isWEHGC",true);

@@ -63,7 +63,7 @@ public class WXShareDialogFragment extends BottomSheetDialogFragment implements 
 
     @Override
     public void dismissDialog() {
-        a();
+        dismiss();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseFragment;
 import com.renvifen.hgc.model.TruckerWXShareInfoModel;
 import com.renvifen.hgc.share.WXShareHelper;
-import com.renvifen.hgc.utils.AppSchedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 import com.renvifen.hgc.views.MyTitleBar;
 
 /**

@@ -2,7 +2,7 @@ package com.renvifen.hgc.views.Dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.module.h5detail.H5ProtocolDetailActivity;
-import com.klinker.android.link_builder.a;
-import com.klinker.android.link_builder.b;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 
 /**
  * <p>同意协议弹窗</p>
@@ -90,35 +90,35 @@ public class AgreeProtocolDialog extends Dialog {
      * H5ProtocolDetailActivity.
      */
     private void setupProtocolLinks(){
-        a userPolicyLink = new a("《用户协议》")
-                .a(c.c(context,R.color.blue_3395))
-                .b(c.c(context, R.color.transparent))
-                .a((float) 0)
-                .a(false)
-                .b(false)
-                .a(new a.b() {
+        Link userPolicyLink = new Link("《用户协议》")
+                .setTextColor(ContextCompat.getColor(context,R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(context, R.color.transparent))
+                .setHighlightAlpha((float) 0)
+                .setUnderlined(false)
+                .setBold(false)
+                .setOnClickListener(new Link.OnClickListener() {
                     @Override
-                    public void a(String s) {
+                    public void onClick(String s) {
                         H5ProtocolDetailActivity.start(context, "https://passport.app.example/html/register-protocol.html");
                     }
                 });
 
-        a privacyPolicyLink = new a("《汇管车隐私政策》")
-                .a(c.c(context,R.color.blue_3395))
-                .b(c.c(context, R.color.transparent))
-                .a((float) 0)
-                .a(false)
-                .b(false)
-                .a(new a.b() {
+        Link privacyPolicyLink = new Link("《隐私政策》")
+                .setTextColor(ContextCompat.getColor(context,R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(context, R.color.transparent))
+                .setHighlightAlpha((float) 0)
+                .setUnderlined(false)
+                .setBold(false)
+                .setOnClickListener(new Link.OnClickListener() {
                     @Override
-                    public void a(String s) {
+                    public void onClick(String s) {
                         H5ProtocolDetailActivity.start(context, "https://passport.app.example/html/privacy-protocol.html");
                     }
                 });
 
 
 
-        b.b(contentView).a(userPolicyLink).a(privacyPolicyLink).a();
+        LinkBuilder.on(contentView).addLink(userPolicyLink).addLink(privacyPolicyLink).build();
     }
 
     public interface ProtocolListener{

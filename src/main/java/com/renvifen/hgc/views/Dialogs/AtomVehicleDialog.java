@@ -48,7 +48,7 @@ public class AtomVehicleDialog extends BottomPopupView {
         adapter = new CarNumAdapter(new ArrayList<>());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 6);
         numberList.setLayoutManager(gridLayoutManager);
-        numberList.a(new GridDividerDecoration(context));
+        numberList.addItemDecoration(new GridDividerDecoration(context));
         numberList.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -74,13 +74,13 @@ public class AtomVehicleDialog extends BottomPopupView {
         numberLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         confirmView.setOnClickListener(new OnClickListener() {
@@ -179,10 +179,10 @@ public class AtomVehicleDialog extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
+    protected void onCreate() {
         // Views must be found before initAdapter. setCarNum runs after it because refreshList uses
         // the adapter.
-        super.a();
+        super.onCreate();
         numberList = (RecyclerView) findViewById(R.id.rv_car_num);
         numberView = (TextView) findViewById(R.id.tv_opened_vehicle_num);
         cancelView = (TextView) findViewById(R.id.tv_cancel);

@@ -18,19 +18,19 @@ public class DialogFactory {
 
 
     /**
-     * A builder holds one popupConfig and assigns that same instance to k on every popup it
+     * A builder holds one popupConfig and assigns that same instance to popupInfo on every popup it
      * creates, so a later setPopupType applies to all of them.
      */
     public static class DialogBuilder {
         private Context context;
-        private final com.lxj.xpopup.core.a popupConfig = new com.lxj.xpopup.core.a();
+        private final com.lxj.xpopup.core.PopupInfo popupConfig = new com.lxj.xpopup.core.PopupInfo();
 
         public DialogBuilder(Context context) {
             this.context = context;
         }
 
         public DialogBuilder setPopupType(PopupType popupType) {
-            popupConfig.a = popupType;
+            popupConfig.popupType = popupType;
             return this;
         }
 
@@ -38,14 +38,14 @@ public class DialogFactory {
             // Both create methods force PopupType.Bottom, replacing any type set earlier.
             setPopupType(PopupType.Bottom);
             OpenNavigationDialog openNavigationDialog = new OpenNavigationDialog(context, listener);
-            openNavigationDialog.k = popupConfig;
+            openNavigationDialog.popupInfo = popupConfig;
             return openNavigationDialog;
         }
 
         public AtomVehicleDialog createAtomVehicleDialog(String vehicleNumber, AtomVehicleDialog.VehicleSelectListener listener) {
             setPopupType(PopupType.Bottom);
             AtomVehicleDialog atomVehicleDialog = new AtomVehicleDialog(context, vehicleNumber, listener);
-            atomVehicleDialog.k = popupConfig;
+            atomVehicleDialog.popupInfo = popupConfig;
             return atomVehicleDialog;
         }
     }

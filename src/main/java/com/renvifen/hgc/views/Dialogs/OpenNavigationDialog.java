@@ -42,8 +42,8 @@ public class OpenNavigationDialog extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         // setupAdapter and bindClicks use these three views, so they are looked up first.
         recyclerView = findViewById(R.id.rv_list);
         cancelView = findViewById(R.id.tv_cancel);
@@ -77,7 +77,7 @@ public class OpenNavigationDialog extends BottomPopupView {
                             } else if(item.equals("腾讯地图")) {
                                 listener.onTencentSelected();
                             }
-                            n();
+                            dismiss();
                         }
                     }, 300);
                 }
@@ -112,13 +112,13 @@ public class OpenNavigationDialog extends BottomPopupView {
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                n();
+                dismiss();
             }
         });
     }

@@ -14,10 +14,10 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.b_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -77,17 +77,17 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
             if (!isNetworkAvailable()) {
                 view.navigateToNext();
             } else {
-                requestDisposables.c();
+                requestDisposables.clear();
                 view.showProgressDialog();
-                requestDisposables.c();
+                requestDisposables.clear();
                 Disposable disposable = apiClient
                         .createService(ApiService.class)
                         .editLoginMobile("", mobile, verfCode)
 
-                        .c(new TokenRefreshRetry(context))
-                        .b(configStore.io())
-                        .a(configStore.ui())
-                        .a(new Action() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(configStore.ioScheduler())
+                        .observeOn(configStore.mainThreadScheduler())
+                        .doAfterTerminate(new Action() {
                             @Override
                             public void run() {
                                 // Dismisses the dialog shown before the call, but only while the
@@ -97,7 +97,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                                 }
                             }
                         })
-                        .a(new Consumer<HttpStatus<String>>() {
+                        .subscribe(new Consumer<HttpStatus<String>>() {
                             @Override
                             public void accept(HttpStatus<String> stringHttpStatus) {
                                 if (view.isActive()) {
@@ -130,7 +130,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             }
                         });
                 // Kept so detach() can reach the running request.
-                requestDisposables.a(disposable);
+                requestDisposables.add(disposable);
             }
         }
     }
@@ -147,11 +147,11 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
     @Override
     public void detach() {
         if (countdownDisposables != null) {
-            countdownDisposables.c();
+            countdownDisposables.clear();
         }
 
         if (requestDisposables != null) {
-            requestDisposables.c();
+            requestDisposables.clear();
         }
     }
 
@@ -161,16 +161,16 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
             if (!isNetworkAvailable()) {
                 view.navigateToNext();
             } else {
-                requestDisposables.c();
+                requestDisposables.clear();
 
                 view.showProgressDialog();
                 Disposable disposable = apiClient
                         .createService(ApiService.class)
                         .getLoginMobileCode(mobile)
-                        .c(new TokenRefreshRetry(context))
-                        .b(configStore.io())
-                        .a(configStore.ui())
-                        .a(new Action() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(configStore.ioScheduler())
+                        .observeOn(configStore.mainThreadScheduler())
+                        .doAfterTerminate(new Action() {
                             @Override
                             public void run() {
                                 if (view.isActive()) {
@@ -178,7 +178,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                                 }
                             }
                         })
-                        .a(new Consumer<HttpStatus<String>>() {
+                        .subscribe(new Consumer<HttpStatus<String>>() {
                             @Override
                             public void accept(HttpStatus<String> stringHttpStatus) {
                                 if (view.isActive()) {
@@ -205,7 +205,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                                 }
                             }
                         });
-                requestDisposables.a(disposable);
+                requestDisposables.add(disposable);
             }
         }
     }
@@ -217,11 +217,11 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
         // mid-countdown.
         countingDown = true;
         view.setGetVerfEnabled(false);
-        countdownDisposables.c();
-        Disposable countdownDisposable = b_2.a(0, 61, 0, 1, TimeUnit.SECONDS)
-                .b(configStore.io())
-                .a(configStore.ui())
-                .a(new Consumer<Long>() {
+        countdownDisposables.clear();
+        Disposable countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(configStore.ioScheduler())
+                .observeOn(configStore.mainThreadScheduler())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         if (view.isActive()) {
@@ -253,7 +253,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                 });
 
 
-        countdownDisposables.a(countdownDisposable);
+        countdownDisposables.add(countdownDisposable);
     }
 
     /**

@@ -23,7 +23,7 @@ public class UnAuthedChangeMobileActivity extends BaseActivity{
         UnAuthedChangeMobileFragment fragment = UnAuthedChangeMobileFragment.newInstance();
         // The fragment's text and click handlers call presenter without a null check, so the
         // presenter has to be attached before the fragment is added.
-        new UnAuthedChangeMobilePresenter(this, fragment, AppSchedulers.getInstance());
+        new AuthedUpdateMobilePresenterImpl(this, fragment, AppSchedulers.getInstance());
         FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
     }
 }

@@ -15,8 +15,8 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.LogUtils;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.b.d;
-import io.reactivex.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,8 +42,8 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
      * Request subscriptions are held apart from the countdown's, so each can be managed on its
      * own.
      */
-    private io.reactivex.disposables.a subscriptions;
-    private io.reactivex.disposables.a countdownSubscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
+    private io.reactivex.disposables.CompositeDisposable countdownSubscriptions;
 
     public ChangeMobilePresenter(Context context,
                                  UnauthedUpdateMobileContract.View2 view,
@@ -53,8 +53,8 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
         this.helper = helper;
         userManager = UserAuthManager.getInstance(context);
         apiClient = ApiClient.getInstance(context);
-        subscriptions = new io.reactivex.disposables.a();
-        countdownSubscriptions = new io.reactivex.disposables.a();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
+        countdownSubscriptions = new io.reactivex.disposables.CompositeDisposable();
         // The view receives its presenter only after every field is set, so a callback from
         // setPresenter sees a fully built presenter.
         this.view.setPresenter(this);
@@ -84,14 +84,14 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
         // disabled.
         counting = true;
         view.setVerfButtonEnabled(false);
-        countdownSubscriptions.c();
-        final io.reactivex.disposables.b timerSubscription = b_2
-                .a(0, 61, 0, 1, TimeUnit.SECONDS)
-                .b(helper.io())
-                .a(helper.ui())
-                .a(new d<Long>() {
+        countdownSubscriptions.clear();
+        final io.reactivex.disposables.Disposable timerSubscription = Flowable
+                .intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(helper.ioScheduler())
+                .observeOn(helper.mainThreadScheduler())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         // Ticks that arrive after the view is detached are dropped.
                         if (view.isViewActive()) {
                             String reGetVerfCode;
@@ -112,14 +112,14 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                             view.setVerfButtonText(reGetVerfCode);
                         }
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Timer errors are only logged, and the view is not told.
                         LogUtils.log(TAG, "aLong " + throwable.getMessage());
                     }
                 });
-        countdownSubscriptions.a(timerSubscription);
+        countdownSubscriptions.add(timerSubscription);
     }
 
     @Override
@@ -146,17 +146,17 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
             if (!isNetworkAvailable()) {
                 view.showNoNetwork();
             } else {
-                subscriptions.c();
+                subscriptions.clear();
                 view.showProgress();
-                subscriptions.c();
-                io.reactivex.disposables.b subscription = apiClient.createService(ApiService.class)
+                subscriptions.clear();
+                io.reactivex.disposables.Disposable subscription = apiClient.createService(ApiService.class)
                         .editLoginMobile(oldMobile, newMobile, verfCode)
-                        .c(new TokenRefreshRetry(context))
-                        .b(helper.io())
-                        .a(helper.ui())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(helper.ioScheduler())
+                        .observeOn(helper.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 // The view may be gone when the call ends, so every callback
                                 // checks isViewActive first.
                                 if (view.isViewActive()) {
@@ -164,9 +164,9 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                                 }
                             }
                         })
-                        .a(new d<HttpStatus<String>>() {
+                        .subscribe(new Consumer<HttpStatus<String>>() {
                             @Override
-                            public void a(HttpStatus<String> httpStatus) {
+                            public void accept(HttpStatus<String> httpStatus) {
                                 if (view.isViewActive()) {
                                     // Caches newMobile first as the account and then as the login
                                     // mobile, before the view reports success.
@@ -193,7 +193,7 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                                 }
                             }
                         });
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         }
     }
@@ -204,26 +204,26 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
             if (!isNetworkAvailable()) {
                 view.showNoNetwork();
             } else {
-                subscriptions.c();
+                subscriptions.clear();
                 view.showProgress();
-                subscriptions.c();
+                subscriptions.clear();
 
-                io.reactivex.disposables.b subscription = apiClient.createService(ApiService.class)
+                io.reactivex.disposables.Disposable subscription = apiClient.createService(ApiService.class)
                         .getLoginMobileCode(phone)
-                        .c(new TokenRefreshRetry(context))
-                        .b(helper.io())
-                        .a(helper.ui())
-                        .a(new io.reactivex.b.a() {
+                        .retryWhen(new TokenRefreshRetry(context))
+                        .subscribeOn(helper.ioScheduler())
+                        .observeOn(helper.mainThreadScheduler())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 if (view.isViewActive()) {
                                     view.dismissProgress();
                                 }
                             }
                         })
-                        .a(new d<HttpStatus<String>>() {
+                        .subscribe(new Consumer<HttpStatus<String>>() {
                             @Override
-                            public void a(HttpStatus<String> httpStatus) {
+                            public void accept(HttpStatus<String> httpStatus) {
                                 if (view.isViewActive()) {
                                     view.showVerfSent();
                                     // The countdown starts only after the code request succeeds. A
@@ -246,7 +246,7 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                                 }
                             }
                         });
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         }
     }

@@ -86,13 +86,13 @@ public class ResetPwdByEmailFragment extends BaseFragment implements ResetPwdByE
     @Override
     public void showVerifyPage(String email) {
         // index 1 is the reset-by-email type
-        ForgetPwdVerfActivity.start(getActivity(), email, ForgetPwdActivity.TYPES[1]);
+        ForgetPwdVerfActivity.start(getActivity(), email, ForgetPwdActivity.verifyTypes[1]);
     }
 
     @Override
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismissProgress();
+            progressDialog.dismissIfShowing();
         }
     }
 

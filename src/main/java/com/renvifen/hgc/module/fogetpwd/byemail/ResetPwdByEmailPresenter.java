@@ -15,7 +15,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -74,16 +74,16 @@ public class ResetPwdByEmailPresenter implements ResetPwdByEmailContract.Present
                 view.showNetworkError();
             } else {
                 if (validateEmail(email)) {
-                    compositeDisposable.c();
+                    compositeDisposable.clear();
                     view.showLoading();
 
-                    // Uses TYPES[1], the same type showVerifyPage passes to the verify screen. The
+                    // Uses verifyTypes[1], the same type showVerifyPage passes to the verify screen. The
                     // two must match for the code flow.
                     Disposable disposable1 = apiManager.createService(ApiService.class)
-                            .requestVerifyCode(email, ForgetPwdActivity.TYPES[1], "WeHGC")
-                            .b(schedulerProvider.ioScheduler())
-                            .a(schedulerProvider.mainThreadScheduler())
-                            .a(new Action() {
+                            .validateLoginName(email, ForgetPwdActivity.verifyTypes[1], "WeHGC")
+                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .observeOn(schedulerProvider.mainThreadScheduler())
+                            .doAfterTerminate(new Action() {
                                 @Override
                                 public void run() {
                                     // Loading is hidden only while the view is still attached.
@@ -92,7 +92,7 @@ public class ResetPwdByEmailPresenter implements ResetPwdByEmailContract.Present
                                     }
                                 }
                             })
-                            .a(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     LogUtils.log(TAG, "result " + s);
@@ -118,7 +118,7 @@ public class ResetPwdByEmailPresenter implements ResetPwdByEmailContract.Present
                             });
 
                     // Added to the composite so destroy() can act on it.
-                    compositeDisposable.a(disposable1);
+                    compositeDisposable.add(disposable1);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class ResetPwdByEmailPresenter implements ResetPwdByEmailContract.Present
     @Override
     public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

@@ -86,13 +86,13 @@ public class ResetPwdByPhoneFragment extends BaseFragment implements ResetPwdByP
     @Override
     public void showVerifyPage(String phone) {
         // index 0 is the reset-by-phone type
-        ForgetPwdVerfActivity.start(getActivity(), phone, ForgetPwdActivity.TYPES[0]);
+        ForgetPwdVerfActivity.start(getActivity(), phone, ForgetPwdActivity.verifyTypes[0]);
     }
 
     @Override
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismissProgress();
+            progressDialog.dismissIfShowing();
         }
     }
 

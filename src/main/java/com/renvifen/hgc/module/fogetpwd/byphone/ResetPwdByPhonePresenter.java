@@ -15,7 +15,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -70,16 +70,16 @@ public class ResetPwdByPhonePresenter implements ResetPwdByPhoneContract.Present
                 view.showNetworkError();
             } else {
                 if (validatePhone(phone)) {
-                    compositeDisposable.c();
+                    compositeDisposable.clear();
                     view.showLoading();
 
-                    // Uses TYPES[0], the same type showVerifyPage passes to the verify screen. The
+                    // Uses verifyTypes[0], the same type showVerifyPage passes to the verify screen. The
                     // two must match for the code flow.
                     Disposable disposable1 = apiManager.createService(ApiService.class)
-                            .requestVerifyCode(phone, ForgetPwdActivity.TYPES[0], "WeHGC")
-                            .b(schedulerProvider.ioScheduler())
-                            .a(schedulerProvider.mainThreadScheduler())
-                            .a(new Action() {
+                            .validateLoginName(phone, ForgetPwdActivity.verifyTypes[0], "WeHGC")
+                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .observeOn(schedulerProvider.mainThreadScheduler())
+                            .doAfterTerminate(new Action() {
                                 @Override
                                 public void run() {
                                     // Loading is hidden only while the view is still attached.
@@ -88,7 +88,7 @@ public class ResetPwdByPhonePresenter implements ResetPwdByPhoneContract.Present
                                     }
                                 }
                             })
-                            .a(new Consumer<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     LogUtils.log(TAG, "result " + s);
@@ -114,7 +114,7 @@ public class ResetPwdByPhonePresenter implements ResetPwdByPhoneContract.Present
                             });
 
                     // Added to the composite so destroy() can act on it.
-                    compositeDisposable.a(disposable1);
+                    compositeDisposable.add(disposable1);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class ResetPwdByPhonePresenter implements ResetPwdByPhoneContract.Present
     @Override
     public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

@@ -11,7 +11,7 @@ import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.GsonUtils;
 import com.renvifen.hgc.utils.network.SchedulerProvider;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 /**
  * 设置新密码
@@ -20,7 +20,7 @@ import io.reactivex.b.d;
 public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
     final SchedulerProvider schedulers;
-    io.reactivex.disposables.a disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     private ResetPwdContract.View2 view;
     private ApiClient apiClient;
     private Context context;
@@ -33,7 +33,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
         this.view = view;
         this.context = context.getApplicationContext();
         this.schedulers = schedulers;
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.apiClient = ApiClient.getInstance(this.context);
         this.view.setPresenter(this);
     }
@@ -76,16 +76,16 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
         if (!isNetworkAvailable()) {
             view.showNetworkError();
         } else {
-            disposables.c();
+            disposables.clear();
             view.showLoading();
 
-            io.reactivex.disposables.b disposable = apiClient.createService(ApiService.class)
+            io.reactivex.disposables.Disposable disposable = apiClient.createService(ApiService.class)
                     .resetPassword(code)
-                    .b(schedulers.ioScheduler())
-                    .a(schedulers.mainThreadScheduler())
-                    .a(new io.reactivex.b.a() {
+                    .subscribeOn(schedulers.ioScheduler())
+                    .observeOn(schedulers.mainThreadScheduler())
+                    .doAfterTerminate(new io.reactivex.functions.Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             // Each callback checks the view first, since the fragment may be
                             // detached by the time the response arrives.
                             if (view.isViewActive()) {
@@ -93,9 +93,9 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                             }
                         }
                     })
-                    .a(new d<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String response) {
+                        public void accept(String response) {
                             if (view.isViewActive()) {
                                 RegisterOrForgetPwsModel json = GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
                                 String status = json.getStatus();
@@ -108,9 +108,9 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                                 }
                             }
                         }
-                    }, new d<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (view.isViewActive()) {
                                 view.onResetFailure();
                             }
@@ -118,7 +118,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                     });
 
             // Added to the same collection that unsubscribe operates on.
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -134,7 +134,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
     @Override
     public void unsubscribe() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -74,12 +74,12 @@ public class RegistCheckVerfFragment extends BaseFragment implements RegistCheck
      */
     private void highlightPhone(String phone) {
         Link phoneLink = new Link(phone)
-                .a(ContextCompat.getColor(getActivity(), R.color.black_2121))
-                .b(ContextCompat.getColor(getActivity(), R.color.transparent))
-                .a(0f)
-                .a(false)
-                .b(false);
-        LinkBuilder.b(tvContent).a(phoneLink).a();
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.black_2121))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setHighlightAlpha(0f)
+                .setUnderlined(false)
+                .setBold(false);
+        LinkBuilder.on(tvContent).addLink(phoneLink).build();
     }
 
     private void setupCodeListener() {

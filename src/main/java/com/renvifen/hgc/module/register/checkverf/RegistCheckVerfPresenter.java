@@ -12,7 +12,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class RegistCheckVerfPresenter implements RegistCheckVerfContract.Present
     @Override
     public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
@@ -74,14 +74,14 @@ public class RegistCheckVerfPresenter implements RegistCheckVerfContract.Present
         if (!validateCode(code)) {
             return;
         }
-        compositeDisposable.c();
+        compositeDisposable.clear();
         view.showLoading();
         Disposable disposable = httpManager.createService(ApiService.class).validateRegisterMobileCode(code)
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         // Every callback rechecks view.isActive, because the response can arrive
                         // after the fragment is gone.
                         if (view.isActive()) {
@@ -89,9 +89,9 @@ public class RegistCheckVerfPresenter implements RegistCheckVerfContract.Present
                         }
                     }
                 })
-                .a(new Consumer<HttpStatus<String>>() {
+                .subscribe(new Consumer<HttpStatus<String>>() {
                     @Override
-                    public void a(HttpStatus<String> value) throws Exception {
+                    public void accept(HttpStatus<String> value) throws Exception {
                         if (view.isActive()) {
                             // Only the phone is forwarded, under "mobile"; the verified code is
                             // not passed on.
@@ -121,7 +121,7 @@ public class RegistCheckVerfPresenter implements RegistCheckVerfContract.Present
                     }
                 });
         // Added to compositeDisposable so that destroy reaches this request.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

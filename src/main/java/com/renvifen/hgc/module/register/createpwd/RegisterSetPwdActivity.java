@@ -12,7 +12,7 @@ import com.renvifen.hgc.bases.BaseActivity;
 import com.renvifen.hgc.utils.DialogUtils;
 import com.renvifen.hgc.utils.FragmentUtil;
 import com.renvifen.hgc.utils.StatusBarUtils;
-import com.renvifen.hgc.utils.AppSchedulers;
+import com.renvifen.hgc.utils.network.AppSchedulers;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -9,11 +9,11 @@ import com.renvifen.hgc.access.http.ApiClient;
 import com.renvifen.hgc.access.http.ApiService;
 import com.renvifen.hgc.model.HttpStatus;
 import com.renvifen.hgc.utils.AppUtils;
-import com.renvifen.hgc.utils.SchedulerProvider;
+import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -65,9 +65,9 @@ public class RegisterSetPwdPresenter implements RegisterSetPwdContract.Presenter
         compositeDisposable.clear();
         Disposable disposable = apiService.createService(ApiService.class)
                 .registerByMobile(mobile, password,verifyCode)
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Checked again here because the response can arrive after the fragment is

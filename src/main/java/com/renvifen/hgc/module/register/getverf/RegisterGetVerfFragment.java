@@ -104,11 +104,11 @@ public class RegisterGetVerfFragment extends BaseFragment implements RegisterGet
         // word or no link is applied.
         Link protocolLink =
                 new Link("示例应用注册协议、")
-                        .a(ContextCompat.getColor(getActivity(), R.color.blue_3395))
-                        .b(ContextCompat.getColor(getActivity(), R.color.transparent))
+                        .setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                        .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
                         .setHighlightAlpha(0f)
-                        .a(false)
-                        .b(false)
+                        .setUnderlined(false)
+                        .setBold(false)
                         .setOnClickListener(new Link.OnClickListener() {
                             @Override public void onClick(String s) {
                                 LogUtils.log(TAG, "查看示例应用注册协议、示例应用隐私协议协议 " );
@@ -117,11 +117,11 @@ public class RegisterGetVerfFragment extends BaseFragment implements RegisterGet
                             }
                         });
         Link privacyLink = new Link("示例应用隐私协议")
-                .a(ContextCompat.getColor(getActivity(), R.color.blue_3395))
-                .b(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_3395))
+                .setTextColorOfHighlightedLink(ContextCompat.getColor(getActivity(), R.color.transparent))
                 .setHighlightAlpha(0f)
-                .a(false)
-                .b(false)
+                .setUnderlined(false)
+                .setBold(false)
                 .setOnClickListener(new Link.OnClickListener() {
                     @Override public void onClick(String s) {
                         LogUtils.log(TAG, "、示例应用隐私协议协议");

@@ -12,7 +12,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -68,13 +68,13 @@ public class RegisterGetVerfPresenter implements RegisterGetVerfContract.Present
         if (!validatePhone(phone)) {
             return;
         }
-        compositeDisposable.c();
+        compositeDisposable.clear();
         view.showProgress();
         ApiService service = httpManager.createService(ApiService.class);
         Disposable disposable = service.sendRegisterMobileCode(phone)
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     // A response can arrive after the fragment is gone, so every callback checks
                     // isActive first.
                     @Override public void run() {
@@ -105,12 +105,12 @@ public class RegisterGetVerfPresenter implements RegisterGetVerfContract.Present
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

@@ -24,7 +24,7 @@ public class ProviderAtomFastSearchFragment extends BaseAtomFastSearchFragment<F
         implements FastSearchContract.View2 {
 
     @Override
-    protected void onItemClicked(TabProviderModel.RowsBean model, int position) {
+    protected void onResultClicked(TabProviderModel.RowsBean model, int position) {
         // Skips stale positions, but the posted vehicle number is taken from model, not from the
         // adapter item.
         if (adapter != null && adapter.getItem(position) != null) {
@@ -67,19 +67,19 @@ public class ProviderAtomFastSearchFragment extends BaseAtomFastSearchFragment<F
         // release() unregisters the presenter from the bus and cancels its pending request.
         // Clearing the field makes later presenter checks skip it.
         EventBus.getInstance().unregister(this);
-        if (presenter != null) {
-            presenter.release();
-            presenter = null;
+        if (mPresenter != null) {
+            mPresenter.release();
+            mPresenter = null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (presenter != null) {
-            presenter.start();
+        if (mPresenter != null) {
+            mPresenter.start();
             // The first load only happens when initList attached a presenter.
-            reloadData();
+            onRefresh();
         }
     }
 }

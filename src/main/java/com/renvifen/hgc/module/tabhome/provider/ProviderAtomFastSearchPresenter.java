@@ -71,7 +71,7 @@ public class ProviderAtomFastSearchPresenter implements FastSearchContract.Prese
                 .retryWhen(new TokenRefreshRetry(context))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
-                .doAfterTerminate(new com.renvifen.hgc.bases.Action() {
+                .doAfterTerminate(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         if (view.isViewAttached()) {

@@ -153,7 +153,7 @@ public class ProviderListFragment extends BaseSearchRecyclerFragment<ProviderCon
         // The presenter binds itself through setPresenter before the base view setup runs.
         new ProviderListPresenter(this, getActivity(), AppSchedulers.getInstance());
         super.initView();
-        setListBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
+        setListBackground(ContextCompat.getColor(getActivity(), R.color.white_f5f5));
     }
 
     @Override

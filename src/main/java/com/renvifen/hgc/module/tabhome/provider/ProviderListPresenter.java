@@ -100,7 +100,7 @@ public class ProviderListPresenter implements ProviderContract.Presenter {
                 .retryWhen(new TokenRefreshRetry(context))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
-                .doAfterTerminate(new com.renvifen.hgc.bases.Action() {
+                .doAfterTerminate(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         if (view.isViewAttached()) {
@@ -283,7 +283,7 @@ public class ProviderListPresenter implements ProviderContract.Presenter {
                     .retryWhen(new TokenRefreshRetry(context))
                     .subscribeOn(schedulers.ioScheduler())
                     .observeOn(schedulers.mainThreadScheduler())
-                    .doAfterTerminate(new com.renvifen.hgc.bases.Action() {
+                    .doAfterTerminate(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             if (!view.isViewAttached()) {

@@ -14,7 +14,7 @@ import com.renvifen.hgc.utils.network.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import com.renvifen.hgc.bases.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class UpdatePwdPresenterImpl implements UpdatePwdContract.UpdatePwdPresenter {
@@ -64,20 +64,20 @@ public class UpdatePwdPresenterImpl implements UpdatePwdContract.UpdatePwdPresen
             return;
         }
         view.showProgress();
-        compositeDisposable.c();
+        compositeDisposable.clear();
         Disposable disposable = apiClient.createService(ApiService.class)
                 .changePassword(oldPwd,updatePwd)
-                .c(new TokenRefreshRetry(context))
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.mainThreadScheduler())
-                .a(new Action() {
+                .retryWhen(new TokenRefreshRetry(context))
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (view.isActive()) {
                             view.hideProgress();
                         }
                     }
-                }).a(new Consumer<HttpStatus<String>>() {
+                }).subscribe(new Consumer<HttpStatus<String>>() {
                     @Override
                     public void accept(HttpStatus<String> integerHttpStatus) throws Exception {
                         // 更新本地保存的密码
@@ -102,12 +102,12 @@ public class UpdatePwdPresenterImpl implements UpdatePwdContract.UpdatePwdPresen
                         }
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     @Override
     public void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 

@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -76,7 +78,7 @@ public class OssUploader {
         successCount++;
         finishedCount++;
         if (listener != null) {
-            listener.onProgress2(successCount, failCount, totalCount);
+            listener.onProgress(successCount, failCount, totalCount);
         }
         // With a null map, allDone is always true, so onComplete fires after every single result.
         if (allDone()) {
@@ -105,7 +107,7 @@ public class OssUploader {
         failCount++;
         finishedCount++;
         if (listener != null) {
-            listener.onProgress2(successCount, failCount, totalCount);
+            listener.onProgress(successCount, failCount, totalCount);
         }
         if (allDone()) {
             if (listener != null) {
@@ -115,6 +117,11 @@ public class OssUploader {
     }
 
     private String buildUrl(String objectName) {
+        String server = platformServer();
+        if (server != null) {
+            // 服务端替身按路径存放对象: <server>/<bucket>/<objectName>
+            return server + bucket + "/" + objectName;
+        }
         String host = extractHost("http://oss-cn-hangzhou.aliyuncs.com");
         return "https://example-bucket." + host + "/" + objectName;
     }
@@ -134,6 +141,23 @@ public class OssUploader {
         this.context = context;
         this.oss = oss;
         this.bucket = bucket;
+        //设置 hgc.server 时，上传和 STS 令牌改由该地址（本机的服务端替身）提供
+        String server = platformServer();
+        if (server != null) {
+            this.oss = new OSSClient(context, server, new OSSAuthCredentialsProvider(server + "oss/sts/token"));
+        }
+    }
+
+    /**
+     * The base URL given by the system property hgc.server, always ending in "/", or null when the
+     * property is not set.
+     */
+    private static String platformServer() {
+        String server = System.getProperty("hgc.server", "");
+        if (TextUtils.isEmpty(server)) {
+            return null;
+        }
+        return server.endsWith("/") ? server : server + "/";
     }
 
     /**
@@ -201,7 +225,7 @@ public class OssUploader {
     public interface UploadCallback {
         void onStart(int totalCount);
 
-        void onProgress2(int successCount, int failCount, int totalCount);
+        void onProgress(int successCount, int failCount, int totalCount);
 
         void onComplete(Map<String, OssUpLoadImgModel> pendingImages, int failCount);
     }
@@ -238,8 +262,8 @@ public class OssUploader {
             } catch (Exception e) {
             }
             Luban.with(context)
-                    .a(path)                        //传入要压缩的图片
-                    .a(300)                         //忽略不压缩图片的大小
+                    .load(path)                     //传入要压缩的图片
+                    .ignoreBy(300)                  //忽略不压缩图片的大小
                     .filter(new CompressionPredicate() {
                         @Override
                         public boolean apply(String path) {
@@ -275,7 +299,7 @@ public class OssUploader {
                             LogUtils.log(TAG, "onError");
                             uploadImage(path, path, objectName, false);
                         }
-                    }).a();    //启动压缩
+                    }).launch();    //启动压缩
         } else {
             uploadImage(path, path, objectName, false);
         }

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.event;
+
+/**
+ * event: an atom was activated
+ */
+public class AtomActivatedEvent {
+}

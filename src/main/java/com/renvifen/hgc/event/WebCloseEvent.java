@@ -1,0 +1,7 @@
+package com.renvifen.hgc.event;
+
+/**
+ * event: the web page asked to be closed
+ */
+public class WebCloseEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: an atom was created
+ */
+public class AtomCreatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: the personal verification info changed
+ */
+public class AuthInfoChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: the real-name verification check passed
+ */
+public class AuthPassedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: company verification by remittance succeeded
+ */
+public class AuthSucceedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: a gas payment succeeded
+ */
+public class GasPaySucceedEvent {
+}

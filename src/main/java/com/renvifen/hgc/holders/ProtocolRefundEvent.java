@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: the protocol refund page was left
+ */
+public class ProtocolRefundEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: the verification status shown on the tabs should reload
+ */
+public class RefreshAuthStatusEvent {
+}

@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: show the add-vehicle form instead of the vehicle list
+ */
+public class ShowAddVehicleUIEvent {
+}

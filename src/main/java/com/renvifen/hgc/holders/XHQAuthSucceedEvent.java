@@ -1,0 +1,7 @@
+package com.renvifen.hgc.holders;
+
+/**
+ * event: the XHQ verification succeeded; the page reloads
+ */
+public class XHQAuthSucceedEvent {
+}
