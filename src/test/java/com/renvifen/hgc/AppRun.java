@@ -1,0 +1,114 @@
+package com.renvifen.hgc;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvifen.hgc.activitys.LoginActivity;
+import com.renvifen.hgc.activitys.MainActivity;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import server.PlatformServer;
+
+/**
+ * Runs the app as a user does, for the job tests: the platform server replacement, the screens
+ * the app opens, typing and tapping, and waiting for the app's background calls to come back.
+ */
+public final class AppRun {
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "123456";
+    private static PlatformServer server;
+
+    /** Starts the server (one per test class: call from @BeforeClass) and points the app at it. */
+    public static PlatformServer startServer() throws Exception {
+        server = PlatformServer.start(0);
+        System.setProperty("hgc.server", server.baseUrl());
+        return server;
+    }
+
+    /** Call from @AfterClass. */
+    public static void stopServer() {
+        System.clearProperty("hgc.server");
+        server.stop();
+    }
+
+    /** Runs the main thread's queue until the condition holds (the app's calls run on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main thread's queue and the app's background calls settle for a moment. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that `from` started last; fails when it started none. */
+    public static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return intent;
+    }
+
+    /** Opens the screen that `from` started, as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent intent = started(from);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull("no view to tap", view);
+        view.performClick();
+    }
+
+    /** Logs in through the login screen with the seed account and waits for the main screen. */
+    public static MainActivity logIn() throws Exception {
+        Fresh.database();
+        final LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_account, ACCOUNT);
+        type(login, R.id.et_pwd, PASSWORD);
+        tap(login, R.id.tv_login);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        return (MainActivity) follow(login);
+    }
+}
