@@ -514,7 +514,8 @@ public class PlatformServer {
     private Object startImage(Req r) {
         JsonObject start = images.getAsJsonObject("start");
         int w = r.i("width", 1080), h = r.i("height", 1920);
-        return o("ad_url", pictureUrl(str(start, "color"), w, h), "link_url", str(start, "link"),
+        String link = str(start, "link");
+        return o("ad_url", pictureUrl(str(start, "color"), w, h), "link_url", link.isEmpty() || link.contains("://") ? link : baseUrl() + link,
                 "width", String.valueOf(w), "height", String.valueOf(h));
     }
 
