@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The app's saved settings and login cache, kept in one SharedPreferences file. Getters never
- * return null for strings: a missing value reads as "".
+ * return null for strings (a missing value reads as ""), except getShowGuideVersion.
  */
 public class ConstantPrefs {
 
@@ -120,9 +120,9 @@ public class ConstantPrefs {
         putString(context, KEY_LAST_SHOW_ADVERTISE_TIME, day);
     }
 
-    /** App version for which the guide pages were last shown. */
+    /** App version for which the guide pages were last shown; null until they have been shown. */
     public static String getShowGuideVersion(Context context) {
-        return getString(context, KEY_SHOW_GUIDE_VERSION);
+        return prefs(context).getString(KEY_SHOW_GUIDE_VERSION, null);
     }
 
     public static void setShowGuideVersion(Context context, String version) {

@@ -71,10 +71,16 @@ public class LaunchTest {
         AppRun.stopServer();
     }
 
-    /** The app is installed as version 2.0.0 (the manifest gives it no version name). */
+    /**
+     * The app is installed as version 2.0.0 (the manifest gives it no version name), and no
+     * picture is left in memory from an earlier test.
+     */
     @Before
-    public void installed() {
+    public void installed() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "2.0.0";
+        Field cache = BitmapCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     private static Application app() {
