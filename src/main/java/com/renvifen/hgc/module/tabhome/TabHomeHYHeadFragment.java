@@ -68,6 +68,9 @@ public class TabHomeHYHeadFragment extends BaseMvpFragment<TabHomeBodyContract.P
         new TabHomeBodyPresenter(getActivity(), this, AppSchedulers.getInstance());
         super.onViewBound(view);
         initList();
+        if (hasPresenter()) {
+            presenter.start();
+        }
     }
 
     private void initList() {

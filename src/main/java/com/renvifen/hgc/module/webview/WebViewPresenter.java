@@ -30,7 +30,7 @@ import com.renvifen.hgc.holders.AtomCardOpenEvent;
 import com.renvifen.hgc.holders.AtomChangedEvent;
 import com.renvifen.hgc.holders.AtomRefreshEvent;
 import com.renvifen.hgc.holders.FleetInfoHolder;
-import com.renvifen.hgc.holders.MessageRefreshEvent;
+import com.renvifen.hgc.holders.RefreshMsgEvent;
 import com.renvifen.hgc.managers.OcrManager;
 import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.model.AW_ISInBoundsModel;
@@ -430,7 +430,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
 
     private void refreshMessages() {
         try {
-            EventBus.getDefault().post(new MessageRefreshEvent());
+            EventBus.getDefault().post(new RefreshMsgEvent());
         } catch (Exception e) {
             LogUtils.log(TAG, "刷新消息通过消息id " + e.getMessage());
         }
