@@ -49,7 +49,7 @@ public class HomeHeadTest {
     }
 
     /** Logs in through the login screen with the given seed account (AppRun.logIn takes the unverified one). */
-    static MainActivity logIn(String account, String password) throws Exception {
+    public static MainActivity logIn(String account, String password) throws Exception {
         Fresh.database();
         Field instance = UserAuthManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -69,18 +69,18 @@ public class HomeHeadTest {
         return main;
     }
 
-    static Fragment homeChild(MainActivity main, int container) {
+    public static Fragment homeChild(MainActivity main, int container) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_home");
         return home.getChildFragmentManager().findFragmentById(container);
     }
 
     /** Taps the row at position of the list, as a finger on the laid-out list would. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         row(list, position).performClick();
     }
 
     /** The row at position of the laid-out list. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -90,7 +90,7 @@ public class HomeHeadTest {
     }
 
     /** Waits for the screen that `from` starts next. */
-    static Intent nextStarted(final Activity from) throws Exception {
+    public static Intent nextStarted(final Activity from) throws Exception {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -185,7 +185,7 @@ public class HomeHeadTest {
         assertTrue(shown, shown.contains("91330106MA27XK0A1Q"));
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('|');

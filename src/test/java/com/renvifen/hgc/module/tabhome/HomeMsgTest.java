@@ -52,14 +52,14 @@ public class HomeMsgTest {
     }
 
     /** The H5 page tells the app through its JS bridge, as the web page does. */
-    static void pageCalls(Activity web, String json) throws Exception {
+    public static void pageCalls(Activity web, String json) throws Exception {
         WebView view = (WebView) web.findViewById(R.id.wv_content);
         Object bridge = shadowOf(view).getJavascriptInterface("android");
         bridge.getClass().getMethod("webCallApp", String.class).invoke(bridge, json);
     }
 
     @SuppressWarnings("unchecked")
-    static int position(HomeMsgFragment messages, String type) {
+    public static int position(HomeMsgFragment messages, String type) {
         RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.rv_base_list);
         List<AppMessage> rows = ((BaseQuickAdapter<AppMessage, ?>) list.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) {
@@ -70,7 +70,7 @@ public class HomeMsgTest {
         return -1;
     }
 
-    static AppMessage stored(Activity screen, String customerId, String type) {
+    public static AppMessage stored(Activity screen, String customerId, String type) {
         return DatabaseManager.getInstance(screen).findAppMessage(customerId, type);
     }
 
