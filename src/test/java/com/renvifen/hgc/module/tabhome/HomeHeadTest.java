@@ -20,12 +20,10 @@ import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.activitys.ScanerActivity;
-import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.module.companyauthinfo.CompanyAuthInfoActivity;
 import com.renvifen.hgc.module.personalauthinfo.PersonalAuthInfoActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -51,9 +49,6 @@ public class HomeHeadTest {
     /** Logs in through the login screen with the given seed account (AppRun.logIn takes the unverified one). */
     public static MainActivity logIn(String account, String password) throws Exception {
         Fresh.database();
-        Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         final LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, account);
         AppRun.type(login, R.id.et_pwd, password);
