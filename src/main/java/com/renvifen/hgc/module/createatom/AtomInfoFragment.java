@@ -23,7 +23,7 @@ import com.renvifen.hgc.activitys.CreateAffiliateAtomActivity;
 import com.renvifen.hgc.activitys.ScanerActivity;
 import com.renvifen.hgc.adapters.StepAtomInfoAdapter;
 import com.renvifen.hgc.adapters.StepCreateAtomAdapter;
-import com.renvifen.hgc.holders.AtomCreatedEvent;
+import com.renvifen.hgc.holders.EmptyMarkerM;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.FleetInfoHolder;
 import com.renvifen.hgc.holders.RowsBeanHolder;
@@ -98,7 +98,7 @@ public class AtomInfoFragment extends BaseMvpFragment<CreateAtomContract.CreateA
      * into the finished flow.
      */
     private void navigateToCreateSucceed(String atomNo, String atomNum, boolean isSelfAtom) {
-        EventBus.getInstance().post(new AtomCreatedEvent());
+        EventBus.getInstance().post(new EmptyMarkerM());
 
         CreateAtomSucceedActivity2.start(getActivity(), atomNo, atomNum, isSelfAtom);
         getActivity().finish();
