@@ -75,7 +75,6 @@ public class CreateAtomTest {
     public void anAccountForMyselfIsCreatedWithAVehicleChosenFromMyList() throws Exception {
         final MainActivity main = AppRun.logIn();
         CreateFleetAtomActivity wizard = openWizard(main);
-        TextViewText.print(wizard);
         AppRun.tap(wizard, R.id.tv_next);
         // step 2: the vehicle
         tapRow((RecyclerView) wizard.findViewById(R.id.rv_info), 0, 0);
@@ -96,7 +95,6 @@ public class CreateAtomTest {
         tapRow((RecyclerView) select.findViewById(R.id.rv_base_list), pick + list.adapter.getHeaderLayoutCount(), R.id.rl_un_open_root);
         assertTrue(select.isFinishing());
         AppRun.tap(wizard, R.id.tv_next);
-        TextViewText.print(wizard);
         assertTrue(wizard.findViewById(R.id.tv_create).isEnabled());
         AppRun.tap(wizard, R.id.tv_create);
         final CreateFleetAtomActivity w = wizard;
@@ -108,6 +106,15 @@ public class CreateAtomTest {
         });
         Intent done = AppRun.started(wizard);
         assertEquals(CreateAtomSucceedActivity2.class.getName(), done.getComponent().getClassName());
-        System.out.println(done.getExtras());
+        assertEquals(false, done.getBooleanExtra("isAlreadyActive", true));
+        // the card list of the atom tab reloads and shows the new account
+        final String cardNo = done.getStringExtra("cardNo");
+        final com.renvifen.hgc.module.tabatom.TabAtomFragment tab = com.renvifen.hgc.module.tabatom.TabAtomTest.atomTab(main);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.renvifen.hgc.module.tabatom.TabAtomTest.cardNos(tab).contains(cardNo);
+            }
+        });
     }
 }

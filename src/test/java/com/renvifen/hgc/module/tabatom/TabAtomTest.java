@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
+import com.renvifen.hgc.model.AtomListModel;
 
 import java.util.concurrent.Callable;
 
@@ -53,11 +54,15 @@ public class TabAtomTest {
                 return tab.atomCardAdapter != null && tab.atomCardAdapter.getData().size() > 0;
             }
         });
-        AppRun.settle();
-        System.out.println("cards " + tab.atomCardAdapter.getData().size());
-        for (Object o : tab.atomCardAdapter.getData()) {
-            System.out.println(((com.renvifen.hgc.model.AtomListModel.RowsBean) o).getCardNo());
+        // the enabled accounts only; 9004 is disabled
+        assertEquals(java.util.Arrays.asList("6000100090010001", "6000100090020002", "6000100090030003"), cardNos(tab));
+    }
+
+    public static java.util.List<String> cardNos(TabAtomFragment tab) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (Object card : tab.atomCardAdapter.getData()) {
+            out.add(((AtomListModel.RowsBean) card).getCardNo());
         }
-        System.out.println("children " + tab.tabAtomChildAdapter.getData().size());
+        return out;
     }
 }
