@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.activitys.AddFleetActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.AtomVehicleModel;
 
@@ -47,6 +48,16 @@ public class CreateAtomTest {
         AppRun.settle();
     }
 
+    /** The wizard's "next" button sits below the step's rows. */
+    static void next(Activity wizard) throws Exception {
+        RecyclerView rows = (RecyclerView) wizard.findViewById(R.id.rv_info);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        AppRun.tap(wizard, R.id.tv_next);
+        AppRun.settle();
+    }
+
     static Fragment fragmentIn(Activity screen, Class<?> type) {
         for (Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -75,7 +86,7 @@ public class CreateAtomTest {
     public void anAccountForMyselfIsCreatedWithAVehicleChosenFromMyList() throws Exception {
         final MainActivity main = AppRun.logIn();
         CreateFleetAtomActivity wizard = openWizard(main);
-        AppRun.tap(wizard, R.id.tv_next);
+        next(wizard);
         // step 2: the vehicle
         tapRow((RecyclerView) wizard.findViewById(R.id.rv_info), 0, 0);
         final SelectVehicleActivity select = (SelectVehicleActivity) AppRun.follow(wizard);
@@ -94,7 +105,7 @@ public class CreateAtomTest {
         }
         tapRow((RecyclerView) select.findViewById(R.id.rv_base_list), pick + list.adapter.getHeaderLayoutCount(), R.id.rl_un_open_root);
         assertTrue(select.isFinishing());
-        AppRun.tap(wizard, R.id.tv_next);
+        next(wizard);
         assertTrue(wizard.findViewById(R.id.tv_create).isEnabled());
         AppRun.tap(wizard, R.id.tv_create);
         final CreateFleetAtomActivity w = wizard;
@@ -116,5 +127,128 @@ public class CreateAtomTest {
                 return com.renvifen.hgc.module.tabatom.TabAtomTest.cardNos(tab).contains(cardNo);
             }
         });
+    }
+
+    /** Logs in with another seed account through the login screen. */
+    static MainActivity logInAs(String mobile, String password) throws Exception {
+        com.renvifen.hgc.Fresh.database();
+        final com.renvifen.hgc.activitys.LoginActivity login = AppRun.open(com.renvifen.hgc.activitys.LoginActivity.class);
+        AppRun.type(login, R.id.et_account, mobile);
+        AppRun.type(login, R.id.et_pwd, password);
+        AppRun.tap(login, R.id.tv_login);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        return (MainActivity) AppRun.follow(login);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T hit = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitForScreen(final Activity from) throws Exception {
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    @Test
+    public void aFleetAccountForAnotherDriverIsAppliedForWithANewPlate() throws Exception {
+        MainActivity main = logInAs("13900000002", "654321");
+        CreateFleetAtomActivity wizard = openWizard(main);
+        RecyclerView rows = (RecyclerView) wizard.findViewById(R.id.rv_info);
+        // no fleet yet: its invite code
+        tapRow(rows, 0, R.id.tv_code);
+        AddFleetActivity code = (AddFleetActivity) AppRun.follow(wizard);
+        AppRun.type(code, R.id.et_fleet_code, "NET888");
+        waitForScreen(code);
+        Activity page = AppRun.follow(code);
+        // the fleet page hands the chosen fleet back to the app
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("webCallApp", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"code\":8016,\"data\":{\"networkFlag\":\"1\",\"allianceInfo\":{\"carrierId\":\"F02\",\"inviteName\":\"顺达网络货运\"}}}");
+        AppRun.settle();
+        wizard = (CreateFleetAtomActivity) AppRun.follow(page);
+        AppRun.settle();
+        next(wizard);
+        // the driver, found by mobile
+        tapRow((RecyclerView) wizard.findViewById(R.id.rv_info), 0, 0);
+        final SearchUserInfoActivity search = (SearchUserInfoActivity) AppRun.follow(wizard);
+        android.widget.EditText mobile = (android.widget.EditText) search.findViewById(R.id.et_search);
+        mobile.setText("13900000001");
+        mobile.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView users = (RecyclerView) search.findViewById(R.id.rv_base_list);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((com.chad.library.adapter.base.BaseQuickAdapter) users.getAdapter()).getData().size() == 1;
+            }
+        });
+        tapRow(users, ((com.chad.library.adapter.base.BaseQuickAdapter) users.getAdapter()).getHeaderLayoutCount(), 0);
+        assertTrue(search.isFinishing());
+        next(wizard);
+        // a new vehicle, typed on the plate keyboard
+        tapRow((RecyclerView) wizard.findViewById(R.id.rv_info), 0, 0);
+        CreateVehicleActivity vehicle = (CreateVehicleActivity) AppRun.follow(wizard);
+        AppRun.tap(vehicle, R.id.tv_add_car_num);
+        AppRun.settle();
+        com.renvifen.hgc.views.Dialogs.AtomVehicleDialog keyboard = find(vehicle.getWindow().getDecorView(),
+                com.renvifen.hgc.views.Dialogs.AtomVehicleDialog.class);
+        RecyclerView keys = (RecyclerView) keyboard.findViewById(R.id.rv_car_num);
+        for (String key : new String[]{"浙", "C", "2", "4", "6", "8", "0"}) {
+            tapRow(keys, keyIndex(keys, key), 0);
+        }
+        keyboard.findViewById(R.id.tv_confirm).performClick();
+        RecyclerView colours = (RecyclerView) vehicle.findViewById(R.id.rv_car_bg);
+        tapRow(colours, 0, 0);
+        AppRun.tap(vehicle, R.id.tv_confirm);
+        assertTrue(vehicle.isFinishing());
+        next(wizard);
+        assertTrue(wizard.findViewById(R.id.tv_create).isEnabled());
+        AppRun.tap(wizard, R.id.tv_create);
+        // created for someone else: confirm first
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitForScreen(wizard);
+        assertEquals(com.renvifen.hgc.activitys.CreateAffiliateAtomActivity.class.getName(),
+                AppRun.started(wizard).getComponent().getClassName());
+        // the driver now has the account on the new plate
+        MainActivity driver = logInAs("13900000001", "654321");
+        final com.renvifen.hgc.module.tabatom.TabAtomFragment tab = com.renvifen.hgc.module.tabatom.TabAtomTest.atomTab(driver);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.renvifen.hgc.module.tabatom.TabAtomTest.cardNos(tab).size() == 1;
+            }
+        });
+        assertEquals("浙C24680", com.renvifen.hgc.module.tabatom.TabAtomTest.cards(tab).get(0).getVehicleNo());
+    }
+
+    static int keyIndex(RecyclerView keys, String key) {
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) keys.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (key.equals(((com.renvifen.hgc.model.CarNumModel) adapter.getData().get(i)).getContent())) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        throw new AssertionError("no key " + key);
     }
 }

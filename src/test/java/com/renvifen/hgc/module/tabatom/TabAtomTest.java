@@ -58,6 +58,14 @@ public class TabAtomTest {
         assertEquals(java.util.Arrays.asList("6000100090010001", "6000100090020002", "6000100090030003"), cardNos(tab));
     }
 
+    public static java.util.List<AtomListModel.RowsBean> cards(TabAtomFragment tab) {
+        java.util.List<AtomListModel.RowsBean> out = new java.util.ArrayList<AtomListModel.RowsBean>();
+        for (Object card : tab.atomCardAdapter.getData()) {
+            out.add((AtomListModel.RowsBean) card);
+        }
+        return out;
+    }
+
     public static java.util.List<String> cardNos(TabAtomFragment tab) {
         java.util.List<String> out = new java.util.ArrayList<String>();
         for (Object card : tab.atomCardAdapter.getData()) {
