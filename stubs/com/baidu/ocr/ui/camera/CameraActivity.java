@@ -5,11 +5,12 @@
 // newest .jpg/.jpeg/.png file directly in the app's files directory is used (other than the output
 // file itself). The picture is copied to the path given in KEY_OUTPUT_FILE_PATH, together with its
 // recognition sidecar "<picture>.json" if there is one (see com.baidu.ocr.sdk.OCR), and the screen
-// finishes with RESULT_OK. With no picture, no output path or a failed copy it finishes with
+// finishes with RESULT_OK and a result intent carrying the requested KEY_CONTENT_TYPE. With no picture, no output path or a failed copy it finishes with
 // RESULT_CANCELED.
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class CameraActivity extends Activity {
                 result = RESULT_CANCELED;
             }
         }
-        setResult(result);
+        setResult(result, new Intent().putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE)));
         finish();
     }
 

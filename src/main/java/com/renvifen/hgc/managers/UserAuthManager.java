@@ -10,6 +10,7 @@ import com.renvifen.hgc.access.http.ApiService;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.holders.AuthPassedEvent;
 import com.renvifen.hgc.holders.EventBus;
+import com.renvifen.hgc.holders.RefreshAuthStatusEvent;
 import com.renvifen.hgc.model.AuthInfoModel;
 import com.renvifen.hgc.model.HttpStatus;
 import com.renvifen.hgc.model.TabAtomChildModel;
@@ -856,6 +857,7 @@ public class UserAuthManager {
             UserStatus status = userStatusStore.getUserStatus(customerId);
             status.setAuth("1");
             userStatusStore.saveUserStatus(status);
+            EventBus.getDefault().post(new RefreshAuthStatusEvent());
         } catch (Exception e) {
             LogUtils.log(logTag, "更新用户状态表的认证状态异常");
         }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
-import com.renvifen.hgc.holders.EmptyMarkerO;
+import com.renvifen.hgc.holders.FinishAuthActivityEvent;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.utils.FragmentUtil;
 import com.renvifen.hgc.utils.network.AppSchedulers;
 
 /**
- * Hosts CompanyInfoAuthFragment and finishes when an EmptyMarkerO event is posted on the bus.
+ * Hosts CompanyInfoAuthFragment and finishes when a FinishAuthActivityEvent is posted on the bus.
  */
 public class CompanyInfoAuthActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class CompanyInfoAuthActivity extends BaseActivity {
     }
 
     @com.squareup.otto.Subscribe
-    public void OnFinishedAuthActivityOtto(EmptyMarkerO markerO) {
+    public void OnFinishedAuthActivityOtto(FinishAuthActivityEvent markerO) {
         finish();
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseActivity;
-import com.renvifen.hgc.holders.EmptyMarkerO;
+import com.renvifen.hgc.holders.FinishAuthActivityEvent;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.utils.FragmentUtil;
 import com.renvifen.hgc.utils.network.AppSchedulers;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Second step of company auth. It hosts LegalPersonInfoFragment with the values collected on the
- * first screen and finishes on the same EmptyMarkerO event.
+ * first screen and finishes on the same FinishAuthActivityEvent.
  */
 public class LegalPersonInfoActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class LegalPersonInfoActivity extends BaseActivity {
     }
 
     @com.squareup.otto.Subscribe
-    public void OnFinishedAuthActivityOtto(EmptyMarkerO markerO) {
+    public void OnFinishedAuthActivityOtto(FinishAuthActivityEvent markerO) {
         finish();
     }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.Company3AuthSucceedActivity;
 import com.renvifen.hgc.fragments.BasePermissionFragment;
-import com.renvifen.hgc.holders.EmptyMarkerO;
+import com.renvifen.hgc.holders.FinishAuthActivityEvent;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.PhotoFileUtils;
@@ -388,7 +388,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
         }
         // The event is posted before the screen finishes, so subscribers see it while this page is
         // closing.
-        EventBus.getDefault().post(new EmptyMarkerO());
+        EventBus.getDefault().post(new FinishAuthActivityEvent());
         getActivity().finish();
     }
 

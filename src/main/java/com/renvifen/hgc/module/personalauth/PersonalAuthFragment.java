@@ -24,6 +24,7 @@ import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.Personal3AuthSucceedActivity;
 import com.renvifen.hgc.fragments.BasePermissionFragment;
 import com.renvifen.hgc.holders.EventBus;
+import com.renvifen.hgc.holders.FinishAuthActivityEvent;
 import com.renvifen.hgc.holders.PersonalAuthSucceedEvent;
 import com.renvifen.hgc.utils.AppUtils;
 import com.renvifen.hgc.utils.PhotoFileUtils;
@@ -286,6 +287,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     public void showUploadFailed() {
         Personal3AuthSucceedActivity.start(getActivity());
         EventBus.getInstance().post(new PersonalAuthSucceedEvent());
+        EventBus.getInstance().post(new FinishAuthActivityEvent());
         getActivity().finish();
     }
 

@@ -57,7 +57,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   private OcrManager ocrManager;
 
   /**
-   * The camera is offered only while this holds. onInitSuccess sets it to false and onInitFailed
+   * The camera is offered only once this is false. onInitSuccess sets it to false and onInitFailed
    * sets it back to true.
    */
   private boolean ocrIdle = true;
@@ -191,7 +191,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         view.showAlertDialog();
         return;
       }
-      if (ocrIdle) {
+      if (!ocrIdle) {
         view.openCamera();
       } else {
         view.showRecognizeException();
