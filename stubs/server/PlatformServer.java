@@ -41,6 +41,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -323,7 +324,9 @@ public class PlatformServer {
             return picture(r.path);
         }
         if (r.path.equals("/files/app.apk")) {
-            return new Raw(200, "application/vnd.android.package-archive", "PK-placeholder-apk".getBytes(StandardCharsets.UTF_8));
+            // 64 KB, so that the app's download reports its progress in several steps
+            byte[] apk = Arrays.copyOf("PK-placeholder-apk".getBytes(StandardCharsets.UTF_8), 64 * 1024);
+            return new Raw(200, "application/vnd.android.package-archive", apk);
         }
         if (r.path.startsWith("/h5/")) {
             return html("页面 " + r.path.substring(4));
@@ -1174,7 +1177,7 @@ public class PlatformServer {
         }
         JsonObject d = o("firstFlag", "0", "networkFlag", str(fleet, "networkFlag"),
                 "createAtomFlag", v != null && atomFor(str(v, "vehicleId"), carrierId) != null ? "0" : "1",
-                "url", fleetUrl(fleet));
+                "url", "h5/fleet?inviteCode=" + enc(str(fleet, "inviteCode")));
         d.add("allianceInfo", o("carrierId", carrierId, "inviteName", str(fleet, "inviteName")));
         return d;
     }

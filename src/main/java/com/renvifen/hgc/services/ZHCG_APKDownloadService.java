@@ -149,7 +149,7 @@ public class ZHCG_APKDownloadService extends Service
             Intent i = new Intent();
             if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 i.setAction(Intent.ACTION_VIEW);
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri;
                 contentUri = FileProvider.getUriForFile(getApplicationContext(),"com.renvifen.hgc.provider",file);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -235,6 +235,9 @@ public class ZHCG_APKDownloadService extends Service
                     apkFile = StorageManager.getInstance().getOrCreateFile(filePath, downloadFileName);
                     //连接网络，取得文件的连接
                     URL url = new URL(updateInfo.getDownloadUrl());
+                    //设置 hgc.server 时，下载改由该地址（本机的服务端替身）提供，路径不变
+                    String server = System.getProperty("hgc.server", "");
+                    if (!TextUtils.isEmpty(server)) url = new URL(new URL(server), url.getFile());
 
                     int lastProgress = 0;
 

@@ -162,7 +162,7 @@ public class AppUpdateDialogFragment extends DialogFragment
 
     @Override
     public void dismiss() {
-        dismiss();
+        super.dismiss();
     }
 
     @Override

@@ -215,9 +215,9 @@ public class TabMeFragment extends BaseMvpFragment<TabMeContract.TabMePresenter>
                     String webUrl = tabMeModel.getWebUrl();
                     // URLs containing either marker go to dedicated presenter methods, which take
                     // the activity as context. All other items use openManagerItem.
-                    if (webUrl.contains("http://portal.example:10080/guaranteeHompage?native")) {
+                    if (webUrl.contains("http://platform.freight.example:10080/guaranteeHompage?native")) {
                         presenter.openGuaranteePage(getActivity(), tabMeModel);
-                    } else if (webUrl.contains("http://portal.example:10080/myLuckyEloan?native")){
+                    } else if (webUrl.contains("http://platform.freight.example:10080/myLuckyEloan?native")){
                         presenter.openLuckyEloanPage(getActivity(), tabMeModel);
                     } else {
                         presenter.openManagerItem(managerAdapter.getItem(position));

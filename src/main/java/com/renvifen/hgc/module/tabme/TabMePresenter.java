@@ -229,7 +229,7 @@ public class TabMePresenter implements TabMeContract.TabMePresenter {
         }else if(classId == 37){
             // A URL carrying this native fleet marker is not opened directly. The real address is
             // fetched from the server first.
-            if (url.contains("http://portal.example:10080/networkFleet?native")){
+            if (url.contains("http://platform.freight.example:10080/networkFleet?native")){
                 loadRecentAlliance();
             }else {
                 view.openWebPage(url);
