@@ -1,0 +1,80 @@
+package com.renvifen.hgc.module.alirecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.R;
+import com.renvifen.hgc.model.PayResult;
+import com.renvifen.hgc.module.tabfind.TabFindProviderFragmentTest;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 49 and 50: recharging with Alipay or WeChat Pay. Nothing in the app opens this screen
+ * (see ImproveWebviewFragment.openAliRecharge), so the tests start on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliRechargeActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+
+    @Test
+    public void alipayRechargeMakesAnOrderWithTheFeeAndShowsWhatAlipayAnswered() throws Exception {
+        TabFindProviderFragmentTest.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        final AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
+        AppRun.type(recharge, R.id.et_money, "100");
+        assertEquals("手续费：0.60元", text(recharge, R.id.tv_charge));
+        assertTrue(recharge.findViewById(R.id.tv_recharge).isEnabled());
+
+        AppRun.tap(recharge, R.id.tv_recharge);
+        TabFindProviderFragmentTest.waitLong(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(recharge).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(AliRechargeResultActivity.class.getName());
+            }
+        });
+        Intent next = shadowOf(recharge).peekNextStartedActivity();
+        PayResult result = (PayResult) next.getSerializableExtra("payResult");
+        // nothing is paid here: the SDK answers a failure, and the result screen shows it
+        Activity screen = AppRun.follow(recharge);
+        assertEquals("充值失败", text(screen, R.id.tv_title));
+        assertEquals(result.getMemo(), text(screen, R.id.tv_pay_desc));
+    }
+
+    @Test
+    public void zeroAmountsCannotBePaid() throws Exception {
+        TabFindProviderFragmentTest.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
+        AppRun.type(recharge, R.id.et_money, "0.00");
+        assertFalse(recharge.findViewById(R.id.tv_recharge).isEnabled());
+        AppRun.type(recharge, R.id.et_money, "");
+        assertEquals("手续费：0.00元", text(recharge, R.id.tv_charge));
+    }
+}
