@@ -58,8 +58,17 @@ public class MapActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private static org.robolectric.android.controller.ActivityController<MapActivity> screen;
+
     @After
-    public void forgetPosition() {
+    public void leaveTheMapAndForgetPosition() throws Exception {
+        // ButterKnife takes clicks again only once the main thread has run after the last one
+        AppRun.settle();
+        // the map's presenter keeps its bus registration and location timer until the screen goes
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
         System.clearProperty("hgc.location");
     }
 
@@ -85,7 +94,8 @@ public class MapActivityTest {
         MainActivity main = TabFindProviderFragmentTest.logInVerified();
         RecyclerView tiles = TabFindProviderFragmentTest.openDiscoverTab(main);
         Intent tile = TabFindProviderFragmentTest.tapTile(main, tiles, 1);
-        final MapActivity map = AppRun.open(MapActivity.class, tile);
+        screen = org.robolectric.Robolectric.buildActivity(MapActivity.class, tile).setup();
+        final MapActivity map = screen.get();
         TabFindProviderFragmentTest.waitLong(new Callable<Boolean>() {
             @Override
             public Boolean call() {
