@@ -7,6 +7,11 @@ public class WaybillSelection {
     private boolean selected;
     private WaybillModel waybill;
 
+    public WaybillSelection(boolean selected, WaybillModel waybill) {
+        this.selected = selected;
+        this.waybill = waybill;
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -22,6 +22,8 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.CheckPermissionActivity;
+import com.renvifen.hgc.holders.EventBus;
+import com.renvifen.hgc.holders.WaybillSelection;
 import com.renvifen.hgc.model.AW_WaybillAddressInfoModel;
 import com.renvifen.hgc.model.WaybillModel;
 import com.renvifen.hgc.model.WaybillSearchPointInfo;
@@ -57,6 +59,7 @@ public class WayBillActivity extends CheckPermissionActivity implements WaybillM
     private WaybillMapContract.WaybillMapPresenter presenter;
     private AMap aMap;
     private Marker locationMarker;
+    private WaybillModel waybillModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +183,11 @@ public class WayBillActivity extends CheckPermissionActivity implements WaybillM
             info.setSelectAddressSign(isStartPoint?"origin":"destination");// 地址标记
             intent.putExtra("aw_selectAddressSignModel",info);
             setResult(RESULT_OK,intent);
+            // Screens that opened this one without waiting for a result (ChoiceLoc) get the point
+            // through the bus, once a point has been resolved.
+            if (waybillModel != null) {
+                EventBus.getDefault().post(new WaybillSelection(isStartPoint, waybillModel));
+            }
             finish();
         }
     }
@@ -194,6 +202,7 @@ public class WayBillActivity extends CheckPermissionActivity implements WaybillM
 
     @Override
     public void showWaybillPoint(WaybillModel model) {
+        waybillModel = model;
         layoutWayBillBottom.setPOIDetailInfo(model);
         layoutWayBillBottom.setUIStatus(2);
     }

@@ -153,7 +153,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 handleUploadImg(jsCall);
                 break;
             case 6003:
-                view.onDestroyView();
+                view.setCanGoBack(false);
                 break;
             case 6004:
                 handleFleetQrcode(jsCall);
