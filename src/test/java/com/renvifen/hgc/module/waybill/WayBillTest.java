@@ -43,8 +43,9 @@ public class WayBillTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("hgc.location");
+        AppRun.settle();
     }
 
     public static void grantMapPermissions() {
