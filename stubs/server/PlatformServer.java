@@ -1222,7 +1222,11 @@ public class PlatformServer {
                 "Expiration", f.format(new Date(System.currentTimeMillis() + 3600 * 1000L))));
     }
 
-    private Object putObject(Req r) {
+    private Object putObject(Req r) throws IOException {
+        // The OSS client addresses an IP endpoint as http://host:port//<objectKey>; the doubled
+        // slash would read as an authority, so the key is taken from the raw request target.
+        String target = r.ex.getRequestURI().toString().replaceFirst("\\?.*$", "").replaceFirst("^/+", "/");
+        r.path = URLDecoder.decode(target, "UTF-8");
         objects.put(r.path, r.body);
         Raw raw = new Raw(200, "text/plain", new byte[0]);
         raw.headers.put("ETag", "\"" + md5(r.body).toUpperCase() + "\"");

@@ -1,8 +1,10 @@
 package com.renvifen.hgc.utils.upload.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -119,8 +121,8 @@ public class OssUploader {
     private String buildUrl(String objectName) {
         String server = platformServer();
         if (server != null) {
-            // 服务端替身按路径存放对象: <server>/<bucket>/<objectName>
-            return server + bucket + "/" + objectName;
+            // 按 IP 访问时 OSS 客户端把对象放在 <server>/<objectName>，服务端替身按此路径存放
+            return server + objectName;
         }
         String host = extractHost("http://oss-cn-hangzhou.aliyuncs.com");
         return "https://example-bucket." + host + "/" + objectName;
@@ -144,7 +146,10 @@ public class OssUploader {
         //设置 hgc.server 时，上传和 STS 令牌改由该地址（本机的服务端替身）提供
         String server = platformServer();
         if (server != null) {
-            this.oss = new OSSClient(context, server, new OSSAuthCredentialsProvider(server + "oss/sts/token"));
+            // 按 IP 访问时 OSS 客户端用配置中的 Host 头
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setIpWithHeader(Uri.parse(server).getAuthority());
+            this.oss = new OSSClient(context, server, new OSSAuthCredentialsProvider(server + "oss/sts/token"), conf);
         }
     }
 
