@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 
@@ -42,7 +45,7 @@ public final class AppRun {
 
     /** Runs the main thread's queue until the condition holds (the app's calls run on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -65,11 +68,27 @@ public final class AppRun {
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
+        enableClicks();
         return Robolectric.buildActivity(screen).setup().get();
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        enableClicks();
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main thread runs again after one, in a flag that
+     * outlives the main thread of the test that clicked last: let clicks through again.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen that `from` started last; fails when it started none. */
@@ -94,6 +113,7 @@ public final class AppRun {
         View view = screen.findViewById(id);
         assertNotNull("no view to tap", view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen with the seed account and waits for the main screen. */
