@@ -113,7 +113,6 @@ public final class AppRun {
         View view = screen.findViewById(id);
         assertNotNull("no view to tap", view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen with the seed account and waits for the main screen. */
