@@ -89,7 +89,7 @@ public class AtomActionsTest {
     }
 
     /** Taps the service tile with the title on the card's menu. */
-    static void tapTile(TabAtomFragment tab, String title) {
+    static void tapTile(BaseAtomFragment tab, String title) {
         RecyclerView modules = tab.rvList;
         BaseQuickAdapter adapter = (BaseQuickAdapter) modules.getAdapter();
         for (int m = 0; m < adapter.getData().size(); m++) {
