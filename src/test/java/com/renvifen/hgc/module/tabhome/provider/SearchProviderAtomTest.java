@@ -96,5 +96,7 @@ public class SearchProviderAtomTest {
         assertTrue(fast.isVisible());
         AppRun.tap(search, R.id.tv_search_cancel);
         assertTrue(search.isFinishing());
+        // lets the button's debouncing re-enable clicks (it is shared by every screen)
+        AppRun.settle();
     }
 }
