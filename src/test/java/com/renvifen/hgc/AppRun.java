@@ -117,7 +117,7 @@ public final class AppRun {
 
     /** Logs in through the login screen with the seed account and waits for the main screen. */
     public static MainActivity logIn() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         final LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_account, ACCOUNT);
         type(login, R.id.et_pwd, PASSWORD);

@@ -16,7 +16,7 @@ public class HcgApplicationTest {
     @Test
     public void startsAndOpensTheDatabase() throws Exception {
         HcgApplication app = (HcgApplication) RuntimeEnvironment.getApplication();
-        Fresh.database();
+        Fresh.singletons();
         app.onCreate();
 
         assertSame(app, HcgApplication.getInstance());

@@ -23,7 +23,7 @@ public class DatabaseManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -46,7 +46,7 @@ public class ChangeMobileTest {
 
     /** Logs in through the login screen, then opens the account centre and taps the mobile. */
     private static Activity openChangeMobile(String account, String password) throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         final LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, account);
         AppRun.type(login, R.id.et_pwd, password);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.Company3AuthSucceedActivity;
@@ -116,6 +117,10 @@ public class CompanyAuthTest {
         OpenBankInfoActivity bankStep = AppRun.open(OpenBankInfoActivity.class, intent);
 
         AppRun.type(bankStep, R.id.et_bank, "建设");
+        final RecyclerView banks = (RecyclerView) bankStep.findViewById(R.id.rv_bank);
+        // the list may still hold the banks of an earlier search
+        AppRun.waitFor(() -> banks.getAdapter().getItemCount() > 0
+                && String.valueOf(((BaseQuickAdapter<?, ?>) banks.getAdapter()).getItem(0)).contains("建设"));
         pick(bankStep, R.id.rv_bank);
         assertEquals("中国建设银行", text(bankStep, R.id.et_bank));
         AppRun.tap(bankStep, R.id.tv_bank_addr_province);

@@ -47,7 +47,7 @@ public class AuthInfoTest {
 
     /** Logs in with a verified seed account through the login screen. */
     private static MainActivity logInAs(String account, String password) throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, account);
         AppRun.type(login, R.id.et_pwd, password);

@@ -131,7 +131,7 @@ public class CreateAtomTest {
 
     /** Logs in with another seed account through the login screen. */
     static MainActivity logInAs(String mobile, String password) throws Exception {
-        com.renvifen.hgc.Fresh.database();
+        com.renvifen.hgc.Fresh.singletons();
         final com.renvifen.hgc.activitys.LoginActivity login = AppRun.open(com.renvifen.hgc.activitys.LoginActivity.class);
         AppRun.type(login, R.id.et_account, mobile);
         AppRun.type(login, R.id.et_pwd, password);

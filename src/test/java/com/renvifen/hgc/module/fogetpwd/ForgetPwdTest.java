@@ -61,7 +61,7 @@ public class ForgetPwdTest {
 
     @Test
     public void theCodeSentToThePhoneLetsTheUserSetANewPassword() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         LoginActivity login = AppRun.open(LoginActivity.class);
         ForgetPwdActivity forget = openFromLogin(login);
         ((AppCompatSpinner) forget.findViewById(R.id.sp_selected)).setSelection(1);
@@ -88,7 +88,7 @@ public class ForgetPwdTest {
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(reset.isFinishing());
 
-        Fresh.database();
+        Fresh.singletons();
         LoginActivity again = (LoginActivity) org.robolectric.Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         AppRun.type(again, R.id.et_account, AppRun.ACCOUNT);
         AppRun.type(again, R.id.et_pwd, "abc123");

@@ -52,7 +52,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndEmptyFieldsSendNothing() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         final LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, "");
         AppRun.type(login, R.id.et_pwd, AppRun.PASSWORD);

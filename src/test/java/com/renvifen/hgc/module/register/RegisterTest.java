@@ -104,7 +104,7 @@ public class RegisterTest {
 
     @Test
     public void threeStepsRegisterTheNumberAndLogInAutomatically() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         String mobile = "13700000011";
         LoginActivity login = AppRun.open(LoginActivity.class);
         press(login, R.id.tv_register);

@@ -20,11 +20,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.holders.FileEntry;
-import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.model.UpdateInfo;
 import com.renvifen.hgc.module.appupdate.AppUpdateDialogFragment;
 import com.renvifen.hgc.module.vipcenter.updatepwd.UpdatePwdActivity;
@@ -33,7 +33,6 @@ import com.renvifen.hgc.services.ZHCG_APKDownloadService;
 import com.squareup.otto.Subscribe;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,9 +64,6 @@ public class SettingTest {
 
     /** Logs in, opens Me and taps the settings icon. */
     private static SettingActivity openSettings() throws Exception {
-        Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainActivity main = AppRun.logIn();
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
         if (me == null) {
@@ -78,16 +74,6 @@ public class SettingTest {
         me.getView().findViewById(R.id.iv_setting).performClick();
         AppRun.settle();
         return (SettingActivity) AppRun.follow(main);
-    }
-
-    /** FileProvider and StorageManager keep the folders of an earlier test's storage: forget them. */
-    private static void freshStorage() throws Exception {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-        Field storage = com.renvifen.hgc.utils.StorageManager.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
     }
 
     private static Fragment settings(FragmentActivity screen) {
@@ -131,7 +117,7 @@ public class SettingTest {
 
     @Test
     public void checkUpdateShowsTheNewVersionAndDownloadsAndInstallsIt() throws Exception {
-        freshStorage();
+        Fresh.singletons();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity screen = openSettings();
@@ -192,7 +178,7 @@ public class SettingTest {
 
     @Test
     public void ignoreIsRememberedAndForcedUpdateDownloadsInTheDialog() throws Exception {
-        freshStorage();
+        Fresh.singletons();
         UpdateInfo info = new UpdateInfo();
         info.setVersion("9.9.0");
         info.setUpdateContent("修复已知问题");

@@ -63,7 +63,7 @@ public class TabFindProviderFragmentTest {
 
     /** Logs in through the login screen with the given account. */
     public static MainActivity logIn(String account, String password) throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         final LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, account);
         AppRun.type(login, R.id.et_pwd, password);

@@ -48,7 +48,7 @@ public class HomeHeadTest {
 
     /** Logs in through the login screen with the given seed account (AppRun.logIn takes the unverified one). */
     public static MainActivity logIn(String account, String password) throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         final LoginActivity login = AppRun.open(LoginActivity.class);
         AppRun.type(login, R.id.et_account, account);
         AppRun.type(login, R.id.et_pwd, password);

@@ -14,10 +14,8 @@ import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
-import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -40,11 +38,8 @@ public class TabMeTest {
         AppRun.stopServer();
     }
 
-    /** Logs in (again: the UserAuthManager of an earlier test is forgotten, as AppRun.logIn does with the database). */
+    /** Logs in through the login screen. */
     static MainActivity logIn() throws Exception {
-        Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         return AppRun.logIn();
     }
 

@@ -10,10 +10,8 @@ import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
-import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.module.changemobile.authed.UnAuthedChangeMobileActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -42,9 +40,6 @@ public class VIPCenterTest {
 
     @Test
     public void accountCentreShowsTheUserAndSendsTheUnverifiedToVerification() throws Exception {
-        Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainActivity main = AppRun.logIn();
         ((android.support.design.widget.TabLayout) main.findViewById(R.id.tl_main_tabs)).getTabAt(3).select();
         AppRun.settle();

@@ -38,7 +38,7 @@ public class WayBillTest {
 
     @Before
     public void setUp() throws Exception {
-        Fresh.database();
+        Fresh.singletons();
         grantMapPermissions();
     }
 
