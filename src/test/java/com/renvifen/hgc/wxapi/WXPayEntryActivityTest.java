@@ -71,13 +71,13 @@ public class WXPayEntryActivityTest {
         AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
         AppRun.tap(recharge, R.id.rl_recharge_by_wx);
         AppRun.type(recharge, R.id.et_money, "100");
-        // what the WeChat Pay presenter keeps when it sends the order to WeChat (100 less the fee)
-        HcgApplication.getInstance().setChannel("99.40");
+        // what the WeChat Pay presenter keeps when it sends the order to WeChat (100 and its 0.60 fee)
+        HcgApplication.getInstance().setChannel("100.60");
 
         WXPayEntryActivity result = answer(BaseResp.ErrCode.ERR_OK);
         assertEquals("充值成功", text(result, R.id.tv_title));
         assertEquals("支付成功", text(result, R.id.tv_pay_result));
-        assertEquals("99.40", text(result, R.id.tv_amount));
+        assertEquals("100.60", text(result, R.id.tv_amount));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_pay_success).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.ll_pay_failed).getVisibility());
 
