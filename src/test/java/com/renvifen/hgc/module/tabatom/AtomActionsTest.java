@@ -96,6 +96,7 @@ public class AtomActionsTest {
             TruckerAtomModel module = (TruckerAtomModel) adapter.getData().get(m);
             for (int i = 0; i < module.getRows().size(); i++) {
                 if (title.equals(((TabAtomChildModel) module.getRows().get(i)).getTitle())) {
+                    layOut(modules);
                     View row = modules.findViewHolderForAdapterPosition(m + adapter.getHeaderLayoutCount()).itemView;
                     RecyclerView tiles = (RecyclerView) row.findViewById(R.id.rv_list);
                     layOut(tiles);
