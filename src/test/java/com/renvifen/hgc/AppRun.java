@@ -113,21 +113,33 @@ public final class AppRun {
         View view = screen.findViewById(id);
         assertNotNull("no view to tap", view);
         view.performClick();
+        // a finger's next tap comes after the main thread has run (ButterKnife ignores it before)
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and opens the screen that the tap started, once the app's calls have come back. */
+    public static Activity tapAndFollow(final Activity screen, int id) throws Exception {
+        tap(screen, id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        return follow(screen);
     }
 
     /** Logs in through the login screen with the seed account and waits for the main screen. */
     public static MainActivity logIn() throws Exception {
+        return logIn(ACCOUNT, PASSWORD);
+    }
+
+    /** Logs in through the login screen with the given account and waits for the main screen. */
+    public static MainActivity logIn(String account, String password) throws Exception {
         Fresh.singletons();
-        final LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_account, ACCOUNT);
-        type(login, R.id.et_pwd, PASSWORD);
-        tap(login, R.id.tv_login);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        return (MainActivity) follow(login);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pwd, password);
+        return (MainActivity) tapAndFollow(login, R.id.tv_login);
     }
 }

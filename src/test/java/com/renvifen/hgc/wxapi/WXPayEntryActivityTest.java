@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 51: WeChat opens WXPayEntryActivity with the result of a payment; the screen shows it and
@@ -116,7 +116,7 @@ public class WXPayEntryActivityTest {
     public void aWeChatTooOldToPayOffersTheAppMarket() throws Exception {
         WXPayEntryActivity screen = answer(BaseResp.ErrCode.ERR_UNSUPPORT);
         assertEquals("该微信版本不支持支付", text(screen, R.id.tv_pay_desc));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前微信版本不支持支付，请更新微信", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.model.PayResult;
-import com.renvifen.hgc.module.tabfind.TabFindProviderFragmentTest;
 
 import java.util.concurrent.Callable;
 
@@ -46,14 +45,14 @@ public class AliRechargeActivityTest {
 
     @Test
     public void alipayRechargeMakesAnOrderWithTheFeeAndShowsWhatAlipayAnswered() throws Exception {
-        TabFindProviderFragmentTest.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.logIn();
         final AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
         AppRun.type(recharge, R.id.et_money, "100");
         assertEquals("手续费：0.60元", text(recharge, R.id.tv_charge));
         assertTrue(recharge.findViewById(R.id.tv_recharge).isEnabled());
 
         AppRun.tap(recharge, R.id.tv_recharge);
-        TabFindProviderFragmentTest.waitLong(new Callable<Boolean>() {
+        AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(recharge).peekNextStartedActivity();
@@ -70,7 +69,7 @@ public class AliRechargeActivityTest {
 
     @Test
     public void zeroAmountsCannotBePaid() throws Exception {
-        TabFindProviderFragmentTest.logIn(AppRun.ACCOUNT, AppRun.PASSWORD);
+        AppRun.logIn();
         AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
         AppRun.type(recharge, R.id.et_money, "0.00");
         assertFalse(recharge.findViewById(R.id.tv_recharge).isEnabled());

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.renvifen.hgc.AppRun;
-import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.CompanyChangeAuthSucceedActivity;
-import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.AuthInfoModel;
 import com.renvifen.hgc.module.changecompanyauthinfo.ChangeCompanyAuthInfoActivity;
@@ -47,12 +45,7 @@ public class AuthInfoTest {
 
     /** Logs in with a verified seed account through the login screen. */
     private static MainActivity logInAs(String account, String password) throws Exception {
-        Fresh.singletons();
-        LoginActivity login = AppRun.open(LoginActivity.class);
-        AppRun.type(login, R.id.et_account, account);
-        AppRun.type(login, R.id.et_pwd, password);
-        AppRun.tap(login, R.id.tv_login);
-        MainActivity main = AuthRun.next(login, MainActivity.class);
+        MainActivity main = AppRun.logIn(account, password);
         AppRun.settle();
         return main;
     }

@@ -70,14 +70,7 @@ public class CreateAtomTest {
     /** From the atom tab's create button to the wizard, with the fleet of the last affiliation filled in. */
     static CreateFleetAtomActivity openWizard(final MainActivity main) throws Exception {
         final com.renvifen.hgc.module.tabatom.TabAtomFragment tab = com.renvifen.hgc.module.tabatom.TabAtomTest.atomTab(main);
-        AppRun.tap(main, R.id.iv_create_atom);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
-        CreateFleetAtomActivity wizard = (CreateFleetAtomActivity) AppRun.follow(main);
+        CreateFleetAtomActivity wizard = (CreateFleetAtomActivity) AppRun.tapAndFollow(main, R.id.iv_create_atom);
         AppRun.settle();
         return wizard;
     }
@@ -131,18 +124,7 @@ public class CreateAtomTest {
 
     /** Logs in with another seed account through the login screen. */
     static MainActivity logInAs(String mobile, String password) throws Exception {
-        com.renvifen.hgc.Fresh.singletons();
-        final com.renvifen.hgc.activitys.LoginActivity login = AppRun.open(com.renvifen.hgc.activitys.LoginActivity.class);
-        AppRun.type(login, R.id.et_account, mobile);
-        AppRun.type(login, R.id.et_pwd, password);
-        AppRun.tap(login, R.id.tv_login);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        return (MainActivity) AppRun.follow(login);
+        return AppRun.logIn(mobile, password);
     }
 
     static <T extends View> T find(View root, Class<T> type) {

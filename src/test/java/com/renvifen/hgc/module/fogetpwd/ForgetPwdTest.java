@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
@@ -83,7 +83,7 @@ public class ForgetPwdTest {
         AppRun.type(reset, R.id.et_confirm_pwd, "abc123");
         RegisterTest.press(reset, R.id.tv_next);
         RegisterTest.waitForDialog();
-        RegisterTest.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        RegisterTest.press((ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent back = AppRun.started(reset);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(reset.isFinishing());

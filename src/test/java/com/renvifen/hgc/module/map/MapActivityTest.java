@@ -96,7 +96,7 @@ public class MapActivityTest {
         Intent tile = TabFindProviderFragmentTest.tapTile(main, tiles, 1);
         screen = org.robolectric.Robolectric.buildActivity(MapActivity.class, tile).setup();
         final MapActivity map = screen.get();
-        TabFindProviderFragmentTest.waitLong(new Callable<Boolean>() {
+        AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((MapSearchResultLayout) map.findViewById(R.id.layout_search_result)).getCurrentLayoutStatus() == 3;

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.access.http.ApiClient;
@@ -60,7 +61,8 @@ public class MsgListTest {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(list).getAdapter().getItemCount() > 0;
+                // the data, not the empty view the adapter counts while it waits
+                return !((BaseQuickAdapter<?, ?>) rows(list).getAdapter()).getData().isEmpty();
             }
         });
         return list;

@@ -22,6 +22,8 @@ import com.renvifen.hgc.module.register.createpwd.RegisterSetPwdActivity;
 import com.renvifen.hgc.module.register.getverf.RegisterGetVerfActivity;
 import com.renvifen.hgc.utils.ConstantPrefs;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -129,9 +131,16 @@ public class RegisterTest {
         assertTrue(succeed instanceof RegisterSucceedActivity);
 
         press(succeed, R.id.tv_confirm);
-        assertEquals(LoginActivity.class.getName(), AppRun.started(succeed).getComponent().getClassName());
-        waitForScreen(login);
-        assertEquals(MainActivity.class.getName(), AppRun.started(login).getComponent().getClassName());
+        // back to the login screen, which logs in by itself (the two starts may come in either order)
+        final List<String> started = new ArrayList<>();
+        AppRun.waitFor(() -> {
+            android.content.Intent next = shadowOf(login).getNextStartedActivity();
+            if (next != null) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(MainActivity.class.getName());
+        });
+        assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
         assertEquals(mobile, ConstantPrefs.getCacheAccount(login));
         assertTrue(ConstantPrefs.isKeepLoginStatus(login));
     }

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 13: logging out from Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +51,12 @@ public class LogoutTest {
         SettingActivity settings = AppRun.open(SettingActivity.class);
 
         RegisterTest.press(settings, R.id.tv_exit_app);
-        RegisterTest.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        RegisterTest.press((ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertTrue(ConstantPrefs.isKeepLoginStatus(settings));
 
         RegisterTest.press(settings, R.id.tv_exit_app);
-        RegisterTest.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        RegisterTest.press((ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent intent = AppRun.started(settings);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());

@@ -12,10 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvifen.hgc.AppRun;
-import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
-import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.module.map.MapActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
@@ -47,34 +45,9 @@ public class TabFindProviderFragmentTest {
         return logIn("13900000001", "654321");
     }
 
-    /** AppRun.waitFor, given longer: a first login in a busy run can take more than its limit. */
-    public static void waitLong(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                AppRun.waitFor(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 3) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     /** Logs in through the login screen with the given account. */
     public static MainActivity logIn(String account, String password) throws Exception {
-        Fresh.singletons();
-        final LoginActivity login = AppRun.open(LoginActivity.class);
-        AppRun.type(login, R.id.et_account, account);
-        AppRun.type(login, R.id.et_pwd, password);
-        AppRun.tap(login, R.id.tv_login);
-        waitLong(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        return (MainActivity) AppRun.follow(login);
+        return AppRun.logIn(account, password);
     }
 
     public static RecyclerView openDiscoverTab(MainActivity main) throws Exception {
@@ -89,7 +62,7 @@ public class TabFindProviderFragmentTest {
 
     public static Intent tapTile(final MainActivity main, RecyclerView tiles, int position) throws Exception {
         tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitLong(new Callable<Boolean>() {
+        AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(main).peekNextStartedActivity() != null;
@@ -130,7 +103,7 @@ public class TabFindProviderFragmentTest {
     public void theBannerIsShownFromTheServer() throws Exception {
         MainActivity main = logInVerified();
         openDiscoverTab(main);
-        waitLong(new Callable<Boolean>() {
+        AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.findViewById(R.id.cardview).getVisibility() == View.VISIBLE;

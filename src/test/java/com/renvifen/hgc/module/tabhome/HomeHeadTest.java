@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
-import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
-import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.activitys.ScanerActivity;
 import com.renvifen.hgc.module.companyauthinfo.CompanyAuthInfoActivity;
@@ -48,18 +46,7 @@ public class HomeHeadTest {
 
     /** Logs in through the login screen with the given seed account (AppRun.logIn takes the unverified one). */
     public static MainActivity logIn(String account, String password) throws Exception {
-        Fresh.singletons();
-        final LoginActivity login = AppRun.open(LoginActivity.class);
-        AppRun.type(login, R.id.et_account, account);
-        AppRun.type(login, R.id.et_pwd, password);
-        AppRun.tap(login, R.id.tv_login);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        MainActivity main = (MainActivity) AppRun.follow(login);
+        MainActivity main = AppRun.logIn(account, password);
         AppRun.settle();
         return main;
     }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.PlatformServer;
@@ -109,7 +110,7 @@ public class LaunchTest {
 
     /** Taps a button of the latest alert dialog. */
     private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        (ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -155,7 +156,7 @@ public class LaunchTest {
         // refused once: the rationale asks again for location alone
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         answerPermissions(welcome, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(welcome.getString(R.string.per_rationale_location), shadowOf(rationale).getMessage().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         request = shadowOf(welcome).getLastRequestedPermission();
@@ -164,7 +165,7 @@ public class LaunchTest {
         // refused for good: only the app's settings page can grant it
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         answerPermissions(welcome, Manifest.permission.ACCESS_FINE_LOCATION);
-        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(welcome.getString(R.string.per_rationale_location_not_ask_again), shadowOf(settings).getMessage().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult opened = shadowOf(welcome).getNextStartedActivityForResult();
@@ -186,7 +187,7 @@ public class LaunchTest {
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         answerPermissions(welcome, Manifest.permission.READ_PHONE_STATE);
 
-        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(welcome.getString(R.string.per_rationale_phone), shadowOf(rationale).getMessage().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(welcome.isFinishing());
