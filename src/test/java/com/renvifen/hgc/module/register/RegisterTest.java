@@ -140,6 +140,9 @@ public class RegisterTest {
             }
             return started.contains(MainActivity.class.getName());
         });
+        for (android.content.Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
         assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
         assertEquals(mobile, ConstantPrefs.getCacheAccount(login));
         assertTrue(ConstantPrefs.isKeepLoginStatus(login));
