@@ -1,7 +1,0 @@
-package com.renvifen.hgc.holders;
-
-/**
- * event: company verification finished; the verification screens close
- */
-public class EmptyMarkerO {
-}
