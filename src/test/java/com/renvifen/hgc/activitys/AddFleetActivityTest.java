@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: joining a fleet with its six-character invite code. */
 @RunWith(RobolectricTestRunner.class)
-public class AddFleetActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class AddFleetActivityTest extends ServerTest {
 
     private static void enter(final AddFleetActivity screen, String code) throws Exception {
         AppRun.type(screen, R.id.et_fleet_code, code);

@@ -3,11 +3,10 @@ package com.renvifen.hgc.activitys;
 import static org.junit.Assert.assertTrue;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.module.tabhome.HomeHeadTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * see CreateAtomTest); it tells the application went in, and its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreateAffiliateAtomActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class CreateAffiliateAtomActivityTest extends ServerTest {
 
     @Test
     public void theResultPageSaysTheApplicationWentInAndCloses() throws Exception {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.qrcode.core.util.encode.QrCodeEncoder;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.module.h5detail.H5GasDetailActivity;
 import com.renvifen.hgc.module.tabhome.HomeHeadTest;
@@ -30,8 +31,6 @@ import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +48,9 @@ import org.robolectric.util.reflector.Static;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ScanerGalleryTest.PlatformGetBitmap.class)
-public class ScanerGalleryTest {
+public class ScanerGalleryTest extends ServerTest {
     private static final String GAS = "http://gas.fleet.example/station/detail?stationId=1001";
     private static final String PORTAL = "http://portal.fleet.example:10080/invite?code=A7";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
 
     /**
      * Robolectric's own MediaStore shadow hands back a blank 100x100 bitmap for any Uri; this one

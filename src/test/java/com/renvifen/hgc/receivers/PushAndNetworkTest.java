@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.services.LoadAdvertiseImgService;
@@ -28,8 +29,6 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 64-66: push alias, connectivity changes, the registered receivers and the ad image service. */
 @RunWith(RobolectricTestRunner.class)
-public class PushAndNetworkTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class PushAndNetworkTest extends ServerTest {
 
     /** The aliases MyJPushMessageReceiver was told of. */
     private static List<String> aliasesHeard() {

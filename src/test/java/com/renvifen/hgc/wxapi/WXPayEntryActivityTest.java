@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.app.HcgApplication;
 import com.renvifen.hgc.module.alirecharge.AliRechargeActivity;
@@ -21,8 +22,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * its buttons lead back to the recharge screen. The answers are made here: nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class WXPayEntryActivityTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.AddFleetActivity;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
@@ -17,25 +18,13 @@ import com.renvifen.hgc.module.vipcenter.VIPCenterActivity;
 import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 import com.renvifen.hgc.utils.ConstantPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: a call that comes back unauthorized logs in again with the cached account and is repeated. */
 @RunWith(RobolectricTestRunner.class)
-public class SilentReloginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class SilentReloginTest extends ServerTest {
 
     @Test
     public void anExpiredTokenIsRenewedForEnvelopeAndHttpCalls() throws Exception {

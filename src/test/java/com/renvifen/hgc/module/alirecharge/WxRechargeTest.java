@@ -12,14 +12,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +34,7 @@ import server.PlatformServer;
  * installed, which a test can't give the SDK (it checks the app's signature).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WxRechargeTest {
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class WxRechargeTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {

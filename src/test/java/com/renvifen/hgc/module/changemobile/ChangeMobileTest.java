@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.access.http.ApiClient;
@@ -21,28 +22,14 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.PlatformServer;
 
 /** Job 12: changing the login mobile from the account centre, for unverified and verified users. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeMobileTest {
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class ChangeMobileTest extends ServerTest {
 
     /** Logs in through the login screen, then opens the account centre and taps the mobile. */
     private static Activity openChangeMobile(String account, String password) throws Exception {

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.AddFleetActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -18,25 +19,13 @@ import com.renvifen.hgc.model.AtomVehicleModel;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 27: creating a capacity account from the atom tab. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateAtomTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class CreateAtomTest extends ServerTest {
 
     /** Taps the row at the adapter position of a list on the screen (child: a view id in the row, or 0). */
     static void tapRow(RecyclerView list, int position, int child) throws Exception {

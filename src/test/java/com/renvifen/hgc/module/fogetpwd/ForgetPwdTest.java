@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.ForgetPwdActivity;
@@ -24,30 +25,16 @@ import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.module.fogetpwd.resetpwd.ResetPwdActivity;
 import com.renvifen.hgc.module.register.RegisterTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PlatformServer;
 
 /** Job 10: resetting a forgotten password by phone or by email, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdTest {
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class ForgetPwdTest extends ServerTest {
 
     private static View tab(ForgetPwdActivity screen, int fragmentId) {
         Fragment fragment = screen.getSupportFragmentManager().findFragmentById(fragmentId);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.module.waybill.WayBillTest;
@@ -17,8 +18,6 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 57, 58 and 59: the older H5 container, the fleet page's page stack and the protocol pages. */
 @RunWith(RobolectricTestRunner.class)
-public class H5DetailTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class H5DetailTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {

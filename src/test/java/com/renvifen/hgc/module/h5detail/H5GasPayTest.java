@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.holders.EventBus;
@@ -22,8 +23,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * job 57's check of a loaded page's body (java_obj.showSource).
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5GasPayTest {
+public class H5GasPayTest extends ServerTest {
     private static final String PAY = "https://portal.fuelpay.example/app/con/scanConsum/validate.do?merchantUid=M701";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
 
     @After
     public void tearDown() throws Exception {

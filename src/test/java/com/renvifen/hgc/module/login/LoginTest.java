@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.LoginActivity;
@@ -16,8 +17,6 @@ import com.renvifen.hgc.module.register.RegisterTest;
 import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.DatabaseManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,7 @@ import java.util.concurrent.Callable;
 
 /** Job 7: logging in from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class LoginTest extends ServerTest {
 
     @Test
     public void loginOpensTheMainScreenAndKeepsTheSession() throws Exception {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.access.http.ApiClient;
 import com.renvifen.hgc.access.http.ApiService;
@@ -25,8 +26,6 @@ import com.renvifen.hgc.views.Dialogs.MsgTypeDialog;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19: a typed message list, opened from the home message centre. */
 @RunWith(RobolectricTestRunner.class)
-public class MsgListTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class MsgListTest extends ServerTest {
 
     private static WaybillMsgActivity openWaybills(MainActivity main) throws Exception {
         final com.renvifen.hgc.module.tabhome.HomeMsgFragment messages =

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.LoginActivity;
@@ -26,30 +27,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PlatformServer;
 
 /** Job 9: registering with a mobile number from the login screen, then the automatic login. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class RegisterTest extends ServerTest {
 
     /** Types the code into the six boxes of the VerificationCodeView, as the user does. */
     public static void enterCode(Activity screen, String code) {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.LoginActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -19,8 +20,6 @@ import com.renvifen.hgc.module.register.RegisterTest;
 import com.renvifen.hgc.utils.ConstantPrefs;
 import com.renvifen.hgc.utils.DatabaseManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 13: logging out from Settings. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class LogoutTest extends ServerTest {
 
     private static String alias(Context context) {
         return context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", null);

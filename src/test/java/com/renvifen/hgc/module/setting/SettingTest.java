@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -39,8 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 38, 62 and 63: settings, the update check, the APK download and its install. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class SettingTest extends ServerTest {
 
     /** Logs in, opens Me and taps the settings icon. */
     private static SettingActivity openSettings() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -34,8 +35,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 21-23: the money actions, the service tiles and the activation of an account card. */
 @RunWith(RobolectricTestRunner.class)
-public class AtomActionsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class AtomActionsTest extends ServerTest {
 
     /** The atom tab with its cards loaded and laid out. */
     static TabAtomFragment cardsOf(MainActivity main) throws Exception {

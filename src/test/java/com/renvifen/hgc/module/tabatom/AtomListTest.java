@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.TabProviderModel;
@@ -25,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 24-25: the list of all accounts with its filters, and the detail card. */
 @RunWith(RobolectricTestRunner.class)
-public class AtomListTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class AtomListTest extends ServerTest {
 
     /** From the atom tab's list button to the list of all accounts, loaded. */
     public static AtomListActivity openList(MainActivity main) throws Exception {

@@ -7,31 +7,20 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.AtomListModel;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 20-23: the atom tab. */
 @RunWith(RobolectricTestRunner.class)
-public class TabAtomTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class TabAtomTest extends ServerTest {
 
     public static TabAtomFragment atomTab(MainActivity main) throws Exception {
         ((TabLayout) main.findViewById(R.id.tl_main_tabs)).getTabAt(1).select();

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -20,25 +21,13 @@ import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 31: the discover tab, its tiles and banners. */
 @RunWith(RobolectricTestRunner.class)
-public class TabFindProviderFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class TabFindProviderFragmentTest extends ServerTest {
 
     /** Logs in through the login screen with the seed's verified driver. */
     public static MainActivity logInVerified() throws Exception {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -24,25 +25,13 @@ import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 14-16: the home header tiles, the partner-platform header and the verified identity. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeHeadTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class HomeHeadTest extends ServerTest {
 
     /** Logs in through the login screen with the given seed account (AppRun.logIn takes the unverified one). */
     public static MainActivity logIn(String account, String password) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.holders.AffiliatedRefreshEvent;
@@ -30,8 +31,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 17 and 18: the affiliation notice banner and the home message centre. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeMsgTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class HomeMsgTest extends ServerTest {
 
     /** The H5 page tells the app through its JS bridge, as the web page does. */
     public static void pageCalls(Activity web, String json) throws Exception {

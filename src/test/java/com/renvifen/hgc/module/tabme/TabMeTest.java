@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -18,25 +19,13 @@ import com.renvifen.hgc.module.webview.ImproveWebViewActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 35 and 36: the wallet summary and the manage menu on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-public class TabMeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class TabMeTest extends ServerTest {
 
     /** Logs in through the login screen. */
     static MainActivity logIn() throws Exception {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.StepSelectFleetInfoModel;
@@ -25,8 +26,6 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: managing and monitoring the vehicle of an account. */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleManagerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class VehicleManagerTest extends ServerTest {
 
     /** From the list of all accounts, the manager of the vehicle in the row, with its accounts loaded. */
     static VehicleManagerActivity manager(AtomListActivity list, int row) throws Exception {

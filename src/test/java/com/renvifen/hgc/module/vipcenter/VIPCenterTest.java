@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
@@ -14,25 +15,13 @@ import com.renvifen.hgc.module.changemobile.authed.UnAuthedChangeMobileActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 37: the account centre, opened from the head of the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-public class VIPCenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class VIPCenterTest extends ServerTest {
 
     private static String text(VIPCenterActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.module.waybill.WayBillTest;
@@ -27,8 +28,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 56: the H5 page and its webCallApp bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class ImproveWebviewTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class ImproveWebviewTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {

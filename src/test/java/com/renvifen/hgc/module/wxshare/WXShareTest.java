@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.managers.UserAuthManager;
@@ -22,8 +23,6 @@ import com.renvifen.hgc.module.setting.SettingActivity;
 import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * phone without the WeChat app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WXShareTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class WXShareTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {

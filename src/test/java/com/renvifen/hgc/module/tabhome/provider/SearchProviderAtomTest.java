@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.TabProviderModel;
@@ -18,25 +19,13 @@ import com.renvifen.hgc.module.tabhome.HomeHeadTest;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 26: searching the accounts by plate from the atom tab's search bar. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchProviderAtomTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class SearchProviderAtomTest extends ServerTest {
 
     static String plates(BaseQuickAdapter adapter) {
         StringBuilder out = new StringBuilder();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.access.http.ApiClient;
 import com.renvifen.hgc.access.http.ApiService;
@@ -23,25 +24,13 @@ import com.renvifen.hgc.utils.Md5Utils;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: changing the login password from Me, Settings. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdatePwdTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-    }
+public class UpdatePwdTest extends ServerTest {
 
     /** The server's answer to a login with these credentials, as the login screen sends it. */
     public static String loginStatus(Activity screen, String account, String password) {
