@@ -71,13 +71,13 @@ public class SplashActviity extends BaseActivity {
                               .dontAnimate().error(R.mipmap.icon_app_start).into(itemView);
                     }
                 });
-                bannerGuideContent.setData(images, texts);
                 bannerGuideContent.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.GuideDelegate() {
                     @Override
                     public void onClickEnterOrSkip() {
                         enterApp();
                     }
                 });
+                bannerGuideContent.setData(images, texts);
             } else {
                 imgDefault.setVisibility(View.VISIBLE);
                 btnGuideEnter.setVisibility(View.VISIBLE);

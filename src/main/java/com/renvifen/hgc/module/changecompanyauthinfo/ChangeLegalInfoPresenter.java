@@ -68,20 +68,21 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
     /**
      * authInfo may be null. The view is still notified, and then receives null.
      */
-    private void showSucceedWithName(String companyName) {
+    private void showSucceedWithName(String companyName, String creditCode) {
         if (authInfo != null) {
             authInfo.setCompanyName(companyName);
+            authInfo.setCreditCode(creditCode);
         }
         view.showAuthSucceed(authInfo);
     }
 
 
 
-    private void uploadImageAndSubmit(String legalPersonName, final String companyName, String creditCode, File imageFile) {
+    private void uploadImageAndSubmit(String legalPersonName, final String companyName, final String creditCode, File imageFile) {
 
         // With no retained image, success is reported at once and nothing is uploaded.
         if (imageFile == null || !imageFile.exists()) {
-            showSucceedWithName(companyName);
+            showSucceedWithName(companyName, creditCode);
             return;
         }
         // hasCameraPermission reports network availability. Without a network the upload does not
@@ -122,9 +123,9 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                             // the licence URL in the model.
                             if (!TextUtils.isEmpty(authImg)) {
                                 authInfo.setLicenseImgUrl(authImg);
-                                showSucceedWithName(companyName);
+                                showSucceedWithName(companyName, creditCode);
                             } else {
-                                showSucceedWithName(companyName);
+                                showSucceedWithName(companyName, creditCode);
                             }
                         }
                     }
@@ -133,7 +134,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                     protected void onError() {
                         super.onError();
                         if (view.isViewActive()) {
-                            showSucceedWithName(companyName);
+                            showSucceedWithName(companyName, creditCode);
                         }
                     }
 
@@ -141,7 +142,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                     protected void onApiError(String status, String message) {
                         super.onApiError(status, message);
                         if (view.isViewActive()) {
-                            showSucceedWithName(companyName);
+                            showSucceedWithName(companyName, creditCode);
                         }
                     }
                 });

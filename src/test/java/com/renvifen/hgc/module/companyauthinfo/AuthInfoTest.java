@@ -77,6 +77,7 @@ public class AuthInfoTest {
                 return text(licenceStep, R.id.et_company_name).equals("杭州顺达供应链有限公司");
             }
         });
+        AppRun.type(licenceStep, R.id.et_credit_code, "91330106MA2BZZZZ3Z");
         AppRun.tap(licenceStep, R.id.tv_next);
         ChangeLegalInfoActivity legalStep = AuthRun.next(licenceStep, ChangeLegalInfoActivity.class);
 
@@ -93,6 +94,7 @@ public class AuthInfoTest {
 
         AuthInfoModel now = AuthRun.serverAuthInfo();
         assertEquals("杭州顺达供应链有限公司", now.getAuthInfo().getCompany_name());
+        assertEquals("91330106MA2BZZZZ3Z", now.getAuthInfo().getSocial_credit_code());
         assertEquals("赵六", now.getAuthInfo().getChieftain());
         assertEquals("330106198501010033", now.getAuthInfo().getChieftain_identity_no());
     }

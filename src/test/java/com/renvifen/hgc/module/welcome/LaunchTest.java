@@ -16,7 +16,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
+import android.support.v4.view.ViewPager;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
@@ -109,6 +111,17 @@ public class LaunchTest extends ServerTest {
         return AppRun.started(welcome);
     }
 
+    /** Swipes the guide as a finger does, a page at a time, to its last picture. */
+    private static void swipeToTheLastPicture(BGABanner banner) {
+        ViewPager pager = banner.getViewPager();
+        for (int page = 1; page < banner.getItemCount(); page++) {
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-pager.getWidth());
+            pager.endFakeDrag();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static List<String> guideUrls(WelcomeActivity welcome) throws Exception {
         Field field = WelcomeActivity.class.getDeclaredField("guideUrls");
@@ -195,7 +208,10 @@ public class LaunchTest extends ServerTest {
         SplashActviity splash = AppRun.open(SplashActviity.class, next);
         BGABanner banner = (BGABanner) splash.findViewById(R.id.banner_guide_content);
         assertEquals(3, banner.getItemCount());
-        banner.setCurrentItem(2);
+        View enter = splash.findViewById(R.id.btn_guide_enter);
+        assertTrue(enter.getVisibility() != View.VISIBLE);
+        swipeToTheLastPicture(banner);
+        assertEquals(View.VISIBLE, enter.getVisibility());
         AppRun.tap(splash, R.id.btn_guide_enter);
 
         assertEquals(LoginActivity.class.getName(), AppRun.started(splash).getComponent().getClassName());
@@ -269,7 +285,7 @@ public class LaunchTest extends ServerTest {
         Intent guide = navigation(welcome, () -> !guideUrls(screen).isEmpty());
 
         SplashActviity splash = AppRun.open(SplashActviity.class, guide);
-        ((BGABanner) splash.findViewById(R.id.banner_guide_content)).setCurrentItem(2);
+        swipeToTheLastPicture((BGABanner) splash.findViewById(R.id.banner_guide_content));
         AppRun.tap(splash, R.id.btn_guide_enter);
         assertEquals(MainActivity.class.getName(), AppRun.started(splash).getComponent().getClassName());
     }
