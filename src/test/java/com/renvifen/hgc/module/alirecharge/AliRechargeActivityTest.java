@@ -36,6 +36,8 @@ public class AliRechargeActivityTest extends ServerTest {
     public void alipayRechargeMakesAnOrderWithTheFeeAndShowsWhatAlipayAnswered() throws Exception {
         AppRun.logIn();
         final AliRechargeActivity recharge = AppRun.open(AliRechargeActivity.class);
+        // with no amount yet there is nothing to pay
+        assertFalse(recharge.findViewById(R.id.tv_recharge).isEnabled());
         AppRun.type(recharge, R.id.et_money, "100");
         assertEquals("手续费：0.60元", text(recharge, R.id.tv_charge));
         assertTrue(recharge.findViewById(R.id.tv_recharge).isEnabled());
