@@ -37,9 +37,10 @@ public final class AppRun {
         return server;
     }
 
-    /** Call from @AfterClass. */
+    /** Call from @AfterClass: stops the server and forgets the picture a class gave the camera stand-in. */
     public static void stopServer() {
         System.clearProperty("hgc.server");
+        System.clearProperty("hgc.camera.picture");
         server.stop();
     }
 

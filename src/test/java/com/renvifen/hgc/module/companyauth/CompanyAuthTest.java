@@ -12,6 +12,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.activitys.Company3AuthSucceedActivity;
 import com.renvifen.hgc.activitys.CompleteInfoSucceedActivity;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
@@ -23,8 +24,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,28 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.PlatformServer;
-
 /** Jobs 44 to 47: company verification by licence and legal person, and by a remittance to the company account. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyAuthTest {
+public class CompanyAuthTest extends ServerTest {
     private static final String COMPANY = "杭州顺风物流有限公司";
     private static final String CREDIT = "91330106MA2AXXXX1X";
-    private static PlatformServer server;
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-        System.clearProperty("hgc.camera.picture");
-    }
 
     @Test
     public void licenceAndLegalPersonVerifyTheCompany() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.activitys.CompanyChangeAuthSucceedActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.AuthInfoModel;
@@ -17,8 +18,6 @@ import com.renvifen.hgc.module.personalauthinfo.PersonalAuthInfoActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,21 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 43 and 48: viewing the personal verification, viewing and changing the company one. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthInfoTest {
+public class AuthInfoTest extends ServerTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-        System.clearProperty("hgc.camera.picture");
-    }
 
     /** Logs in with a verified seed account through the login screen. */
     private static MainActivity logInAs(String account, String password) throws Exception {

@@ -9,14 +9,13 @@ import android.content.Intent;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.module.companyauth.RemitAuthActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,26 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PlatformServer;
-
 /** The rules the verification steps rest on: empty fields, unreadable pictures, wrong codes and amounts. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthRulesTest {
-    private static PlatformServer server;
+public class AuthRulesTest extends ServerTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-        System.clearProperty("hgc.camera.picture");
-    }
 
     private static void waitForToast(final String text) throws Exception {
         AppRun.settle();
@@ -73,13 +58,7 @@ public class AuthRulesTest {
         waitForToast(auth.getString(R.string.auto_rec_failed));
 
         AppRun.type(auth, R.id.et_indent_num, "330106199001010012");
-        AppRun.tap(auth, R.id.tv_get_verf);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(AppRun.ACCOUNT) != null;
-            }
-        });
+        AuthRun.tapGetCode(auth, server);
         AppRun.type(auth, R.id.et_verf, "000000".equals(server.lastCode(AppRun.ACCOUNT)) ? "111111" : "000000");
         AppRun.tap(auth, R.id.tv_next);
         waitForToast("验证码错误");

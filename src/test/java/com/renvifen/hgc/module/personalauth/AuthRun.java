@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import server.PlatformServer;
+
 /** Helpers of the verification tests: the camera stand-in's picture and the screens opened. */
 public final class AuthRun {
     static final byte[] PICTURE = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
@@ -49,6 +51,17 @@ public final class AuthRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return PICTURE;
+    }
+
+    /** Taps the screen's get-code button and waits until the server has sent the account its code. */
+    public static void tapGetCode(Activity screen, final PlatformServer server) throws Exception {
+        AppRun.tap(screen, R.id.tv_get_verf);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(AppRun.ACCOUNT) != null;
+            }
+        });
     }
 
     /** Taps `id` on `from`, runs the camera screen it opens and hands the answer back. */

@@ -7,41 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.activitys.GuideAuthActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.activitys.Personal3AuthSucceedActivity;
 import com.renvifen.hgc.model.AuthInfoModel;
 
-import java.util.concurrent.Callable;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.PlatformServer;
-
 /** Jobs 39 and 40: choosing personal verification from the home tab and passing it. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalAuthTest {
-    private static PlatformServer server;
+public class PersonalAuthTest extends ServerTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-        System.clearProperty("hgc.camera.picture");
-    }
 
     @Test
     public void personalVerificationFromTheHomeTab() throws Exception {
@@ -59,13 +42,7 @@ public class PersonalAuthTest {
         assertEquals("张三", text(auth, R.id.et_name));
         assertEquals("330106199001010012", text(auth, R.id.et_indent_num));
 
-        AppRun.tap(auth, R.id.tv_get_verf);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(AppRun.ACCOUNT) != null;
-            }
-        });
+        AuthRun.tapGetCode(auth, server);
         AppRun.type(auth, R.id.et_verf, server.lastCode(AppRun.ACCOUNT));
         AppRun.tap(auth, R.id.tv_next);
         AuthRun.next(auth, Personal3AuthSucceedActivity.class);

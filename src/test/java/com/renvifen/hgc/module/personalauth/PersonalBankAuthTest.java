@@ -9,14 +9,13 @@ import android.content.Intent;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.R;
+import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.activitys.CompleteInfoSucceedActivity;
 import com.renvifen.hgc.activitys.MainActivity;
 import com.renvifen.hgc.model.AuthInfoModel;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,28 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.PlatformServer;
-
 /** Jobs 41 and 42: the ID-card step an H5 page opens, then the bank-card step. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalBankAuthTest {
+public class PersonalBankAuthTest extends ServerTest {
     private static final String NAME = "张三";
     private static final String ID = "330106199001010012";
-    private static PlatformServer server;
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRun.stopServer();
-        System.clearProperty("hgc.camera.picture");
-    }
 
     private static PersonalIndentAuthActivity openIdCardStep() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalIndentAuthActivity.class);
@@ -74,13 +59,7 @@ public class PersonalBankAuthTest {
         AuthRun.waitForText(bankStep, R.id.et_bank_num);
         assertEquals("6222 0212 3456 7890", text(bankStep, R.id.et_bank_num));
         AppRun.type(bankStep, R.id.et_phone_num, AppRun.ACCOUNT);
-        AppRun.tap(bankStep, R.id.tv_get_verf);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(AppRun.ACCOUNT) != null;
-            }
-        });
+        AuthRun.tapGetCode(bankStep, server);
         AppRun.type(bankStep, R.id.et_verf, server.lastCode(AppRun.ACCOUNT));
         AppRun.tap(bankStep, R.id.tv_confirm);
         AuthRun.next(bankStep, CompleteInfoSucceedActivity.class);

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 public class SettingTest extends ServerTest {
 
     /** Logs in, opens Me and taps the settings icon. */
-    private static SettingActivity openSettings() throws Exception {
+    public static SettingActivity openSettings() throws Exception {
         MainActivity main = AppRun.logIn();
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
         if (me == null) {

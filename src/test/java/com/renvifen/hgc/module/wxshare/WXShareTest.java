@@ -10,17 +10,14 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
+import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
-import com.renvifen.hgc.activitys.MainActivity;
-import com.renvifen.hgc.managers.UserAuthManager;
 import com.renvifen.hgc.module.setting.SettingActivity;
-
-import java.lang.reflect.Field;
+import com.renvifen.hgc.module.setting.SettingTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,19 +41,8 @@ public class WXShareTest extends ServerTest {
 
     /** Logs in, opens Me → settings → "invite through WeChat". */
     private static WXShareActivity openInvite() throws Exception {
-        Field instance = UserAuthManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MainActivity main = AppRun.logIn();
-        Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
-        if (me == null) {
-            ((android.support.design.widget.TabLayout) main.findViewById(R.id.tl_main_tabs)).getTabAt(3).select();
-            AppRun.settle();
-            me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
-        }
-        me.getView().findViewById(R.id.iv_setting).performClick();
-        AppRun.settle();
-        SettingActivity settings = (SettingActivity) AppRun.follow(main);
+        Fresh.singletons();
+        SettingActivity settings = SettingTest.openSettings();
         AppRun.tap(settings, R.id.rl_wx_invite_sign_up);
         return (WXShareActivity) AppRun.follow(settings);
     }
