@@ -79,7 +79,8 @@ public class HomeMsgTest extends ServerTest {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter().getItemCount() > 0;
+                // the empty view counts as an item until the rows arrive
+                return !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty();
             }
         });
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.Fresh;
 import com.renvifen.hgc.R;
@@ -138,7 +139,7 @@ public class WayBillTest {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return tips.getAdapter().getItemCount() > 0 && tips.getVisibility() == View.VISIBLE;
+                return !((BaseQuickAdapter<?, ?>) tips.getAdapter()).getData().isEmpty() && tips.getVisibility() == View.VISIBLE;
             }
         });
         tapRow(tips, 0);
