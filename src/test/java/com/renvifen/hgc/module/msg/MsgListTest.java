@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
@@ -47,13 +46,7 @@ public class MsgListTest extends ServerTest {
         HomeHeadTest.tapRow((RecyclerView) messages.getView().findViewById(R.id.rv_base_list),
                 HomeMsgTest.position(messages, "msg_way_bill"));
         final WaybillMsgActivity list = (WaybillMsgActivity) AppRun.follow(main);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the data, not the empty view the adapter counts while it waits
-                return !((BaseQuickAdapter<?, ?>) rows(list).getAdapter()).getData().isEmpty();
-            }
-        });
+        HomeHeadTest.waitForRows(rows(list));
         return list;
     }
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.ServerTest;
 import com.renvifen.hgc.R;
@@ -58,6 +59,16 @@ public class HomeHeadTest extends ServerTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
         return row.itemView;
+    }
+
+    /** Waits for the list's rows: the data, not the empty view the adapter counts while it waits. */
+    public static void waitForRows(final RecyclerView list) throws Exception {
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+            }
+        });
     }
 
     /** Waits for the screen that `from` starts next. */

@@ -76,13 +76,7 @@ public class HomeMsgTest extends ServerTest {
         assertEquals(AffiliatedMsgActivity.class.getName(), list.getComponent().getClassName());
         final AffiliatedMsgActivity notices = AppRun.open(AffiliatedMsgActivity.class, list);
         final RecyclerView rows = (RecyclerView) notices.findViewById(R.id.rv_base_list);
-        AppRun.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the empty view counts as an item until the rows arrive
-                return !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty();
-            }
-        });
+        HomeHeadTest.waitForRows(rows);
 
         HomeHeadTest.tapRow(rows, 0);
         Intent page = HomeHeadTest.nextStarted(notices);
