@@ -33,13 +33,18 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         /* 将返回值转换为通用的返回值 */
         HttpStatus httpStatus = gson.fromJson(allResult, HttpStatus.class);
 
+        if (httpStatus == null) {
+            value.close();
+            throw new IOException("Empty response body");
+        }
+
         if (httpStatus.isResultCodeInvalid()) {
             value.close();
             throw new ApiRespException(httpStatus.getCode(), httpStatus.getMessage(), allResult);
         } else {
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
-            ByteArrayInputStream bais = new ByteArrayInputStream(allResult.getBytes());
+            ByteArrayInputStream bais = new ByteArrayInputStream(allResult.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(bais, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {
