@@ -30,7 +30,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiClient {
     public static final String TAG = ApiClient.class.getSimpleName();
-    private static ApiClient instance;  //单例
+    private static volatile ApiClient instance;  //单例
     private Retrofit retrofit; //Retrofit实例
     private ClearableCookieJar cookieJar; //cookJar
 
