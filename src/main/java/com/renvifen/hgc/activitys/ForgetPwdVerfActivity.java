@@ -190,8 +190,8 @@ public class ForgetPwdVerfActivity extends BaseActivity {
                         .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
-                                // The loading dialog opened by showLoading is closed only from
-                                // this callback.
+                                // The loading dialog opened by showLoading is closed from
+                                // this callback, or in onDestroy.
                                 hideLoading();
                             }
                         })
@@ -243,5 +243,6 @@ public class ForgetPwdVerfActivity extends BaseActivity {
         // Null only if initData never ran.
         if (compositeDisposable != null)
             compositeDisposable.clear();
+        hideLoading();
     }
 }
