@@ -100,8 +100,10 @@ public class ScanerActivity extends CheckPermissionActivity {
             setCropTop(cropTop);
 
         } catch (IOException ioe) {
+            ToastUtils.showShortToast(this, "相机打开失败");
             return;
         } catch (RuntimeException e) {
+            ToastUtils.showShortToast(this, "相机打开失败");
             return;
         }
         if (decodeHandler == null) {
@@ -227,6 +229,11 @@ public class ScanerActivity extends CheckPermissionActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (resultListener == null) {
+                        ToastUtils.showShortToast(this, "识别失败");
+                    } else {
+                        resultListener.onResult("From to Picture", "识别失败");
+                    }
                 }
             }
 
