@@ -35,6 +35,8 @@ public class InputTipAdapter extends LoadMoreRecyclerAdapter<Tip> {
         // the last item shows no divider line
         if (position == getLastItemPosition()) {
             holder.imgLine.setVisibility(View.GONE);
+        } else {
+            holder.imgLine.setVisibility(View.VISIBLE);
         }
     }
 
