@@ -34,13 +34,17 @@ public class MapSearchCacheAdapter extends LoadMoreRecyclerAdapter<MapSearch> {
 		if (!b) {
 			holder.tvAdress.setText(data.getAddress());
 		}
-		// An empty name skips setText, so the view keeps whatever text it already has.
+		// An empty name clears the text the view already has.
 		if (!TextUtils.isEmpty(data.getName())) {
 			holder.tvName.setText(data.getName());
+		} else {
+			holder.tvName.setText("");
 		}
 		// The divider is hidden on the position reported by getLastItemPosition.
 		if (position == getLastItemPosition()) {
 			holder.imgLine.setVisibility(View.GONE);
+		} else {
+			holder.imgLine.setVisibility(View.VISIBLE);
 		}
 	}
 
