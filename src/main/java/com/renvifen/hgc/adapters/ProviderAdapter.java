@@ -37,12 +37,14 @@ public class ProviderAdapter extends BaseQuickAdapter<TabProviderModel.RowsBean,
 	protected void bindProvider(BaseViewHolder holder, TabProviderModel.RowsBean bean) {
 		// The "more" label appears only when there are more than two atoms, matching the cap of
 		// two shown below.
-		holder.setText(R.id.tv_more, (bean.getAtomList().size()>2?"更多":""));
+		holder.setText(R.id.tv_more, (bean.getAtomList() != null && bean.getAtomList().size()>2?"更多":""));
 
 		//车牌号中间加符号
 		if (!TextUtils.isEmpty(bean.getVehicleNo())) {
 			String result = AppUtils.insertMiddleDot(bean.getVehicleNo());
 			holder.setText(R.id.tv_opened_vehicle_num,TextUtils.isEmpty(result) ? "" : result);
+		} else {
+			holder.setText(R.id.tv_opened_vehicle_num, "");
 		}
 
 		// A null or empty atom list leaves the nested list and the root click unbound for this
@@ -85,6 +87,9 @@ public class ProviderAdapter extends BaseQuickAdapter<TabProviderModel.RowsBean,
 				}
 			});
 			holder.addOnClickListener(R.id.ll_already_open_atom_root);
+		} else {
+			RecyclerView emptyView = holder.getView(R.id.rv_list);
+			emptyView.setAdapter(null);
 		}
 	}
 
