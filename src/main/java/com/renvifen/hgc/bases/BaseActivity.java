@@ -67,7 +67,6 @@ public class BaseActivity extends AppCompatActivity {
         if (newConfig.fontScale != 1) {
             getResources();
         }
-        super.onConfigurationChanged(newConfig);
     }
 
     @Override
