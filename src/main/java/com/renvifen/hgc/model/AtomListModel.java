@@ -119,7 +119,12 @@ public class AtomListModel {
          */
         @Override
         public boolean equals(Object o) {
-            return atomId == ((RowsBean) o).atomId;
+            return o instanceof RowsBean && atomId == ((RowsBean) o).atomId;
+        }
+
+        @Override
+        public int hashCode() {
+            return atomId;
         }
 
         public String getAbbrCode() {
