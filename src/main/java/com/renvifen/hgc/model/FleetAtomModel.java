@@ -60,7 +60,7 @@ public class FleetAtomModel implements Serializable {
     /**
      * Static nested classes need no outer instance, so each can be built and filled on its own.
      */
-    public static class VehicleInfo {
+    public static class VehicleInfo implements Serializable {
         private String vehicleNo;
         private String vehicleNoColor;
 
@@ -81,7 +81,7 @@ public class FleetAtomModel implements Serializable {
         }
     }
 
-    public static class AtomUserInfo {
+    public static class AtomUserInfo implements Serializable {
         private String atomUserName;
 
         public String getAtomUserName() {
