@@ -42,7 +42,18 @@ public class ImproveCustomMsgModel {
         public boolean equals(Object obj) {
             // Two rows with the same id are equal even if every other field differs, so
             // List.contains, indexOf and remove treat them as the same message.
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof RowsBean)) {
+                return false;
+            }
             return this.id == ((RowsBean)obj).id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
         }
 
         /**
