@@ -49,11 +49,11 @@ public class StationItem implements MultiItemEntity, Serializable, Comparable<St
             return 1;
         }
         else if (this.distanceInt - other.distanceInt > 0) { //最后按照距离升序排列
-            // Only the larger distance returns 1. Equal distances fall through to -1.
+            // Only the larger distance returns 1. Equal distances return 0.
             return 1;
         }
         else {
-            return -1;
+            return this.distanceInt == other.distanceInt ? 0 : -1;
         }
     }
 
