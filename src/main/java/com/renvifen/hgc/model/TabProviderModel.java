@@ -95,7 +95,12 @@ public class TabProviderModel {
 
         @Override
         public boolean equals(Object obj) {
-            return this.vehicleId == ((RowsBean) obj).vehicleId;
+            return obj instanceof RowsBean && this.vehicleId == ((RowsBean) obj).vehicleId;
+        }
+
+        @Override
+        public int hashCode() {
+            return vehicleId;
         }
 
         public int getVehicleId() {
@@ -173,7 +178,12 @@ public class TabProviderModel {
 
             @Override
             public boolean equals(Object obj) {
-                return this.atomId == ((AtomListBean) obj).atomId;
+                return obj instanceof AtomListBean && this.atomId == ((AtomListBean) obj).atomId;
+            }
+
+            @Override
+            public int hashCode() {
+                return atomId;
             }
 
             public String getAbbrCode() {
