@@ -28,12 +28,18 @@ public class ChoiceLocActivity extends BaseActivity {
         onInit();
 
         // Init view
-        ChoiceLocFragment fragment = ChoiceLocFragment.newInstance();
+        ChoiceLocFragment fragment = (ChoiceLocFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = ChoiceLocFragment.newInstance();
+        }
         String extra = getIntent().getStringExtra("extra");
 
         // The presenter binds itself to the fragment
         new ChoiceLocPresenter(fragment, this, AppSchedulers.getInstance(), extra);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNew) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
 }
