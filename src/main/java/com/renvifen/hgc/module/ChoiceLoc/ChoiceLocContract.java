@@ -45,7 +45,7 @@ public class ChoiceLocContract {
         void submit(boolean protocolChecked);
 
         /**
-         * Releases the presenter when the view goes away.
+         * Called when the view is created.
          */
         void stop();
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseFragment;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.module.h5detail.H5GasDetailActivity;
 import com.renvifen.hgc.module.waybill.WayBillActivity;
 import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
@@ -88,6 +89,10 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        // The presenter registers on the bus when it is built; it leaves it with this screen.
+        if (presenter != null) {
+            EventBus.getDefault().unregister(presenter);
+        }
     }
 
     @Override
