@@ -141,7 +141,9 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
                                 @Override
                                 protected void onError() {
                                     super.onError();
-                                    view.showRequestError2();
+                                    if (view.isAttached()) {
+                                        view.showRequestError2();
+                                    }
                                 }
                             });
                     disposables.add(subscribe);
@@ -155,6 +157,7 @@ public class AliRechargePresenter implements AliRechargeContract.AliRechargePres
     @Override
     public void detachView() {
         if (disposables != null) {
+            disposables.clear();
             disposables = null;
         }
     }
