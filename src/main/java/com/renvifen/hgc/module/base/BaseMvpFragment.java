@@ -94,6 +94,7 @@ public abstract class BaseMvpFragment<Presenter extends MvpPresenter> extends Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // Detach and drop the presenter so hasPresenter is false afterwards.
         if(hasPresenter()){
             presenter.detachView();
