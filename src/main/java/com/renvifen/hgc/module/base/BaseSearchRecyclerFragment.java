@@ -139,11 +139,11 @@ public abstract class BaseSearchRecyclerFragment<Presenter extends ModulePresent
     }
 
     /**
-     * 设置输入法的动作键为完成
+     * 设置输入法的动作键为搜索
      */
     protected void setImeSearchAction(){
         // Same precondition as setNumericInput: views must be bound.
-        etSearch.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        etSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /**
