@@ -350,6 +350,7 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
         // Unbinding nulls the bound view fields; the presenter is then released and dropped so no
         // later callback reaches it.
         ButterKnife.unbind(this);
+        dismissProgressDialog();
         if (null != presenter) {
             presenter.release();
             presenter = null;
