@@ -284,6 +284,7 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
             ocrManager.releaseOcr();
             ocrManager = null;
         }
+        disposables.clear();
 
     }
 
