@@ -84,6 +84,7 @@ public class UnAuthedChangeMobileFragment extends BaseFragment implements UnAuth
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         ButterKnife.unbind(this);
         // Detaches only if a presenter was ever set.
         if (presenter != null) presenter.detach();
