@@ -24,10 +24,17 @@ public class AuthedUpdateMobileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_msg);
 
-        AuthedUpdateMobileFragment fragment = AuthedUpdateMobileFragment.newInstance();
+        AuthedUpdateMobileFragment fragment = (AuthedUpdateMobileFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.layout_content);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = AuthedUpdateMobileFragment.newInstance();
+        }
         // The presenter is not stored here. The fragment reaches it only through setPresenter.
         new ChangeMobilePresenter(this, fragment, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (!restored) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
 
     }
 }
