@@ -95,7 +95,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
 
         view.showLoading();
         ApiService apiService = apiClient.createService(ApiService.class);
-        apiService.getToPay(data)
+        disposables.add(apiService.getToPay(data)
                 .retryWhen(new TokenRefreshRetry(context))
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainThreadScheduler())
@@ -164,7 +164,7 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -286,7 +286,8 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!view.isActive()) {
+                        if (view.isActive()) {
+                            view.showNetworkError();
                         }
                     }
                 });
@@ -353,7 +354,8 @@ public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!view.isActive()) {
+                        if (view.isActive()) {
+                            view.showNetworkError();
                         }
                     }
                 });
