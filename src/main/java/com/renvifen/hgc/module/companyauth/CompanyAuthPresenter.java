@@ -320,6 +320,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         if (ocrManager != null) {
             // The listener is cleared before release so no recognition callback reaches the view
             // during or after teardown. Nulling the manager makes a second call do nothing.
