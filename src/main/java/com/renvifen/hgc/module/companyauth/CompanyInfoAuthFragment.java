@@ -326,6 +326,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
     @OnTextChanged(value = R.id.et_company_name)
     public void onNameTextChanged(CharSequence text) {
         ivClearCompanyNum.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        refreshNextButton();
     }
 
     @OnTextChanged(value = R.id.et_credit_code)
