@@ -204,6 +204,10 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
 
         focusNameInput();
 
+        if (progressDialog != null) {
+            progressDialog.dismissIfShowing();
+        }
+
         ButterKnife.unbind(this);
         ButterKnife.unbind(this);
         if (presenter != null) {
