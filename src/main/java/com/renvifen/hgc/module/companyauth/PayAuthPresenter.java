@@ -57,12 +57,12 @@ public class PayAuthPresenter implements PayAuthContract.Presenter {
 
     private void submitPayAuth(String serviceId, String cash, String applyId) {
         if (!isNetworkAvailable()) {
-            view.showLoading();;
+            view.showNetworkError();
             return;
         } else {
             view.showLoading();
             String data = buildPayAuthJson(serviceId, cash, applyId);
-            apiClient.createService(ApiService.class)
+            disposables.add(apiClient.createService(ApiService.class)
                     .getPayAuth(data)
                     .subscribeOn(schedulers.ioScheduler())
                     .retryWhen(new TokenRefreshRetry(context))
@@ -125,7 +125,7 @@ public class PayAuthPresenter implements PayAuthContract.Presenter {
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
