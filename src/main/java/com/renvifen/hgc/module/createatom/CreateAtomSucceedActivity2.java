@@ -161,6 +161,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getInstance().unregister(this);
+        disposables.dispose();
     }
 
     @OnClick({R.id.tv_actived_atom, R.id.tv_active, R.id.tv_not_active})
