@@ -148,6 +148,6 @@ public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
 
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 }
