@@ -94,7 +94,7 @@ public class SearchUserPresenter implements SearchUserContract.Presenter {
                                         view.appendData(list);
                                     }
                                     // 不足10条则到达最后
-                                    if (list.size() < 10) {
+                                    if (list == null || list.size() < 10) {
                                         view.showNoMoreData();
                                     }
 
