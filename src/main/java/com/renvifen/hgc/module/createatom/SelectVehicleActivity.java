@@ -70,14 +70,22 @@ public class SelectVehicleActivity extends BaseActivity {
         Intent intent = getIntent();
         String carrierId = intent.getStringExtra("carrierId");
         String vehicleId = intent.getStringExtra("vehicleId");
-        showAddVehicleFragment();
-        selectVehicleModel = VehicleListFragment.newInstance(carrierId,vehicleId);
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_content) == null) {
+            showAddVehicleFragment();
+        }
+        selectVehicleModel = (VehicleListFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content_rv);
+        boolean isNewList = selectVehicleModel == null;
+        if (isNewList) {
+            selectVehicleModel = VehicleListFragment.newInstance(carrierId,vehicleId);
+        }
         //Create the presenter
         new VehicleListPresenter(
                 this,
                 selectVehicleModel,
                 AppSchedulers.getInstance(),carrierId);
-        FragmentUtil.addFragment(getSupportFragmentManager(), selectVehicleModel, R.id.layout_content_rv);
+        if (isNewList) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), selectVehicleModel, R.id.layout_content_rv);
+        }
     }
 
     @Override
