@@ -147,6 +147,7 @@ public class ResetPwdByEmailFragment extends BaseFragment implements ResetPwdByE
             presenter.destroy();
             presenter = null;
         }
+        hideLoading();
     }
 
     @OnTextChanged(R.id.et_email)
