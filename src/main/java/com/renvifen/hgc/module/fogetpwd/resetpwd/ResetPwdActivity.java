@@ -31,12 +31,18 @@ public class ResetPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_mvp_custom);
         onInit();
 
-        ResetPwdFragment fragment = ResetPwdFragment.newInstance();
+        ResetPwdFragment fragment = (ResetPwdFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = ResetPwdFragment.newInstance();
+        }
         // Presenter 在构造时通过 setPresenter 绑定到 fragment
         new ResetPwdPresenter(fragment, this, AppSchedulers.getInstance());
         // Added only after the presenter exists, so the fragment already holds its presenter when
         // its views and click handlers come alive.
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override
