@@ -203,13 +203,13 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.V
      * 密码输入框光标移动到末尾
      */
     private void moveCursorToEnd() {
-        // The cursor goes to the end of the trimmed text. For "ab  " it lands at 2, before the
+        // The cursor goes to the end of the full text. For "ab  " it lands at 4, after the
         // trailing spaces.
         if (focusedPwdField == 1) {
-            String firstPwd = etNewPwd.getText().toString().trim();
+            String firstPwd = etNewPwd.getText().toString();
             etNewPwd.setSelection(firstPwd.length());
         } else if (focusedPwdField == 2) {
-            String secondPwd = etConfirmPwd.getText().toString().trim();
+            String secondPwd = etConfirmPwd.getText().toString();
             etConfirmPwd.setSelection(secondPwd.length());
         }
     }
