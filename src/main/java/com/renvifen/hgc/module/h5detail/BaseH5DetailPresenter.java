@@ -89,7 +89,7 @@ public abstract class BaseH5DetailPresenter implements H5DetailPresenter {
         String webUrl = "http://web.example:10080/"+openH5UrlModel.getWebUrl();
         LogUtils.log(TAG,"JS交互打开的webUrl "+webUrl);
 
-        if (!TextUtils.isEmpty(webUrl)) {
+        if (!TextUtils.isEmpty(openH5UrlModel.getWebUrl())) {
             view.openImproveWebView(webUrl);
         }
     }
