@@ -842,6 +842,8 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(null);
                         }
+                        uploadMessage = null;
+                        filePathCallback = null;
                     }
                 }).launch();
     }
@@ -908,6 +910,8 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(null);
                         }
+                        uploadMessage = null;
+                        filePathCallback = null;
                     }
                 }).launch();
     }
