@@ -33,11 +33,17 @@ public class H5GasDetailActivity extends BaseActivity {
         H5DetailFragment fragment = null;
         try {
             String url = getIntent().getStringExtra("html5_url");
-            fragment = H5DetailFragment.newInstance();
+            fragment = (H5DetailFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            boolean restored = fragment != null;
+            if (!restored) {
+                fragment = H5DetailFragment.newInstance();
+            }
             // The presenter is kept in no field here; it is built around the fragment as its view.
             // If any step throws, the exception is ignored and no fragment is added.
             new H5GasDetailPresenter(fragment, this, H5DetailRepository.create(this), url, AppSchedulers.getInstance());
-            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+            if (!restored) {
+                FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+            }
         } catch (Exception ignore) {
         }
     }
