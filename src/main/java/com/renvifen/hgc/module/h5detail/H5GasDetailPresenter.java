@@ -1118,9 +1118,12 @@ public class H5GasDetailPresenter extends BaseH5DetailPresenter implements
                     handleOtherUrl(url2);
                 }
             } else {
-                // Marks the previous cached page before updating sign status; this needs at least
-                // two cached items.
-                markPreviousPageVisible();
+                // Marks the previous cached page before updating sign status, only when there are
+                // at least two cached items.
+                List<String> cachedItems = tokenManager.getCachedItems();
+                if (cachedItems != null && cachedItems.size() > 1) {
+                    markPreviousPageVisible();
+                }
                 handleEsignResult(url2);
                 this.view.showShareUrl(url2);
                 this.view.showProgress();
