@@ -114,7 +114,7 @@ public class H5ProtocolDetailActivity extends BaseActivity {
         webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // Network images stay blocked, because this file never turns the block off.
+        // Network images stay blocked until the page finishes loading.
         webSettings.setBlockNetworkImage(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -134,6 +134,7 @@ public class H5ProtocolDetailActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.log(TAG, "onPageFinished");
+                view.getSettings().setBlockNetworkImage(false);
                 // The field may already be null after unbind when this callback arrives. Page
                 // start shows state 2 and page finish shows state 5.
                 if (null != mLayoutError) {
@@ -197,7 +198,7 @@ public class H5ProtocolDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         releaseWebView();
+        ButterKnife.unbind(this);
     }
 }
