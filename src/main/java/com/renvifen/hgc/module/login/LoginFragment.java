@@ -156,6 +156,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     public void onDestroy() {
         super.onDestroy();
         hideProgress();
+        EventBus.getInstance().unregister(this);
         ButterKnife.unbind(this);
 
         if (presenter != null) {
