@@ -129,7 +129,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         @Override
                         public boolean test(String json) {
                             ZHCG_Client client = (ZHCG_Client) GsonUtils.parseJson(json, ZHCG_Client.class);
-                            return client.getStatus().equals("0");
+                            return view.isActive() && client.getStatus().equals("0");
                         }
                     })
                     .observeOn(schedulerProvider.ioScheduler())
