@@ -417,6 +417,9 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
         initMap();
         this.aMap.setTrafficEnabled(true);
         this.aMap.setOnMarkerClickListener(this);
+        if (orientationTracker != null) {
+            orientationTracker.stopListening();
+        }
         orientationTracker = new OrientationTracker(appContext);
         if (orientationTracker != null) {
             orientationTracker.startListening();
@@ -541,7 +544,7 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
         locationDisposables.clear();
-        io.reactivex.disposables.Disposable d = io.reactivex.Flowable.interval(15L, TimeUnit.SECONDS).subscribe(new io.reactivex.functions.Consumer<Long>() {
+        io.reactivex.disposables.Disposable d = io.reactivex.Flowable.interval(15L, TimeUnit.SECONDS).observeOn(scheduler.mainThreadScheduler()).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 // deactivate() sets locationClient to null, so this check keeps a destroyed client
@@ -682,6 +685,11 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
                 } else {
                     view.updateLocationMarker(newLocation);
                 }
+                if (pendingLocate) {
+                    pendingLocate = false;
+                    view.hideLocating();
+                    view.zoomToLocation(newLocation, aMap.getCameraPosition().zoom);
+                }
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": "
                         + amapLocation.getErrorInfo();
@@ -746,9 +754,10 @@ public class MapPresenter implements AMapLocationListener, AMap.OnCameraChangeLi
                 }
             }
         }
-        if (poiItems != null) {
+        if (!poiItems.isEmpty()) {
             loadCooperativeStations(poiItems);
         } else {
+            view.hideProgress();
             view.showNoResult();
         }
     }
