@@ -52,10 +52,16 @@ public class BillMsgActivity extends BaseActivity {
 
         // The same "msg_bill" key is given to both the fragment and the presenter, so the two must
         // be changed together.
-        ImproveCustomMsgFragment costMsgFragment = ImproveCustomMsgFragment.newInstance("msg_bill");
+        ImproveCustomMsgFragment costMsgFragment = (ImproveCustomMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean restored = costMsgFragment != null;
+        if (!restored) {
+            costMsgFragment = ImproveCustomMsgFragment.newInstance("msg_bill");
+        }
         // Not stored by the activity; the fragment is the only holder.
         new MsgListPresenter(costMsgFragment,this, AppSchedulers.getInstance(),"msg_bill");
-        FragmentUtil.addFragment(getSupportFragmentManager(),costMsgFragment,R.id.layout_content);
+        if (!restored) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),costMsgFragment,R.id.layout_content);
+        }
     }
 
     @Override
