@@ -50,11 +50,17 @@ public class BusinessProgressMsgActivity extends BaseActivity {
 
         initTitleBar();
 
-        BusinessProgressFragment businessProgressFragment = BusinessProgressFragment.newInstance();
+        BusinessProgressFragment businessProgressFragment = (BusinessProgressFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean restored = businessProgressFragment != null;
+        if (!restored) {
+            businessProgressFragment = BusinessProgressFragment.newInstance();
+        }
         // The key passed here is the only place "msg_business" appears, because this fragment's
         // newInstance takes no key.
         new MsgListPresenter(businessProgressFragment,this, AppSchedulers.getInstance(),"msg_business");
-        FragmentUtil.addFragment(getSupportFragmentManager(),businessProgressFragment,R.id.layout_content);
+        if (!restored) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),businessProgressFragment,R.id.layout_content);
+        }
     }
 
     @Override
