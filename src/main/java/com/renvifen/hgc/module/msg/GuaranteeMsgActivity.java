@@ -51,9 +51,15 @@ public class GuaranteeMsgActivity extends BaseActivity {
         initTitleBar();
 
         // The fragment and the presenter both get "msg_guarantee", so keep the two keys equal.
-        ImproveCustomMsgFragment loanMsgFragment = ImproveCustomMsgFragment.newInstance("msg_guarantee");
+        ImproveCustomMsgFragment loanMsgFragment = (ImproveCustomMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = loanMsgFragment == null;
+        if (isNewFragment) {
+            loanMsgFragment = ImproveCustomMsgFragment.newInstance("msg_guarantee");
+        }
         new MsgListPresenter(loanMsgFragment,this, AppSchedulers.getInstance(),"msg_guarantee");
-        FragmentUtil.addFragment(getSupportFragmentManager(),loanMsgFragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),loanMsgFragment,R.id.layout_content);
+        }
     }
 
     @Override
