@@ -114,7 +114,8 @@ public class MsgListPresenter implements AuthPresenter {
 
     @Override
     public void refresh() {
-        // Requests the page at pageIndex as it currently stands.
+        // Starts again from the first page.
+        pageIndex = 1;
         loadMsgList(pageIndex);
     }
 
