@@ -167,8 +167,8 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                 .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
                     @Override
                     public void accept(HttpStatus<PersonalAuthRespModel> o) {
+                        userInfoManager.setAuthPassed();
                         if (view.isReady()) {
-                            userInfoManager.setAuthPassed();
                             view.hideLoading();
                         }
                     }
@@ -227,7 +227,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                     @Override
                     public void accept(HttpStatus<PersonalAuthRespModel> o) {
                         if (view.isReady()) {
-                            String strId = o.getDatas().getServiceId();
+                            String strId = o.getDatas() != null ? o.getDatas().getServiceId() : null;
                             // serviceId is kept for requestAuth. An empty or missing id is stored
                             // as "", and submitting before any code request also sends "".
                             serviceId = TextUtils.isEmpty(strId) ? "" : strId;
