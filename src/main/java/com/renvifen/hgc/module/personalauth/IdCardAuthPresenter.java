@@ -268,6 +268,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
 
     @Override
     public void detach() {
+        requestDisposables.clear();
         if (ocrManager != null) {
             ocrManager.clearListener();
             ocrManager.releaseCameraNative();
