@@ -179,6 +179,8 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
       ocrManager.releaseOcr();
       ocrManager = null;
     }
+    disposables.clear();
+    codeDisposables.clear();
   }
 
   @Override public void saveAuthInfo(String name, String idNumber, String mobile) {
