@@ -31,9 +31,16 @@ public class PersonalBankAuthActivity extends BaseActivity {
         // Unchecked cast. It is null when the activity is started without the "extra" key, and the
         // map goes to the presenter as is.
         Map<String, String> map = (Map<String, String>) intent.getSerializableExtra("extra");
-        PersonalBankAuthFragment fragment = PersonalBankAuthFragment.newInstance();
+        PersonalBankAuthFragment fragment = (PersonalBankAuthFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.layout_content);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = PersonalBankAuthFragment.newInstance();
+        }
         new BankCardAuthPresenter(fragment, this, AppSchedulers.getInstance(), map);
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (!restored) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }
