@@ -151,7 +151,10 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     }
 
     private void releaseDialogs() {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismissIfShowing();
+        }
+        progressDialog = null;
         AppUtils.hideKeyboard(getActivity());
     }
 
