@@ -50,15 +50,21 @@ public class PersonalIndentAuthActivity extends BaseActivity {
         Intent intent = getIntent();
         String name = intent.getStringExtra("name");
         String idNo = intent.getStringExtra("idNo");
-        PersonalIndentAuthFragment fragment =
-                PersonalIndentAuthFragment.newInstance(name, idNo);
+        PersonalIndentAuthFragment fragment = (PersonalIndentAuthFragment)
+                getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = PersonalIndentAuthFragment.newInstance(name, idNo);
+        }
         // The presenter instance is not kept here.
         new IdCardAuthPresenter(fragment,
                 this,
                 AppSchedulers.getInstance(),
                 name,
                 idNo);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override
