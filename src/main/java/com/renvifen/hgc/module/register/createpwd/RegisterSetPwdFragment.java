@@ -81,6 +81,7 @@ public class RegisterSetPwdFragment extends BaseFragment implements RegisterSetP
         // The views are unbound before detach runs; detach disposes the in-flight register call so
         // its callbacks stop.
         ButterKnife.unbind(this);
+        hideLoading();
         if (presenter != null) {
             presenter.detach();
             presenter = null;
