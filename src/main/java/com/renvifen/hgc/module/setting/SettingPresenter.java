@@ -141,7 +141,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        disposables.clear();
     }
 
     @Override
