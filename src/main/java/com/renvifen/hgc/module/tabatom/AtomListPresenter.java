@@ -208,6 +208,7 @@ public class AtomListPresenter implements AtomContract.Presenter {
             } else {
                 //   请求参数
                 String params = buildRequestJson(pageNo);
+                final boolean refreshRequest = isRefreshing;
 
                 Disposable d = apiClient.createService(ApiService.class)
                         .getAtomTabProviders(params)
@@ -240,7 +241,7 @@ public class AtomListPresenter implements AtomContract.Presenter {
 
                                 if (rowsBeans != null) {
                                     //刷新
-                                    if (isRefreshing) {
+                                    if (refreshRequest) {
 
                                         // A refresh replaces rowsList and resets the index.
                                         // Load-more appends and advances it.
