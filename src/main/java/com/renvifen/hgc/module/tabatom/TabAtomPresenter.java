@@ -1,6 +1,7 @@
 package com.renvifen.hgc.module.tabatom;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -80,8 +81,8 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
     /**
      * Returns a relative path and query; callers put the host in front. "native" is a bare flag
      * with no value. With advertise 1 the result starts
-     * "etcEntrance?advertise=1&native&atomId=...". Values are appended as they are, without
-     * encoding.
+     * "etcEntrance?advertise=1&native&atomId=...". The dealer name is URL-encoded; other values
+     * are appended as they are.
      */
     private String buildEtcEntranceUrl(int advertise, AtomListModel.RowsBean atomBean){
         StringBuffer sb = new StringBuffer();
@@ -90,7 +91,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                 .append("&").append("atomId=" + atomBean.getAtomId()).append("&")
                 .append("atomNo=" + atomBean.getCardNo()).append("&").append("vehicleId=" + atomBean.getVehicleId()).append("&")
                 .append("vehicleNo=" + atomBean.getVehicleNo()).append("&").append("carrierId=" + atomBean.getCarrierId()).append("&")
-                .append("customerId=" + atomBean.getCustomerId()).append("&").append("dealerName=" + atomBean.getAbbrName()).append("&")
+                .append("customerId=" + atomBean.getCustomerId()).append("&").append("dealerName=" + Uri.encode(atomBean.getAbbrName())).append("&")
                 .append("ylbBalance=" + atomBean.getBalance());
         return sb.toString();
     }
@@ -760,7 +761,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                             view.setTabCount(response.getDatas().getEnabledCount());
                             view.setLoadMoreEnabled(disabledCount > 0);
                             view.showAtomList(rows);
-                            if (rows.size() < 8) {
+                            if (rows == null || rows.size() < 8) {
                                 view.hideSkeleton();
                             }else {
                                 view.showSkeleton();
@@ -820,7 +821,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                             view.setTabCount(response.getDatas().getEnabledCount());
                             view.setLoadMoreEnabled(disabledCount > 0);
                             view.showAtomList(rows);
-                            if (rows.size() < 8) {
+                            if (rows == null || rows.size() < 8) {
                                 view.hideSkeleton();
                             }else {
                                 view.showSkeleton();
@@ -993,6 +994,10 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                             int disabledCount = response.getDatas().getDisabledCount();
                             view.setTabCount(response.getDatas().getEnabledCount());
                             view.setLoadMoreEnabled(disabledCount > 0);
+                            if (rows == null || rows.isEmpty()) {
+                                releaseResources();
+                                return;
+                            }
                             view.showAtomCard(rows.get(0));
                         }
                     }
