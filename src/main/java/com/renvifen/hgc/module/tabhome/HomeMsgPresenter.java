@@ -269,7 +269,6 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
     public void requestReadMessage(String msgType) {
         if (view.isViewActive()) {
             if (isNetworkAvailable()) {
-                pendingDisposables.clear();
                 io.reactivex.disposables.Disposable disposable = apiClient
                         .createService(ApiService.class)
                         .markMessagesReadByType(msgType)
@@ -358,7 +357,8 @@ public class HomeMsgPresenter implements MessageContract.Presenter {
                                         //发送appMessageModel消息
                                         EventBus.getInstance().post(new AppMessageHolder(appMessageModelBean));
                                     }
-                                    List<HomeMsgModel.MessageListBean> messages = response.getDatas().getMessageList();
+                                    List<HomeMsgModel.MessageListBean> messages = (response != null && response.getDatas() != null)
+                                            ? response.getDatas().getMessageList() : null;
                                     if (messages != null) {
                                         //保存消息
                                         saveHomeMessages(messages);
