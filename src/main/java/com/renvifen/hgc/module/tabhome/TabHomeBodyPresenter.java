@@ -59,7 +59,7 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
 
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     @Override
@@ -95,7 +95,9 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
                     @Override
                     public void onAuthed() {
                         // Routing happens only once the user is verified.
-                        routeTabItem(model);
+                        if (view.isAttached()) {
+                            routeTabItem(model);
+                        }
                     }
                 });
     }
