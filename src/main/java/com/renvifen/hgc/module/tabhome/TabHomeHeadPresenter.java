@@ -63,7 +63,7 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
 
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     @Override
