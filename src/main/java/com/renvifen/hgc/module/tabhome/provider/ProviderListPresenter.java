@@ -299,7 +299,9 @@ public class ProviderListPresenter implements ProviderContract.Presenter {
                                 List<TabProviderModel.RowsBean> rows = HttpStatus.getDatas().getRows();
                                 // The first row returned for the plate replaces the matching row
                                 // in the view.
-                                view.updateVehicleItem(rows.get(0));
+                                if (!rows.isEmpty()) {
+                                    view.updateVehicleItem(rows.get(0));
+                                }
                             }
                         }
                     }, new CodeErrorConsumer() {
