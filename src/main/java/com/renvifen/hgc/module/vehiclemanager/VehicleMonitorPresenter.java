@@ -59,6 +59,8 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
     private ApiClient httpManager;
     private UserAuthManager accountManager;
     private CompositeDisposable compositeDisposable;
+    private Disposable listDisposable;
+    private Disposable loginDisposable;
 
     public VehicleMonitorPresenter(Context context,
                                    VehicleManagerContract.View2 view,
@@ -272,7 +274,9 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
         if (!isNetworkAvailable()) {
             view.showErrorState(1);
         } else {
-            compositeDisposable.clear();
+            if (listDisposable != null) {
+                compositeDisposable.remove(listDisposable);
+            }
             String requestJson = buildVehicleListJson(pageNo);
             Disposable disposable = httpManager.createService(ApiService.class).getAtomTabProviders(requestJson)
                     .retryWhen(new TokenRefreshRetry(appContext))
@@ -302,7 +306,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                         view.appendData(data.get(0).getAtomList());
                                     }
 
-                                    if (data.size() < 6) {
+                                    if (data.get(0).getAtomList() == null || data.get(0).getAtomList().size() < 6) {
                                         view.showNoMoreData();
                                     }
                                 }
@@ -318,6 +322,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                             }
                         }
                     });
+            listDisposable = disposable;
             compositeDisposable.add(disposable);
         }
     }
@@ -474,9 +479,11 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
         String md5_H = Md5Utils.md5Hash(Md5Utils.md5Hash(password) + "_app_" + appId);
         String signature_code = URLEncoder.encode(md5_H);
 
-        compositeDisposable.clear();
+        if (loginDisposable != null) {
+            compositeDisposable.remove(loginDisposable);
+        }
         view.showProgress();
-        Disposable disposable = httpManager.createService(ApiService.class).validateCustomer(customer_kind, appId, signature_code, "")
+        Disposable disposable = loginDisposable = httpManager.createService(ApiService.class).validateCustomer(customer_kind, appId, signature_code, "")
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainThreadScheduler())
                 .doOnNext(new Consumer<String>() {
