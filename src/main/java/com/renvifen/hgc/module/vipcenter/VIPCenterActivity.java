@@ -25,12 +25,18 @@ public class VIPCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_custom);
-        VIPCenterFragment fragment = VIPCenterFragment.newInstance();
+        VIPCenterFragment fragment = (VIPCenterFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = VIPCenterFragment.newInstance();
+        }
         new VIPCenterPresenter(
                 fragment,
                 this,
                 AppSchedulers.getInstance()
         );
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }
