@@ -203,6 +203,7 @@ public class UpdatePwdFragment extends BaseFragment implements UpdatePwdContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.dispose();
