@@ -36,6 +36,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
     private GeocodeSearch geocodeSearch;
     private String fallbackCity;
     private String currentCity = "";
+    private String lastQueryText = "";
 
     /**
      * Registers with the EventBus here, and only detachView unregisters, so every instance must be
@@ -212,6 +213,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
     @Override
     public void onSearchTextChanged(String text) {
         // Empty text sends no request.
+        lastQueryText = text;
         if(!view.isViewAdded()) return;
         if(TextUtils.isEmpty(text)){
         } else  {
@@ -238,7 +240,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void onGetInputtips(List<Tip> tips, int rCode) {
-        if(view.isViewAdded()) {
+        if(view.isViewAdded() && !TextUtils.isEmpty(lastQueryText)) {
             if(rCode == 1000){
                 List<Tip> items = new ArrayList<>();
                 items.clear();
@@ -263,6 +265,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void searchAddress(String content) {
+        lastQueryText = content;
         InputtipsQuery query = new InputtipsQuery(content , "");
         query.setCityLimit(false);
         if(centerPoint != null)
@@ -293,6 +296,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void onEmptyTextCleared() {
+        lastQueryText = "";
         List<MapSearch> searches = history.getHistory();
         if(searches != null && !searches.isEmpty()) {
             List<MapSearch> results = new ArrayList<>();
