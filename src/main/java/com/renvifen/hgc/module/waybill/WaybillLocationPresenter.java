@@ -96,18 +96,18 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if(address != null){
                         if(view != null){
-                            addressInfo = new AW_WaybillAddressInfoModel();
                             String province = address.getProvince();
                             String city = address.getCity();
                             String district = address.getDistrict();
                             String district1 = address.getTownship();
-                            // Province, city and district are all required. By this point
-                            // addressInfo is already a fresh empty model, so onConfirmClick will
-                            // show that empty model rather than showAddressError.
+                            // Province, city and district are all required. addressInfo is only
+                            // replaced after this check, so onConfirmClick keeps the last resolved
+                            // address, or shows showAddressError when there is none.
                             if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(district)){
                                 view.showAddressFailed();
                                 return;
                             }
+                            addressInfo = new AW_WaybillAddressInfoModel();
                             String longi = String.valueOf(point.getLongitude());
                             String latti = String.valueOf(point.getLatitude());
 
@@ -183,7 +183,6 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     if(regeocodeAddress != null){
                         if(view != null){
-                            addressInfo = new AW_WaybillAddressInfoModel();
                             String province = regeocodeAddress.getProvince();
                             String city = regeocodeAddress.getCity();
                             String district = regeocodeAddress.getDistrict();
@@ -192,6 +191,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
                                 view.showAddressFailed();
                                 return;
                             }
+                            addressInfo = new AW_WaybillAddressInfoModel();
                             String longi = String.valueOf(point.getLongitude());
                             String latti = String.valueOf(point.getLatitude());
 
@@ -489,6 +489,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
             location = amapLocation;
 
             view.setCenter(currentLocation);
+            pendingLocate = false;
             // The first success adds the marker and zooms to level 14. Later fixes only pan,
             // keeping the user's zoom.
             if(!located){
