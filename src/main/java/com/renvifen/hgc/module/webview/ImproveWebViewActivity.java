@@ -51,9 +51,11 @@ public class ImproveWebViewActivity extends BaseActivity implements ImproveWebVi
         StatusBarUtils.setTranslucent(this);
         Intent intent = getIntent();
         String originalUrl = intent.getStringExtra("mOriginalUrl");
-        // Each onCreate call adds a new fragment into layout_content.
-        ImproveWebviewFragment fragment = ImproveWebviewFragment.newInstance(originalUrl, false);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        // A fresh start adds a new fragment into layout_content; a restored one keeps its own.
+        if (savedInstanceState == null) {
+            ImproveWebviewFragment fragment = ImproveWebviewFragment.newInstance(originalUrl, false);
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override
