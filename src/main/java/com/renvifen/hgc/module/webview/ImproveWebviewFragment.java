@@ -797,11 +797,20 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         EventBus.getDefault().register(this);
         if (getActivity() instanceof ImproveWebViewCallback) {
             host = (ImproveWebViewCallback) getActivity();
             host.setWebviewFragment(this);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
     }
 
     @Override
