@@ -445,6 +445,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (TextUtils.isEmpty(identifyType)) {
             return;
         }
+        stopIdCardRecognition();
         idCardManager = new OcrManager(context);
         idCardManager.initAccessToken();
         idCardManager.setListener(new ResultCallback<IDCardResult>() {
@@ -1105,7 +1106,6 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (!view.isAttached()) {
             return;
         }
-        jsDisposables.clear();
         Disposable disposable = Flowable.just(jsCall)
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainThreadScheduler())
@@ -1193,6 +1193,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     @Override
     public void detachView() {
         stopLocation();
+        disposables.clear();
         if (jsDisposables != null) {
             jsDisposables.clear();
         }
