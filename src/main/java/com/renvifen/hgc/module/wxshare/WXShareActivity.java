@@ -72,7 +72,9 @@ public class WXShareActivity extends CheckPermissionActivity {
         ButterKnife.bind(this);
         // Defaults to true when the extra is missing, the same default the fragment uses.
         boolean isWEHGC = getIntent().getBooleanExtra("isWEHGC",true);
-        WXShareFragment shareFragment = WXShareFragment.newInstance(isWEHGC);
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean restored = existing instanceof WXShareFragment;
+        WXShareFragment shareFragment = restored ? (WXShareFragment) existing : WXShareFragment.newInstance(isWEHGC);
         shareFragment.setShareInfoListener(new WXShareFragment.ShareInfoListener() {
             @Override
             public void onShareInfoReady(TruckerWXShareInfoModel shareInfo) {
@@ -82,7 +84,9 @@ public class WXShareActivity extends CheckPermissionActivity {
                 requestPermissions();
             }
         });
-        FragmentUtil.addFragment(getSupportFragmentManager(),shareFragment,R.id.layout_content);
+        if (!restored) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),shareFragment,R.id.layout_content);
+        }
     }
     @Override
     protected void onDestroy() {
