@@ -252,7 +252,11 @@ public class ZHCG_APKDownloadService extends Service
                         return;
                     }
                     InputStream is = connection.getInputStream();
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(apkFile, false));
+                    BufferedOutputStream bos = null;
+                    Message doneMsg = null;
+                    try
+                    {
+                    bos = new BufferedOutputStream(new FileOutputStream(apkFile, false));
                     int hasRead = 0;
                     int totalRead = 0;
                     byte buffer[] = new byte[1024];
@@ -273,12 +277,16 @@ public class ZHCG_APKDownloadService extends Service
                             b.putInt("progress", progress);
                             msg.setData(b);
                             msg.what = 0;
-                            handler.sendMessage(msg);
+                            if(progress>=100) doneMsg = msg; else handler.sendMessage(msg);
                         }
                     }
                     bos.flush();
-                    bos.close();
-                    is.close();
+                    }
+                    finally
+                    {
+                        try { if(bos!=null) bos.close(); } finally { is.close(); }
+                    }
+                    if(doneMsg!=null) handler.sendMessage(doneMsg);
                 }
                 catch (Exception e)
                 {
