@@ -57,6 +57,7 @@ public class StorageManager
     public File getOrCreateFile(String path, String fileName)
     {
         File file = new File(rootPath + path + File.separator +fileName);
+        getOrCreateDir(path);
 
         try
         {
