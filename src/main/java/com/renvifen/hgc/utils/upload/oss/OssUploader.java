@@ -168,7 +168,7 @@ public class OssUploader {
     /**
      * Results still update the counters and map after this, but nothing is reported.
      */
-    public void clearListener() {
+    public synchronized void clearListener() {
         if (listener != null) {
             listener = null;
         }
