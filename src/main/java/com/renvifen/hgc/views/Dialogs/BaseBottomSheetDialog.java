@@ -124,7 +124,7 @@ public class BaseBottomSheetDialog extends Dialog {
         layoutParams.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         // The width is the shorter screen side, so the sheet keeps its portrait width in
         // landscape. For example, a 1080x1920 screen gives 1080 either way.
-        final int min = Math.min(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+        final int min = Math.min(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
         layoutParams.width = min;
         getWindow().setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);
