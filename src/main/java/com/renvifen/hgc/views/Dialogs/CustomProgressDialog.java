@@ -55,6 +55,10 @@ public class CustomProgressDialog extends ProgressDialog {
     public void setMessage(CharSequence message) {
         super.setMessage(message);
 
-        messageView.setText(message);
+        if (messageView != null) {
+            messageView.setText(message);
+        } else {
+            this.message = message == null ? null : message.toString();
+        }
     }
 }
