@@ -43,7 +43,10 @@ public class PayProgressDialog extends ProgressDialog {
     @Override
     public void setMessage(CharSequence message) {
         super.setMessage(message);
+        this.message = message == null ? null : message.toString();
 
-        messageView.setText(message);
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 }
