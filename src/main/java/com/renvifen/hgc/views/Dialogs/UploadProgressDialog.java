@@ -72,6 +72,9 @@ public class UploadProgressDialog extends ProgressDialog {
     public void setMessage(CharSequence message) {
         super.setMessage(message);
 
-        progressMsgView.setText(message);
+        this.message = message == null ? null : message.toString();
+        if(progressMsgView != null) {
+            progressMsgView.setText(message);
+        }
     }
 }
