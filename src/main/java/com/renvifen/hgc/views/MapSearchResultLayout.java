@@ -152,9 +152,9 @@ public class MapSearchResultLayout extends LinearLayout {
 
     private void showAllStations() {
         tipText.setText("未找到油站信息");
-        // Hands over the stations field itself, while the filtered views build a fresh list on
-        // each call.
-        adapter.setNewData(stations);
+        // Hands over a copy of the stations field, as the filtered views also build a fresh list
+        // on each call.
+        adapter.setNewData(new ArrayList<StationItem>(stations));
         updateListHeight();
     }
 
