@@ -176,6 +176,7 @@ public class WayBillBottomLayout extends LinearLayout {
 
     public void setUIStatus(int uiStatus) {
         this.uiStatus = uiStatus;
+        setVisibility(VISIBLE);
         switch (uiStatus) {
             case 2: {
                 showPoiInfo();
