@@ -59,8 +59,7 @@ public class EmptyLayout extends RelativeLayout {
     private TextView reloginText;
 
     /**
-     * Starts at -1, which matches no constant. Before the first setErrorUI call, isHidden()
-     * returns false even though init() has already hidden the layout.
+     * Starts at -1, which matches no constant, until the first setErrorUI call.
      */
     private int errorType = -1;
     private TextView emptyTipText;
@@ -259,11 +258,10 @@ public class EmptyLayout extends RelativeLayout {
     }
 
     /**
-     * Reports the last type passed to setErrorUI, not the real visibility. An unknown type also
-     * hides the layout, but then this returns false.
+     * Reports whether the layout is currently GONE, including after init() or an unknown type.
      */
     public boolean isHidden() {
-        return errorType == HIDE_LAYOUT;
+        return getVisibility() == GONE;
     }
 
     public void setCanShowLoadingUI(boolean canShowLoadingUI) {
