@@ -475,6 +475,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeL
             ocrManager.releaseCameraNative();
             ocrManager = null;
         }
+        disposables.clear();
     }
 
     /**

@@ -254,6 +254,7 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
             ocrManager.releaseOcr();
             ocrManager = null;
         }
+        disposables.clear();
     }
 
     @Override
