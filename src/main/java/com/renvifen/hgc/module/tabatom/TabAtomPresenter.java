@@ -880,6 +880,10 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                                 int disabledCount = response.getDatas().getDisabledCount();
                                 view.setTabCount(response.getDatas().getEnabledCount());
                                 view.setLoadMoreEnabled(disabledCount > 0);
+                                if (rows == null || rows.isEmpty()) {
+                                    releaseResources();
+                                    return;
+                                }
                                 view.showAtomCard(rows.get(0));
                             }
 
@@ -939,6 +943,10 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                                 int disabledCount = response.getDatas().getDisabledCount();
                                 view.setTabCount(response.getDatas().getEnabledCount());
                                 view.setLoadMoreEnabled(disabledCount > 0);
+                                if (rows == null || rows.isEmpty()) {
+                                    releaseResources();
+                                    return;
+                                }
                                 view.showAtomCard(rows.get(0));
                             }
                         }
