@@ -88,6 +88,7 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         ButterKnife.unbind(this);
         // The presenter registers on the bus when it is built; it leaves it with this screen.
         if (presenter != null) {

@@ -171,6 +171,7 @@ public class ChangeLegalInfoFragment extends BasePermissionFragment implements C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         // This runs before unbind, while etName is still bound. Unbind sets every bound field to
         // null.
         focusNameInput();

@@ -278,6 +278,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // After unbind the bound view fields are null, so nothing after onDestroy may touch them.
         ButterKnife.unbind(this);
         // Null-checked because the presenter may be unset. It is released after destroy.

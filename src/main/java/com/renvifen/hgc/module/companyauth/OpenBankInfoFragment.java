@@ -478,6 +478,7 @@ public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthCon
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.onClear();

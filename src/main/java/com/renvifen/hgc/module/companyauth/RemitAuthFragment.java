@@ -74,6 +74,7 @@ public class RemitAuthFragment extends BaseFragment implements PayAuthContract.V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         if (presenter != null)
             presenter.onDestroy();

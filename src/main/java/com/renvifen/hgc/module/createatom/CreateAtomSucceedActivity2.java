@@ -160,6 +160,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         EventBus.getInstance().unregister(this);
         disposables.dispose();
     }

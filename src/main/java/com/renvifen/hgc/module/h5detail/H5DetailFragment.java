@@ -1007,6 +1007,7 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
 
         EventBus.getDefault().unregister(this);
         if (presenter != null) {

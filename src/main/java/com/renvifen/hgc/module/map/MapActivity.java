@@ -462,6 +462,7 @@ public class MapActivity extends CheckPermissionActivity implements MapContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // mMapView.onDestroy must run before unbind, because unbind sets mMapView to null. Nulling
         // the presenter makes the guarded callbacks skip it after destruction.
         mMapView.onDestroy();

@@ -152,6 +152,7 @@ public class AffiliatedMsgFragment extends BaseMsgRecyclerFragment<MsgContract.A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         EventBus.getInstance().unregister(this);
         if (presenter != null) {

@@ -156,6 +156,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         EventBus.getInstance().unregister(this);
         if (presenter != null) {

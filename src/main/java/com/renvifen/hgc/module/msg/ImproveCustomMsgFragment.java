@@ -149,6 +149,7 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         EventBus.getInstance().unregister(this);
         if (presenter != null) {

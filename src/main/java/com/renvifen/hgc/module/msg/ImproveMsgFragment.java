@@ -173,6 +173,7 @@ public class ImproveMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         EventBus.getInstance().unregister(this);
         if (presenter != null) {

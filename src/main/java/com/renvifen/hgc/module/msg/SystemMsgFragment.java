@@ -139,6 +139,7 @@ public class SystemMsgFragment extends BaseMsgRecyclerFragment<AuthPresenter,Imp
         // This fragment never registers with EventBus, so it receives no RefreshMsgEvent. It only
         // releases the presenter's requests.
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.unsubscribe();

@@ -132,6 +132,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         focusNameInput();
         ButterKnife.unbind(this);
         if (presenter != null) {

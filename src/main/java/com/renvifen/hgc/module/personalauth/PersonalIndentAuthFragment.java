@@ -89,6 +89,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.detach();

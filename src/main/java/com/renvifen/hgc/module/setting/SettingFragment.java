@@ -271,6 +271,7 @@ public class SettingFragment extends BasePermissionFragment implements SettingCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
 
         // Unbinding nulls the view fields. The presenter is released so that no later call reaches
         // it from this fragment.

@@ -220,6 +220,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         EventBus.getInstance().unregister(this);
         // Clearing the presenter makes the null checks in the event handlers skip any later work.
         if (presenter != null) {

@@ -255,6 +255,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         EventBus.getInstance().unregister(this);
         if (presenter != null){
             // Release first, then clear the reference, so later click and bus handlers see null

@@ -197,6 +197,7 @@ public class VIPCenterFragment extends BaseFragment implements VIPCenterContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         if (presenter != null) {
             presenter.onDestroy();
             presenter = null;

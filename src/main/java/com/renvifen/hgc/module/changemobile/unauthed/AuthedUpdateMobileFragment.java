@@ -134,6 +134,7 @@ public class AuthedUpdateMobileFragment extends BaseFragment implements Unauthed
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissProgress();
         // Clears the bound view fields so none outlive the view.
         ButterKnife.unbind(this);
     }

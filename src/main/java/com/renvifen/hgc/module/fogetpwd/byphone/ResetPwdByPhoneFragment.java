@@ -135,6 +135,7 @@ public class ResetPwdByPhoneFragment extends BaseFragment implements ResetPwdByP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // The presenter is told to destroy its pending work and the reference is dropped, so a
         // later initPresenter builds a fresh one.
         ButterKnife.unbind(this);

@@ -97,6 +97,7 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // The views are unbound here. The presenter is told to unsubscribe and then dropped, and
         // the null check makes a second call harmless.
         ButterKnife.unbind(this);

@@ -176,6 +176,7 @@ public class RegistCheckVerfFragment extends BaseFragment implements RegistCheck
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.destroy();

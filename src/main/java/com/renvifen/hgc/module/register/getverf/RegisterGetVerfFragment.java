@@ -205,6 +205,7 @@ public class RegisterGetVerfFragment extends BaseFragment implements RegisterGet
      */
     @Override public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         ButterKnife.unbind(this);
         if (presenter != null) {
             presenter.destroy();
