@@ -50,7 +50,7 @@ public class UserAuthManager {
     public static final String logTag = UserAuthManager.class.getSimpleName();
     private Context appContext;
 
-    private static UserAuthManager instance;
+    private static volatile UserAuthManager instance;
     private ApiClient httpClient;
     private SchedulerProvider scheduler;
     private DatabaseManager userStatusStore;
