@@ -11,6 +11,7 @@ import com.renvifen.hgc.utils.ConstantPrefs;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,14 @@ public class ApiClientTest {
         ApiRespException refused = call();
         assertEquals("no such message", refused.getMessage());
         assertTrue(!refused.isUnauthorized() && refused.isSuccess());
+    }
+
+    @Test
+    public void aBodyIsReadInTheCharsetItsResponseDeclares() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json; charset=GBK")
+                .setBody(new Buffer().write("{\"resultCode\":\"0\",\"datas\":\"密码已修改\"}".getBytes("GBK"))));
+
+        assertEquals("密码已修改", api.changePassword("old", "new").blockingFirst().getDatas());
     }
 
     private ApiRespException call() {

@@ -17,7 +17,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 37: the account centre, opened from the head of the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,22 @@ public class VIPCenterTest extends ServerTest {
         });
         assertEquals(GuideAuthActivity.class.getName(), AppRun.started(screen).getComponent().getClassName());
         AppRun.settle();
+    }
+
+    @Test
+    public void aRecreatedAccountCentreKeepsOneScreenThatStillWorks() throws Exception {
+        AppRun.logIn();
+        ActivityController<VIPCenterActivity> controller = Robolectric.buildActivity(VIPCenterActivity.class).setup();
+        AppRun.settle();
+
+        VIPCenterActivity screen = controller.recreate().get();
+        AppRun.settle();
+
+        int contents = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            contents += fragment.getId() == R.id.layout_content ? 1 : 0;
+        }
+        assertEquals(1, contents);
+        assertEquals("张师傅", text(screen, R.id.tv_user_name));
     }
 }
