@@ -39,11 +39,17 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         StatusBarUtils.setStatusBarTransparent(this);
         ButterKnife.bind(this);
-        LoginFragment loginFragment = LoginFragment.newInstance();
+        LoginFragment loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = loginFragment == null;
+        if (isNewFragment) {
+            loginFragment = LoginFragment.newInstance();
+        }
         // The presenter is not kept in a field. It is built from the fragment and the shared
         // schedulers.
         new LoginPresenterImpl(this, AppSchedulers.getInstance(), loginFragment);
-        FragmentUtil.addFragment(getSupportFragmentManager(), loginFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), loginFragment, R.id.layout_content);
+        }
     }
 
     @Override

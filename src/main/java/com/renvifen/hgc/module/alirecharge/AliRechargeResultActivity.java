@@ -36,10 +36,16 @@ public class AliRechargeResultActivity extends BaseActivity {
         // builds the fragment, which then shows nothing.
         PayResult payResult = (PayResult) intent.getSerializableExtra("payResult");
 
-        AliRechargeResultFragment fragment = AliRechargeResultFragment.newInstance(payResult);
+        AliRechargeResultFragment fragment = (AliRechargeResultFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = AliRechargeResultFragment.newInstance(payResult);
+        }
         new AliRechargePresenter2(this, fragment);
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
         
     }
 

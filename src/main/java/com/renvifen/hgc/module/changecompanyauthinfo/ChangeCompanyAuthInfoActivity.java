@@ -32,11 +32,17 @@ public class ChangeCompanyAuthInfoActivity extends BaseActivity {
 
         // Null when the activity was not started through start().
         CompanyAuthInfoModel companyAuthInfoModel = (CompanyAuthInfoModel) getIntent().getSerializableExtra("companyAuthInfoModel");
-        ChangeCompanyAuthInfoFragment changeCompanyAuthInfoFragment = ChangeCompanyAuthInfoFragment.newInstance();
+        ChangeCompanyAuthInfoFragment changeCompanyAuthInfoFragment = (ChangeCompanyAuthInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = changeCompanyAuthInfoFragment == null;
+        if (isNewFragment) {
+            changeCompanyAuthInfoFragment = ChangeCompanyAuthInfoFragment.newInstance();
+        }
         // No reference is kept here; the fragment only holds the presenter once setPresenter is
         // called on it.
         new ChangeLegalInfoPresenter(changeCompanyAuthInfoFragment, this, AppSchedulers.getInstance(), companyAuthInfoModel);
-        FragmentUtil.addFragment(getSupportFragmentManager(), changeCompanyAuthInfoFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), changeCompanyAuthInfoFragment, R.id.layout_content);
+        }
     }
 
     @Override

@@ -31,10 +31,16 @@ public class ChangeLegalInfoActivity extends BaseActivity {
 
         // Null when the activity was not started through start().
         CompanyAuthInfoModel companyAuthInfoModel = (CompanyAuthInfoModel) getIntent().getSerializableExtra("companyAuthInfoModel");
-        ChangeLegalInfoFragment openCompanyInfoFragment = ChangeLegalInfoFragment.newInstance();
+        ChangeLegalInfoFragment openCompanyInfoFragment = (ChangeLegalInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = openCompanyInfoFragment == null;
+        if (isNewFragment) {
+            openCompanyInfoFragment = ChangeLegalInfoFragment.newInstance();
+        }
         // No reference is kept here; the fragment only gets the presenter through its own setter.
         new CompanyAuthInfoPresenter(openCompanyInfoFragment, this, AppSchedulers.getInstance(), companyAuthInfoModel);
-        FragmentUtil.addFragment(getSupportFragmentManager(), openCompanyInfoFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), openCompanyInfoFragment, R.id.layout_content);
+        }
     }
 
     @Override

@@ -36,10 +36,16 @@ public class CompanyInfoAuthActivity extends BaseActivity {
         // instances.
         EventBus.getInstance().register(this);
         onInit();
-        CompanyInfoAuthFragment fragment = CompanyInfoAuthFragment.newInstance(getIntent().
-                getBooleanExtra("isXHQAuth", false));
+        CompanyInfoAuthFragment fragment = (CompanyInfoAuthFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = CompanyInfoAuthFragment.newInstance(getIntent().
+                    getBooleanExtra("isXHQAuth", false));
+        }
         new RemitAuthPresenter(fragment, this, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override

@@ -43,10 +43,16 @@ public class LegalPersonInfoActivity extends BaseActivity {
         Intent intent = getIntent();
         // Unchecked cast. params is null if the activity is started without "extra".
         Map<String, String> params = (Map<String, String>) intent.getSerializableExtra("extra");
-        LegalPersonInfoFragment authFragment = LegalPersonInfoFragment.newInstance(intent.
-                getBooleanExtra("isXHQAuth", false));
+        LegalPersonInfoFragment authFragment = (LegalPersonInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = authFragment == null;
+        if (isNewFragment) {
+            authFragment = LegalPersonInfoFragment.newInstance(intent.
+                    getBooleanExtra("isXHQAuth", false));
+        }
         new CompanyAuthPresenter(authFragment, this, AppSchedulers.getInstance(), params);
-        FragmentUtil.addFragment(getSupportFragmentManager(), authFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), authFragment, R.id.layout_content);
+        }
     }
 
     @Override

@@ -33,9 +33,15 @@ public class OpenBankInfoActivity extends BaseActivity {
         // Null if started without the extra; the presenter receives it as is.
         Map<String, String> authMap = (Map<String, String>) intent.getSerializableExtra("extra");
 
-        OpenBankInfoFragment fragment = OpenBankInfoFragment.newInstance();
+        OpenBankInfoFragment fragment = (OpenBankInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = OpenBankInfoFragment.newInstance();
+        }
         new BankInfoPresenter(fragment, this, AppSchedulers.getInstance(), authMap);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
 }

@@ -49,9 +49,15 @@ public class RemitAuthActivity extends BaseActivity {
         showBack = intent.getBooleanExtra("isShowBack", true);
         Map<String, String> authMap = (Map<String, String>) intent.getSerializableExtra("extra");
 
-        RemitAuthFragment fragment = RemitAuthFragment.newInstance(showBack);
+        RemitAuthFragment fragment = (RemitAuthFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = RemitAuthFragment.newInstance(showBack);
+        }
         new PayAuthPresenter(fragment, this, AppSchedulers.getInstance(), authMap);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
 }

@@ -68,10 +68,16 @@ public class CreateFleetAtomActivity extends BaseActivity implements AtomInfoCal
         } catch (Exception ignored) {
         }
 
-        AtomInfoFragment atomInfoFragment = AtomInfoFragment.newInstance();
+        AtomInfoFragment atomInfoFragment = (AtomInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = atomInfoFragment == null;
+        if (isNewFragment) {
+            atomInfoFragment = AtomInfoFragment.newInstance();
+        }
         // The presenter is created before the fragment is added and is not kept by the activity.
         new CreateAtomPresenterImpl(this, atomInfoFragment,
                 AppSchedulers.getInstance(), stepSelectModel, stepSelectVehicleModel);
-        FragmentUtil.addFragment(getSupportFragmentManager(), atomInfoFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), atomInfoFragment, R.id.layout_content);
+        }
     }
 }

@@ -38,13 +38,19 @@ public class SearchUserInfoActivity extends BaseActivity {
 
         // Defaults to -1 when the extra is missing.
         int customId = intent.getIntExtra("customId",-1);
-        SearchUserFragment fragment = SearchUserFragment.newInstance(model, customId);
+        SearchUserFragment fragment = (SearchUserFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = SearchUserFragment.newInstance(model, customId);
+        }
         //Create the presenter
         new SearchUserPresenter(
                 this,
                 fragment,
                 AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override

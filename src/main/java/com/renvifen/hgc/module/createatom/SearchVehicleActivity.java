@@ -26,13 +26,19 @@ public class SearchVehicleActivity extends BaseActivity  {
         // Both extras are null when the caller did not set them.
         String carrierId = intent.getStringExtra("carrierId");
         String vehicleId = intent.getStringExtra("vehicleId");
-        SearchVehicleFragment fragment = SearchVehicleFragment.newInstance(vehicleId);
+        SearchVehicleFragment fragment = (SearchVehicleFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = SearchVehicleFragment.newInstance(vehicleId);
+        }
         //Create the presenter
         new SearchVehiclePresenter(
                 this,
                 fragment,
                 AppSchedulers.getInstance(),carrierId);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     @Override

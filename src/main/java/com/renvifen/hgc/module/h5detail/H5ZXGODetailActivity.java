@@ -23,10 +23,16 @@ public class H5ZXGODetailActivity extends BaseActivity {
         H5DetailFragment fragment = null;
         try {
             String url = getIntent().getStringExtra("html5_url");
-            fragment = H5DetailFragment.newInstance();
+            fragment = (H5DetailFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            boolean isNewFragment = fragment == null;
+            if (isNewFragment) {
+                fragment = H5DetailFragment.newInstance();
+            }
             // Exceptions here are ignored, leaving no fragment added.
             new H5ZXGODetailPresenter(fragment, this, H5DetailRepository.create(this), url, AppSchedulers.getInstance());
-            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+            if (isNewFragment) {
+                FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+            }
         } catch (Exception ignore) {
         }
     }

@@ -52,13 +52,19 @@ public class AffiliatedMsgActivity extends BaseActivity {
 
         initTitleBar();
 
-        AffiliatedMsgFragment affiliatedMsgFragment = AffiliatedMsgFragment.newInstance();
+        AffiliatedMsgFragment affiliatedMsgFragment = (AffiliatedMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = affiliatedMsgFragment == null;
+        if (isNewFragment) {
+            affiliatedMsgFragment = AffiliatedMsgFragment.newInstance();
+        }
         // The activity keeps no reference to this presenter, so the fragment is the only way to
         // reach it.
         new MsgListPresenter(affiliatedMsgFragment,this, AppSchedulers.getInstance(),"msg_affiliated");
         // The presenter is built before the fragment is added, so it already exists when the
         // fragment's lifecycle starts.
-        FragmentUtil.addFragment(getSupportFragmentManager(),affiliatedMsgFragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),affiliatedMsgFragment,R.id.layout_content);
+        }
     }
 
     @Override

@@ -51,10 +51,16 @@ public class LoanProgressActivity extends BaseActivity {
         initTitleBar();
 
         // The fragment and the presenter both get "msg_loan", so keep the two keys equal.
-        ImproveCustomMsgFragment loanMsgFragment = ImproveCustomMsgFragment.newInstance("msg_loan");
+        ImproveCustomMsgFragment loanMsgFragment = (ImproveCustomMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = loanMsgFragment == null;
+        if (isNewFragment) {
+            loanMsgFragment = ImproveCustomMsgFragment.newInstance("msg_loan");
+        }
         // Not stored by the activity; the fragment is the only holder.
         new MsgListPresenter(loanMsgFragment,this, AppSchedulers.getInstance(),"msg_loan");
-        FragmentUtil.addFragment(getSupportFragmentManager(),loanMsgFragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),loanMsgFragment,R.id.layout_content);
+        }
     }
 
     @Override

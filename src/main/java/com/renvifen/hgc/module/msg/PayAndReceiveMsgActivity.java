@@ -56,9 +56,15 @@ public class PayAndReceiveMsgActivity extends BaseActivity {
         ButterKnife.bind(this);
         onInit();
         initTitleBar();
-        ImproveMsgFragment fragment=ImproveMsgFragment.newInstance();
+        ImproveMsgFragment fragment=(ImproveMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment=ImproveMsgFragment.newInstance();
+        }
         new MsgListPresenter(fragment,this, AppSchedulers.getInstance(),"msg_receivedPayment");
-        FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        }
     }
 
     @Override

@@ -60,9 +60,15 @@ public class SystemMsgActivity extends BaseActivity {
         ButterKnife.bind(this);
         onInit();
         initTitleBar();
-        SystemMsgFragment fragment=SystemMsgFragment.newInstance();
+        SystemMsgFragment fragment=(SystemMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment=SystemMsgFragment.newInstance();
+        }
         new MsgListPresenter(fragment,this, AppSchedulers.getInstance(),"msg_system");
-        FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        }
     }
 
     @Override

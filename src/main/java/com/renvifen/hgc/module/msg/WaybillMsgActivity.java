@@ -55,9 +55,15 @@ public class WaybillMsgActivity extends BaseActivity {
         ButterKnife.bind(this);
         onInit();
         initTitleBar();
-        ImproveCustomMsgFragment fragment=ImproveCustomMsgFragment.newInstance("msg_way_bill");
+        ImproveCustomMsgFragment fragment=(ImproveCustomMsgFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment=ImproveCustomMsgFragment.newInstance("msg_way_bill");
+        }
         new MsgListPresenter(fragment,this, AppSchedulers.getInstance(),"msg_way_bill");
-        FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        }
     }
 
     @Override

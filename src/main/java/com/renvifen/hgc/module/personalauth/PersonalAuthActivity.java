@@ -21,11 +21,17 @@ public class PersonalAuthActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_custom);
         getIntent();
-        PersonalAuthFragment fragment = PersonalAuthFragment.newInstance();
+        PersonalAuthFragment fragment = (PersonalAuthFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = PersonalAuthFragment.newInstance();
+        }
         // The new presenter is not kept here. The fragment's loadPresenterData runs only if the
         // presenter has reached it through setPresenter before onCreateView.
         new PersonalAuthPresenter(fragment, this, AppSchedulers.getInstance());
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }

@@ -20,12 +20,18 @@ public class PersonalAuthInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_custom);
         Intent intent = getIntent();
-        PersonalAuthInfoFragment personalAuthInfoFragment = PersonalAuthInfoFragment.newInstance(intent.getStringExtra("name"), intent.getStringExtra("idNum"));
+        PersonalAuthInfoFragment personalAuthInfoFragment = (PersonalAuthInfoFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = personalAuthInfoFragment == null;
+        if (isNewFragment) {
+            personalAuthInfoFragment = PersonalAuthInfoFragment.newInstance(intent.getStringExtra("name"), intent.getStringExtra("idNum"));
+        }
         // The presenter registers itself with the fragment in its constructor, so no reference
         // needs to be kept here.
         PersonalAuthInfoPresenter personalAuthInfoPresenter = new PersonalAuthInfoPresenter(personalAuthInfoFragment, this, AppSchedulers
                 .getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), personalAuthInfoFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), personalAuthInfoFragment, R.id.layout_content);
+        }
     }
 
     /**

@@ -26,12 +26,18 @@ public class SettingActivity extends BaseActivity {
 
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 0);
 
-        SettingFragment settingFragment = SettingFragment.newInstance();
+        SettingFragment settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = settingFragment == null;
+        if (isNewFragment) {
+            settingFragment = SettingFragment.newInstance();
+        }
         // The presenter hands itself to the fragment through accept in its constructor, so no
         // reference is kept here. Wiring it before the fragment is added lets onViewCreated find a
         // presenter.
         new SettingPresenter(settingFragment,
                 this, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), settingFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), settingFragment, R.id.layout_content);
+        }
     }
 }

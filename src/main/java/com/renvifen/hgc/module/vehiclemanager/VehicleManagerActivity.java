@@ -45,11 +45,17 @@ public class VehicleManagerActivity extends BaseActivity {
         String vehicleId = intent.getStringExtra("vehicleId");
         String vehicleColor = intent.getStringExtra("vehicleColor");
         String accountType = intent.getStringExtra("accountType");
-        VehicleManagerFragment fragment = VehicleManagerFragment.newInstance(accountType);
+        VehicleManagerFragment fragment = (VehicleManagerFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = VehicleManagerFragment.newInstance(accountType);
+        }
         // The presenter is not stored here. The fragment only starts loading in onViewCreated if a
         // presenter has been set on it by then.
         new VehicleMonitorPresenter(this, fragment, AppSchedulers.getInstance(), vehicleNo, vehicleId, vehicleColor);
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 
     private void setupTitleBar() {

@@ -22,11 +22,17 @@ public class MapSearchActivity extends BaseActivity {
         // missing arrives as null.
         LatLonPoint latLonPoint = getIntent().getParcelableExtra("latLonPoint");
         String city = getIntent().getStringExtra("city");
-        MapSearchFragment fragment = MapSearchFragment.newInstance(getIntent().getStringExtra("hint"));
+        MapSearchFragment fragment = (MapSearchFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = MapSearchFragment.newInstance(getIntent().getStringExtra("hint"));
+        }
         // The presenter is built before the fragment is added, because setupViews only runs
         // execute when a presenter is already set.
         new SearchPresenterImpl(fragment,getApplicationContext(),latLonPoint,city,new SearchHistoryStoreImpl(this));
-        FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),fragment,R.id.layout_content);
+        }
 
     }
 }

@@ -20,10 +20,16 @@ public class UnAuthedChangeMobileActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_msg);
 
-        UnAuthedChangeMobileFragment fragment = UnAuthedChangeMobileFragment.newInstance();
+        UnAuthedChangeMobileFragment fragment = (UnAuthedChangeMobileFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = UnAuthedChangeMobileFragment.newInstance();
+        }
         // The fragment's text and click handlers call presenter without a null check, so the
         // presenter has to be attached before the fragment is added.
         new AuthedUpdateMobilePresenterImpl(this, fragment, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }

@@ -35,13 +35,19 @@ public class GasDeatilActivity extends BaseActivity {
         try {
 
             StationItem stationItem = (StationItem) getIntent().getSerializableExtra("stationitem");
-            GasDetailFragment myDetailFragment = GasDetailFragment.newInstance(stationItem, getIntent().getStringExtra("url"));
+            GasDetailFragment myDetailFragment = (GasDetailFragment) this.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            boolean isNewFragment = myDetailFragment == null;
+            if (isNewFragment) {
+                myDetailFragment = GasDetailFragment.newInstance(stationItem, getIntent().getStringExtra("url"));
+            }
             // The presenter registers itself with the fragment
             new GasDetailPresenterImpl(myDetailFragment, stationItem);
 
             // By this point the presenter constructor has already called setPresenter on the
             // fragment.
-            FragmentUtil.addFragment(this.getSupportFragmentManager(), myDetailFragment, R.id.layout_content);
+            if (isNewFragment) {
+                FragmentUtil.addFragment(this.getSupportFragmentManager(), myDetailFragment, R.id.layout_content);
+            }
         } catch (Exception e) {
             LogUtils.log(TAG, "Exception " + e.toString());
         }

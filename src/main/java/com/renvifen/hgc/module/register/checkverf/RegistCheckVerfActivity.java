@@ -24,12 +24,18 @@ public class RegistCheckVerfActivity extends BaseActivity {
         setContentView(R.layout.activity_mvp_custom);
         StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white_ffff),0);
         String phone = getIntent().getStringExtra(RegistCheckVerfFragment.EXTRA_PHONE);
-        RegistCheckVerfFragment registCheckVerfFragment = RegistCheckVerfFragment.newInstance(phone);
+        RegistCheckVerfFragment registCheckVerfFragment = (RegistCheckVerfFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = registCheckVerfFragment == null;
+        if (isNewFragment) {
+            registCheckVerfFragment = RegistCheckVerfFragment.newInstance(phone);
+        }
         // The presenter links itself to the fragment through setPresenter in its constructor. That
         // happens before the fragment is added.
         RegistCheckVerfPresenter loginPresenter = new RegistCheckVerfPresenter(registCheckVerfFragment, this, AppSchedulers
                 .getInstance(), phone);
-        FragmentUtil.addFragment(getSupportFragmentManager(), registCheckVerfFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), registCheckVerfFragment, R.id.layout_content);
+        }
     }
 
     /**

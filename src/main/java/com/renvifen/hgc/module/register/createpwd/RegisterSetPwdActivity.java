@@ -37,13 +37,19 @@ public class RegisterSetPwdActivity extends BaseActivity {
         // Reads back the same "extra" key that start writes; the presenter keeps this map as its
         // params.
         Map<String,String> params = (Map<String, String>) getIntent().getSerializableExtra("extra");
-        RegisterSetPwdFragment registerSetPwdFragment = RegisterSetPwdFragment.newInstance();
+        RegisterSetPwdFragment registerSetPwdFragment = (RegisterSetPwdFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = registerSetPwdFragment == null;
+        if (isNewFragment) {
+            registerSetPwdFragment = RegisterSetPwdFragment.newInstance();
+        }
         // Create the presenter
         new RegisterSetPwdPresenter(
                 registerSetPwdFragment,RegisterSetPwdActivity.this,params, AppSchedulers.getInstance());
         // The presenter's constructor hands itself to the fragment through accept, so the fragment
         // has its presenter before it is added.
-        FragmentUtil.addFragment(getSupportFragmentManager(), registerSetPwdFragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), registerSetPwdFragment, R.id.layout_content);
+        }
     }
 
     @Override

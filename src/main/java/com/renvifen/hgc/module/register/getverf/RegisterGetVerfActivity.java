@@ -28,11 +28,17 @@ public class RegisterGetVerfActivity extends BaseActivity {
 
         // The presenter's constructor calls setPresenter, so it must be built before the fragment
         // is added and can route a click.
-        RegisterGetVerfFragment fragment = RegisterGetVerfFragment.newInstance();
+        RegisterGetVerfFragment fragment = (RegisterGetVerfFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = RegisterGetVerfFragment.newInstance();
+        }
         // The presenter registers itself with the fragment.
         new RegisterGetVerfPresenter(fragment, this,
                 AppSchedulers.getInstance());
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }

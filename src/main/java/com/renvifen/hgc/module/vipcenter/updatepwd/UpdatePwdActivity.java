@@ -20,8 +20,14 @@ public class UpdatePwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_custom);
-        UpdatePwdFragment updatePwdFragment = UpdatePwdFragment.newInstance();
+        UpdatePwdFragment updatePwdFragment = (UpdatePwdFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        boolean isNewFragment = updatePwdFragment == null;
+        if (isNewFragment) {
+            updatePwdFragment = UpdatePwdFragment.newInstance();
+        }
         new UpdatePwdPresenterImpl(updatePwdFragment,this, AppSchedulers.getInstance());
-        FragmentUtil.addFragment(getSupportFragmentManager(),updatePwdFragment,R.id.layout_content);
+        if (isNewFragment) {
+            FragmentUtil.addFragment(getSupportFragmentManager(),updatePwdFragment,R.id.layout_content);
+        }
     }
 }
