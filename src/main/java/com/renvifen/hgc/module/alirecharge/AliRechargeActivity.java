@@ -27,8 +27,10 @@ public class AliRechargeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_mvp_custom);
 
-        AliRechargeFragment fragment = AliRechargeFragment.newInstance();
+        if (savedInstanceState == null) {
+            AliRechargeFragment fragment = AliRechargeFragment.newInstance();
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+            FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);
+        }
     }
 }

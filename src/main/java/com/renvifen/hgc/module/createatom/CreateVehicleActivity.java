@@ -58,10 +58,12 @@ public class CreateVehicleActivity extends BaseActivity {
         String vehicleNo = intent.getStringExtra("vehicleNo");
         String vehicleColor = intent.getStringExtra("vehicleColor");
 
-        CreateVehicleFragment createVehicleFragment =
-                CreateVehicleFragment.newInstance(isForSelf, vehicleNo, vehicleColor);
+        if (savedInstanceState == null) {
+            CreateVehicleFragment createVehicleFragment =
+                    CreateVehicleFragment.newInstance(isForSelf, vehicleNo, vehicleColor);
 
-        FragmentUtil.addFragment(getSupportFragmentManager(), createVehicleFragment, R.id.layout_content);
+            FragmentUtil.addFragment(getSupportFragmentManager(), createVehicleFragment, R.id.layout_content);
+        }
     }
 
     @Override

@@ -48,8 +48,10 @@ public class AtomDetailActivity extends BaseActivity {
         }
         // The model may be null here, either because it was absent or because reading it threw;
         // the fragment gets it as is.
-        AtomCardFragment atomCardFragment = AtomCardFragment.newInstance(atomCardModel, atomId);
-        FragmentUtil.addFragment(getSupportFragmentManager(), atomCardFragment, R.id.layout_content);
+        if (savedInstanceState == null) {
+            AtomCardFragment atomCardFragment = AtomCardFragment.newInstance(atomCardModel, atomId);
+            FragmentUtil.addFragment(getSupportFragmentManager(), atomCardFragment, R.id.layout_content);
+        }
 
     }
 

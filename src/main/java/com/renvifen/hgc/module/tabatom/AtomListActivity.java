@@ -192,8 +192,10 @@ public class AtomListActivity extends BaseActivity {
         tvStatus.setText(isCancelSelect ? "状态" : "停用");
         ivStatus.setImageResource(isCancelSelect ? R.mipmap.ic_caret_down2 : R.mipmap.ic_caret_down);
         tvStatus.setTextColor(ContextCompat.getColor(this, isCancelSelect ? R.color.gray_6666 : R.color.blue_3395));
-        AtomListFragment atomListFragment = AtomListFragment.newInstance(isCancelSelect ? "" : "0");
-        FragmentUtil.addFragment(getSupportFragmentManager(), atomListFragment, R.id.layout_content);
+        if (savedInstanceState == null) {
+            AtomListFragment atomListFragment = AtomListFragment.newInstance(isCancelSelect ? "" : "0");
+            FragmentUtil.addFragment(getSupportFragmentManager(), atomListFragment, R.id.layout_content);
+        }
         initFilterListener();
     }
 
