@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: joining a fleet with its six-character invite code. */
+/** Joining a fleet with its six-character invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFleetActivityTest extends ServerTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: the result page of an account applied for another driver (the create wizard opens it,
+ * The result page of an account applied for another driver (the create wizard opens it,
  * see CreateAtomTest); it tells the application went in, and its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)

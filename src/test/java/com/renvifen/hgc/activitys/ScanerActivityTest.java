@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: the scanner in fleet mode. */
+/** The scanner in fleet mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanerActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
-/** Job 34: a code in a picture picked from the gallery, decoded and routed by its prefix. */
+/** A code in a picture picked from the gallery, decoded and routed by its prefix. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ScanerGalleryTest.PlatformGetBitmap.class)

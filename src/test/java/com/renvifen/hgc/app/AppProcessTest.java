@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: starting the app process. */
+/** Starting the app process. */
 @RunWith(RobolectricTestRunner.class)
 public class AppProcessTest {
 

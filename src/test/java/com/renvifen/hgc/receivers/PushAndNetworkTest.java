@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 64-66: push alias, connectivity changes, the registered receivers and the ad image service. */
+/** Push alias, connectivity changes, the registered receivers and the ad image service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndNetworkTest extends ServerTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 61: WeChat opens WXEntryActivity with the result of a share; the screen tells it and
+ * WeChat opens WXEntryActivity with the result of a share; the screen tells it and
  * closes. The answers are made here: WeChat is not on this device.
  */
 @RunWith(RobolectricTestRunner.class)

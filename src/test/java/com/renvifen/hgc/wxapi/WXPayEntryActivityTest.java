@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 51: WeChat opens WXPayEntryActivity with the result of a payment; the screen shows it and
+ * WeChat opens WXPayEntryActivity with the result of a payment; the screen shows it and
  * its buttons lead back to the recharge screen. The answers are made here: nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)

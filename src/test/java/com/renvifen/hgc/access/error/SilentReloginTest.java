@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a call that comes back unauthorized logs in again with the cached account and is repeated. */
+/** A call that comes back unauthorized logs in again with the cached account and is repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentReloginTest extends ServerTest {
 

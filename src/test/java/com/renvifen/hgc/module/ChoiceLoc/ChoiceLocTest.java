@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
-/** Job 53: the start and end points of a purchase waybill, picked on the map and saved on the server. */
+/** The start and end points of a purchase waybill, picked on the map and saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceLocTest extends ServerTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 49 and 50: recharging with Alipay or WeChat Pay. Nothing in the app opens this screen
+ * Recharging with Alipay or WeChat Pay. Nothing in the app opens this screen
  * (see ImproveWebviewFragment.openAliRecharge), so the tests start on it.
  */
 @RunWith(RobolectricTestRunner.class)

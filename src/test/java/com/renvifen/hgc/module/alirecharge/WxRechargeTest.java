@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.PlatformServer;
 
 /**
- * Job 50: recharging with WeChat Pay on the recharge screen. The served WeChat SDK answers as on
+ * Recharging with WeChat Pay on the recharge screen. The served WeChat SDK answers as on
  * a phone without the WeChat app, and the presenter checks for the app before anything else: the
  * order on the server and the pay request to WeChat are only reached with the WeChat app
  * installed, which a test can't give the SDK (it checks the app's signature).

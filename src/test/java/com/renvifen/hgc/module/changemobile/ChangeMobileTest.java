@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 12: changing the login mobile from the account centre, for unverified and verified users. */
+/** Changing the login mobile from the account centre, for unverified and verified users. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileTest extends ServerTest {
 

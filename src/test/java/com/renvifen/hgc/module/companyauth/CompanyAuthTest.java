@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 44 to 47: company verification by licence and legal person, and by a remittance to the company account. */
+/** Company verification by licence and legal person, and by a remittance to the company account. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAuthTest extends ServerTest {
     private static final String COMPANY = "杭州顺风物流有限公司";

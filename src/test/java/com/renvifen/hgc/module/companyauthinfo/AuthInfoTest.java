@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 43 and 48: viewing the personal verification, viewing and changing the company one. */
+/** Viewing the personal verification, viewing and changing the company one. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthInfoTest extends ServerTest {
 

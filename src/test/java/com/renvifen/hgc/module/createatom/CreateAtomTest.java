@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: creating a capacity account from the atom tab. */
+/** Creating a capacity account from the atom tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAtomTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 10: resetting a forgotten password by phone or by email, from the login screen. */
+/** Resetting a forgotten password by phone or by email, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest extends ServerTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 57, 58 and 59: the older H5 container, the fleet page's page stack and the protocol pages. */
+/** The older H5 container, the fleet page's page stack and the protocol pages. */
 @RunWith(RobolectricTestRunner.class)
 public class H5DetailTest extends ServerTest {
 

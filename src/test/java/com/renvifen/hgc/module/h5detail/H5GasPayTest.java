@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 52, paying at a gas station in the older H5 container: the pay page's success step; and
- * job 57's check of a loaded page's body (java_obj.showSource).
+ * Paying at a gas station in the older H5 container: the pay page's success step; and
+ * the check of a loaded page's body (java_obj.showSource).
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5GasPayTest extends ServerTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 7: logging in from the login screen. */
+/** Logging in from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32, 33 and 52: the nearby gas-station map, the station detail and its pay page. */
+/** The nearby gas-station map, the station detail and its pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest extends ServerTest {
 

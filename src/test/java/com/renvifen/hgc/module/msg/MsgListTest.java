@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: a typed message list, opened from the home message centre. */
+/** A typed message list, opened from the home message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListTest extends ServerTest {
 

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 39 and 40: choosing personal verification from the home tab and passing it. */
+/** Choosing personal verification from the home tab and passing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAuthTest extends ServerTest {
 

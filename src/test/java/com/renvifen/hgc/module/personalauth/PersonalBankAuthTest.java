@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 41 and 42: the ID-card step an H5 page opens, then the bank-card step. */
+/** The ID-card step an H5 page opens, then the bank-card step. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalBankAuthTest extends ServerTest {
     private static final String NAME = "张三";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 9: registering with a mobile number from the login screen, then the automatic login. */
+/** Registering with a mobile number from the login screen, then the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerTest {
 

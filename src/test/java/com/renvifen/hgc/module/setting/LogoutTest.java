@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: logging out from Settings. */
+/** Logging out from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends ServerTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 38, 62 and 63: settings, the update check, the APK download and its install. */
+/** Settings, the update check, the APK download and its install. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends ServerTest {
 

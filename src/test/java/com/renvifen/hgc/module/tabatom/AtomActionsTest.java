@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21-23: the money actions, the service tiles and the activation of an account card. */
+/** The money actions, the service tiles and the activation of an account card. */
 @RunWith(RobolectricTestRunner.class)
 public class AtomActionsTest extends ServerTest {
 

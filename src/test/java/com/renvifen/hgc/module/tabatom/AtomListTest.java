@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-25: the list of all accounts with its filters, and the detail card. */
+/** The list of all accounts with its filters, and the detail card. */
 @RunWith(RobolectricTestRunner.class)
 public class AtomListTest extends ServerTest {
 

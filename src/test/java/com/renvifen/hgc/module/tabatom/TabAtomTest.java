@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20-23: the atom tab. */
+/** The atom tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabAtomTest extends ServerTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the discover tab, its tiles and banners. */
+/** The discover tab, its tiles and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFindProviderFragmentTest extends ServerTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14-16: the home header tiles, the partner-platform header and the verified identity. */
+/** The home header tiles, the partner-platform header and the verified identity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeadTest extends ServerTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 and 18: the affiliation notice banner and the home message centre. */
+/** The affiliation notice banner and the home message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMsgTest extends ServerTest {
 

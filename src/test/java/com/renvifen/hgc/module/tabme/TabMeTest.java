@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 35 and 36: the wallet summary and the manage menu on the Me tab. */
+/** The wallet summary and the manage menu on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeTest extends ServerTest {
 

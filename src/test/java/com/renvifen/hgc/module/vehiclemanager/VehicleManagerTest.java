@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: managing and monitoring the vehicle of an account. */
+/** Managing and monitoring the vehicle of an account. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleManagerTest extends ServerTest {
 

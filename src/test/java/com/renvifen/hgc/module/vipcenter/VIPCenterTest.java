@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 37: the account centre, opened from the head of the Me tab. */
+/** The account centre, opened from the head of the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPCenterTest extends ServerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54 and 55: choosing an address on the map, and the address search with its history. */
+/** Choosing an address on the map, and the address search with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class WayBillTest {
 

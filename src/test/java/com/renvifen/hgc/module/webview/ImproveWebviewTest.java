@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: the H5 page and its webCallApp bridge. */
+/** The H5 page and its webCallApp bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveWebviewTest extends ServerTest {
 

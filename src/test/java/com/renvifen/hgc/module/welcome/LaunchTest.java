@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs 2-6: the launcher's agreement, permissions, guide, daily ad and "stay logged in". */
+/** The launcher's agreement, permissions, guide, daily ad and "stay logged in". */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ServerTest {
     private static final String[] PERMISSIONS = {

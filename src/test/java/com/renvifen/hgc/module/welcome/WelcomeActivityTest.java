@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the launcher shows the agreement dialog on first launch. */
+/** The launcher shows the agreement dialog on first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 60: inviting through WeChat, from Me → settings. The served WeChat SDK answers as on a
+ * Inviting through WeChat, from Me → settings. The served WeChat SDK answers as on a
  * phone without the WeChat app.
  */
 @RunWith(RobolectricTestRunner.class)

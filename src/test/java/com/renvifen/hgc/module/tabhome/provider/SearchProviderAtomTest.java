@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: searching the accounts by plate from the atom tab's search bar. */
+/** Searching the accounts by plate from the atom tab's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProviderAtomTest extends ServerTest {
 

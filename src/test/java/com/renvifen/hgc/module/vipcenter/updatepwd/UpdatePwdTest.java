@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: changing the login password from Me, Settings. */
+/** Changing the login password from Me, Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdTest extends ServerTest {
 
