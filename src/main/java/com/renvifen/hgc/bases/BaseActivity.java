@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void dismissDialog(Context ctx) {
+    protected void showNetworkDisconnected(Context ctx) {
         ToastUtils.showNetworkDisconnectedToast(ctx);
     }
 

@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
         ToastUtils.showShortToast(getActivity(), getString(R.string.constant_tip_request_exception));
     }
 
-    protected void dismissDialog(Context ctx) {
+    protected void showNetworkDisconnected(Context ctx) {
         ToastUtils.showNetworkDisconnectedToast(ctx);
     }
 

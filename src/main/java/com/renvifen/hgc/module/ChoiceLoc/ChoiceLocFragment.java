@@ -143,7 +143,7 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

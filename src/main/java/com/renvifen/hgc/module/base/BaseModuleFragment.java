@@ -58,7 +58,7 @@ public abstract class BaseModuleFragment extends BasePermissionFragment {
     }
 
     @Override
-    protected void dismissDialog(Context context) {
+    protected void showNetworkDisconnected(Context context) {
         ToastUtils.showNetworkDisconnectedToast(context);
     }
 

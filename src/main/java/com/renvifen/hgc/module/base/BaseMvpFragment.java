@@ -38,7 +38,7 @@ public abstract class BaseMvpFragment<Presenter extends MvpPresenter> extends Ba
     @Override
     public void showNetworkError() {
         // dismissDialog here shows the network-disconnected toast.
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -283,7 +283,7 @@ public class ChangeCompanyAuthInfoFragment extends BasePermissionFragment implem
 
     @Override
     public void showPermissionRationale() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

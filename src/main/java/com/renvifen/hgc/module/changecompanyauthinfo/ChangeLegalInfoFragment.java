@@ -307,7 +307,7 @@ public class ChangeLegalInfoFragment extends BasePermissionFragment implements C
 
     @Override
     public void showPermissionRationale() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -221,7 +221,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -287,7 +287,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -454,7 +454,7 @@ public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthCon
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     /**

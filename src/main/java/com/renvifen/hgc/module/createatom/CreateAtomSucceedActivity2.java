@@ -92,7 +92,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
             loginManager.checkRealNameAuth(this, disposables, new UserAuthManager.AuthCallback() {
                 @Override
                 public void onNoNetwork() {
-                    dismissDialog(CreateAtomSucceedActivity2.this);
+                    showNetworkDisconnected(CreateAtomSucceedActivity2.this);
                 }
 
                 @Override

@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -539,7 +539,7 @@ public class MapActivity extends CheckPermissionActivity implements MapContract.
 
     @Override
     public void hideLocating() {
-        dismissDialog(this);
+        showNetworkDisconnected(this);
     }
 
     @Override

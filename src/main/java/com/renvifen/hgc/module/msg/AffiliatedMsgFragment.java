@@ -139,7 +139,7 @@ public class AffiliatedMsgFragment extends BaseMsgRecyclerFragment<MsgContract.A
 
     @Override
     public void requestLogin() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -128,7 +128,7 @@ public class BusinessProgressFragment extends BaseMsgRecyclerFragment<MsgContrac
 
     @Override
     public void requestLogin() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ImproveCustomMsgFragment extends BaseMsgRecyclerFragment<MsgContrac
 
     @Override
     public void requestLogin() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -250,8 +250,8 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showAlertDialog() {
-        dismissDialog(getActivity());
+    public void showNoNetwork() {
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -323,7 +323,7 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
 
     @Override
     public void showRecognizing() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -285,7 +285,7 @@ public class PersonalIndentAuthFragment extends BasePermissionFragment implement
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

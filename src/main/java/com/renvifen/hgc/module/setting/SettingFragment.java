@@ -184,7 +184,7 @@ public class SettingFragment extends BasePermissionFragment implements SettingCo
 
     @Override
     public void openSettingPage() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

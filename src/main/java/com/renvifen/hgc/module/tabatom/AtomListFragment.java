@@ -82,7 +82,7 @@ public class AtomListFragment extends BaseRecyclerFragment<AtomContract.Presente
 
     @Override
     public void showNotActivated() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

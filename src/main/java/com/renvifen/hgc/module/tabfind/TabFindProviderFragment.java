@@ -100,7 +100,7 @@ public class TabFindProviderFragment extends BaseMvpFragment<TabFindContract.Pre
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

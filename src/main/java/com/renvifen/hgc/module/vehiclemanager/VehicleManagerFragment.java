@@ -100,7 +100,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     @Override
     public void startLogin() {
 
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -134,7 +134,7 @@ public class VIPCenterFragment extends BaseFragment implements VIPCenterContract
 
     @Override
     public void openVipCenter() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

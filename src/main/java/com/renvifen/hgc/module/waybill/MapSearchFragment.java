@@ -222,7 +222,7 @@ public class MapSearchFragment extends BaseFragment implements MapSearchContract
 
     @Override
     public void showLoading() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

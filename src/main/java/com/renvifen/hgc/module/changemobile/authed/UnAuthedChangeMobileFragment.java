@@ -199,7 +199,7 @@ public class UnAuthedChangeMobileFragment extends BaseFragment implements UnAuth
 
     @Override
     public void navigateToNext() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

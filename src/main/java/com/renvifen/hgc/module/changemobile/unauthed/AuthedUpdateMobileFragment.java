@@ -127,7 +127,7 @@ public class AuthedUpdateMobileFragment extends BaseFragment implements Unauthed
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
 

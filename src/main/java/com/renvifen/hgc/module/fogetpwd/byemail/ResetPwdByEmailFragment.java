@@ -98,7 +98,7 @@ public class ResetPwdByEmailFragment extends BaseFragment implements ResetPwdByE
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

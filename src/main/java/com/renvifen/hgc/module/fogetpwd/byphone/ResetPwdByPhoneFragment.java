@@ -98,7 +98,7 @@ public class ResetPwdByPhoneFragment extends BaseFragment implements ResetPwdByP
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -262,7 +262,7 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.V
     @Override
     public void showNetworkError() {
         Context context = getActivity();
-        dismissDialog(context);
+        showNetworkDisconnected(context);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class RegistCheckVerfFragment extends BaseFragment implements RegistCheck
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -173,7 +173,7 @@ public class RegisterSetPwdFragment extends BaseFragment implements RegisterSetP
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class RegisterGetVerfFragment extends BaseFragment implements RegisterGet
     }
 
     @Override public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override public void showPhoneEmpty() {

@@ -57,7 +57,7 @@ public class ProviderListFragment extends BaseSearchRecyclerFragment<ProviderCon
     @Override
     public void openAddAtom() {
         // Called by the presenter when the auth check finds no network.
-        dismissDialog(this.getActivity());
+        showNetworkDisconnected(this.getActivity());
     }
 
     @Override

@@ -153,7 +153,7 @@ public class UpdatePwdFragment extends BaseFragment implements UpdatePwdContract
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override
