@@ -189,11 +189,11 @@ public class ChoiceLocPresenter implements ChoiceLocContract.ChoiceLocPresenterC
                     }
 
                     @Override
-                    protected void onApiError(String message, String code) {
+                    protected void onApiError(String errMsg, String respBody) {
                         // The server's own message is shown to the user.
-                        super.onApiError(message, code);
+                        super.onApiError(errMsg, respBody);
                         if (view.isActive()) {
-                            view.showToast(message);
+                            view.showToast(errMsg);
                         }
                     }
                 });

@@ -139,8 +139,8 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
                     }
 
                     @Override
-                    protected void onApiError(String status, String message) {
-                        super.onApiError(status, message);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isViewActive()) {
                             showSucceedWithName(companyName, creditCode);
                         }

@@ -120,8 +120,8 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
                         }
 
                         @Override
-                        protected void onApiError(String errorCode, String message) {
-                            super.onApiError(errorCode, message);
+                        protected void onApiError(String errMsg, String respBody) {
+                            super.onApiError(errMsg, respBody);
                             if (view.isViewActive()) {
                                 notifyAuthData("", type, name, code);
                             }

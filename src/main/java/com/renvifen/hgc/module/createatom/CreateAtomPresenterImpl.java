@@ -630,10 +630,10 @@ public class CreateAtomPresenterImpl implements CreateAtomContract.CreateAtomVie
                     }
 
                     @Override
-                    protected void onApiError(String error, String code) {
-                        super.onApiError(error, code);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
-                            view.showMessage(error);
+                            view.showMessage(errMsg);
                         }
                     }
                 });

@@ -254,12 +254,12 @@ public class TabHomeBodyPresenter implements TabHomeBodyContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiError(String errorMsg, String errCode) {
-                        super.onApiError(errorMsg, errCode);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
                             // For a failure reported by the server, the server's own message is
                             // shown.
-                            view.showMessage(errorMsg);
+                            view.showMessage(errMsg);
                         }
                     }
                 });

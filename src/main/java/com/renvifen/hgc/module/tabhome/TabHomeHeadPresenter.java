@@ -297,11 +297,11 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiError(String errorMsg, String errCode) {
-                        super.onApiError(errorMsg, errCode);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
                             // The server's message is shown as given.
-                            view.showMessage(errorMsg);
+                            view.showMessage(errMsg);
                         }
                     }
                 });

@@ -282,10 +282,10 @@ public class TabMePresenter implements TabMeContract.TabMePresenter {
                     }
 
                     @Override
-                    protected void onApiError(String message, String errorCode) {
-                        super.onApiError(message, errorCode);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
-                            view.showMessage(message);
+                            view.showMessage(errMsg);
                         }
                     }
                 });

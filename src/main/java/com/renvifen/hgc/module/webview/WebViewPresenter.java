@@ -811,10 +811,10 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                     }
 
                     @Override
-                    protected void onApiError(String code, String message) {
-                        super.onApiError(code, message);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
-                            view.showMessage(code);
+                            view.showMessage(errMsg);
                         }
                     }
                 })
@@ -886,10 +886,10 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                     }
 
                     @Override
-                    protected void onApiError(String code, String message) {
-                        super.onApiError(code, message);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isAttached()) {
-                            view.showMessage(code);
+                            view.showMessage(errMsg);
                         }
                     }
                 })
@@ -947,11 +947,11 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                     }
 
                                     @Override
-                                    protected void onApiError(String code, String message) {
-                                        super.onApiError(code, message);
+                                    protected void onApiError(String errMsg, String respBody) {
+                                        super.onApiError(errMsg, respBody);
                                         if (view.isAttached()) {
                                             try {
-                                                HttpStatus<CompanyInfoAuthRespModel> companyInfoAuthRespModelHttpStatus = (HttpStatus<CompanyInfoAuthRespModel>) GsonUtils.parseJsonWithType(message, new TypeToken<HttpStatus<CompanyInfoAuthRespModel>>() {}.getType());
+                                                HttpStatus<CompanyInfoAuthRespModel> companyInfoAuthRespModelHttpStatus = (HttpStatus<CompanyInfoAuthRespModel>) GsonUtils.parseJsonWithType(respBody, new TypeToken<HttpStatus<CompanyInfoAuthRespModel>>() {}.getType());
                                                 CompanyInfoAuthRespModel datas = companyInfoAuthRespModelHttpStatus.getDatas();
                                                 if (datas != null) {
                                                     String re_auth = datas.getReauth();
@@ -960,7 +960,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                                     } else {
                                                         String msg = datas.getMsg();
                                                         if (TextUtils.isEmpty(msg)) {
-                                                            msg = !TextUtils.isEmpty(code) ? code : context.getString(R.string.constant_tip_request_exception);
+                                                            msg = !TextUtils.isEmpty(errMsg) ? errMsg : context.getString(R.string.constant_tip_request_exception);
                                                         }
                                                         view.showMessage(msg);
                                                     }
@@ -968,7 +968,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                                     view.showRequestError2();
                                                 }
                                             } catch (Exception e) {
-                                                view.showMessage(code);
+                                                view.showMessage(errMsg);
                                             }
                                         }
                                     }
@@ -1055,10 +1055,10 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                             }
 
                             @Override
-                            protected void onApiError(String code, String message) {
-                                super.onApiError(code, message);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isAttached()) {
-                                    view.showMessage(code);
+                                    view.showMessage(errMsg);
                                 }
                             }
                         });

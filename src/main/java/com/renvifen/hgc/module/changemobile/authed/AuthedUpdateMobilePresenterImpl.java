@@ -121,11 +121,11 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             }
 
                             @Override
-                            protected void onApiError(String errorMessage, String code) {
-                                super.onApiError(errorMessage, code);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isActive()) {
                                     // The server's message is shown as is.
-                                    view.showToast(errorMessage);
+                                    view.showToast(errMsg);
                                 }
                             }
                         });
@@ -198,10 +198,10 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             }
 
                             @Override
-                            protected void onApiError(String errorMessage, String code) {
-                                super.onApiError(errorMessage, code);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isActive()) {
-                                    view.showToast(errorMessage);
+                                    view.showToast(errMsg);
                                 }
                             }
                         });

@@ -183,13 +183,13 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                             }
 
                             @Override
-                            protected void onApiError(String code, String errMsg) {
-                                super.onApiError(code, errMsg);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
 
                                 if (view.isViewActive()) {
-                                    // errMsg goes only to the superclass. The view receives just
-                                    // the code.
-                                    view.showError(code);
+                                    // respBody goes only to the superclass. The view receives the
+                                    // message.
+                                    view.showError(errMsg);
                                 }
                             }
                         });
@@ -239,10 +239,10 @@ public class ChangeMobilePresenter implements UnauthedUpdateMobileContract.Prese
                             }
 
                             @Override
-                            protected void onApiError(String code, String errMsg) {
-                                super.onApiError(code, errMsg);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isViewActive()) {
-                                    view.showError(code);
+                                    view.showError(errMsg);
                                 }
                             }
                         });

@@ -113,10 +113,10 @@ public class RegistCheckVerfPresenter implements RegistCheckVerfContract.Present
                     }
 
                     @Override
-                    protected void onApiError(String message, String statusCode) {
-                        super.onApiError(message, statusCode);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isActive()) {
-                            view.showToast(message);
+                            view.showToast(errMsg);
                         }
                     }
                 });

@@ -100,10 +100,10 @@ public class RegisterSetPwdPresenter implements RegisterSetPwdContract.Presenter
                     }
 
                     @Override
-                    protected void onApiError(String code, String msg) {
-                        super.onApiError(code, msg);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isActive()) {
-                            view.showToast(code);
+                            view.showToast(errMsg);
                         }
                     }
                 });

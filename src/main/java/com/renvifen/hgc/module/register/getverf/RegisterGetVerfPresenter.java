@@ -98,10 +98,10 @@ public class RegisterGetVerfPresenter implements RegisterGetVerfContract.Present
                         }
                     }
 
-                    @Override protected void onApiError(String code, String messgae) {
-                        super.onApiError(code, messgae);
+                    @Override protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isActive()) {
-                            view.showToast(code);
+                            view.showToast(errMsg);
                         }
                     }
                 });

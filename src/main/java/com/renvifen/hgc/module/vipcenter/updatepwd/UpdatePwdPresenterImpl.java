@@ -95,10 +95,10 @@ public class UpdatePwdPresenterImpl implements UpdatePwdContract.UpdatePwdPresen
                         }
                     }
                     @Override
-                    protected void onApiError(String code, String message) {
-                        super.onApiError(code, message);
+                    protected void onApiError(String errMsg, String respBody) {
+                        super.onApiError(errMsg, respBody);
                         if (view.isActive()) {
-                            view.showError(code);
+                            view.showError(errMsg);
                         }
                     }
                 });
