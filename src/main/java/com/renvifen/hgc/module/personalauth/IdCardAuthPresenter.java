@@ -41,7 +41,10 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
 
     private OcrManager ocrManager;
 
-    private boolean cardReady = true;
+    /**
+     * The camera is offered only once this is false, as in PersonalAuthPresenter.
+     */
+    private boolean ocrIdle = true;
 
     private ApiClient apiClient;
 
@@ -189,7 +192,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
             public void onStarted() {
                 // cardReady stays false from here until onRetry; scanIdCard shows the busy prompt
                 // meanwhile.
-                cardReady = false;
+                ocrIdle = false;
                 ocrManager.initCameraNative();
             }
 
@@ -284,7 +287,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
             if (!isNetworkAvailable()) {
                 view.showNoNetwork();
             } else {
-                if (cardReady) {
+                if (ocrIdle) {
                     view.showRecognizeException();
                 } else {
                     view.openCamera();
