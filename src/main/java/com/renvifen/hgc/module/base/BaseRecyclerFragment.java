@@ -96,9 +96,9 @@ public abstract class BaseRecyclerFragment<Presenter extends ModulePresenter, Mo
     /**
      * 设置List的颜色
      */
-    protected void setListBackground(int resId){
+    protected void setListBackground(int color){
         if(rvBaseList != null){
-            rvBaseList.setBackgroundColor(resId);
+            rvBaseList.setBackgroundColor(color);
         }
     }
 
