@@ -47,6 +47,6 @@ public class ChoiceLocContract {
         /**
          * Called when the view is created.
          */
-        void stop();
+        void start();
     }
 }

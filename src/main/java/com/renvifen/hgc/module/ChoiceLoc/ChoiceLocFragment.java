@@ -52,7 +52,7 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
 
     private void startPresenter() {
         if (presenter != null) {
-            presenter.stop();
+            presenter.start();
         }
     }
 

@@ -115,7 +115,7 @@ public class ChoiceLocPresenter implements ChoiceLocContract.ChoiceLocPresenterC
 
 
     @Override
-    public void stop() {
+    public void start() {
 
     }
 
