@@ -11,34 +11,34 @@ import com.renvifen.hgc.bases.ValueCallback2;
 public class PersonalAuthContract {
 
     /**
-     * Unlike IndentAuthContract, this view also exposes setNextEnabled and field-specific errors.
+     * Unlike IndentAuthContract, this view also exposes setGetCodeEnabled and the recognised fields.
      */
     interface PersonalAuthView extends ValueCallback2<PersonalAuthPresenter> {
         boolean isViewAttached();
 
         void showIdImage(String path);
 
-        void setNextEnabled(boolean enabled);
+        void setGetCodeEnabled(boolean enabled);
 
         void showRecognizeFailed();
 
-        void showErrorToast(String message);
+        void showRecognizedIdNumber(String idNumber);
 
         void showLoading();
 
         void showRecognizedName(String name);
 
-        void showNameError(String error);
+        void showGetCodeText(String text);
 
-        void showNumberError(String error);
+        void showToast(String message);
 
         void hideLoading();
 
-        void showSpecificError(String specificError);
+        void showMobile(String mobile);
 
         void openCamera();
 
-        void showAlertDialog();
+        void showNoNetwork();
 
         void showRecognizeException();
 
@@ -50,29 +50,26 @@ public class PersonalAuthContract {
 
         void hideProgress();
 
-        void showRecognizeHint();
+        void refreshGetCodeButton();
 
-        void navigateBack();
+        void showRequestFailed();
+
+        void showAuthSucceed();
 
         void showUploadFailed();
-
-        void showIdentityMismatch();
     }
 
     interface PersonalAuthPresenter extends Action {
         void handleCameraResult(Intent data);
 
-        /**
-         * Takes the photo path with the name and number.
-         */
-        void verifyIdCard(String name, String idNumber, String idPhotoPath);
+        void checkGetCodeEnabled(String name, String idNumber, String mobile);
 
-        void submitAuth(String idPhotoPath, String selfiePhotoPath, String petName, String userId);
+        void submitAuth(String name, String idNumber, String verificationCode, String mobile);
 
-        void startCamera();
+        void release();
 
-        void saveAuthInfo(String name, String idNumber, String idPath);
+        void requestVerifyCode(String name, String idNumber, String mobile);
 
-        void loadCachedData();
+        void scanIdCard();
     }
 }

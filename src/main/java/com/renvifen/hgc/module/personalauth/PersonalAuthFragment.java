@@ -124,7 +124,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
         tvAddIndentPic.setText(text);
     }
 
-    private void focusNameInput() {
+    private void hideKeyboard() {
         etName.requestFocus();
         AppUtils.hideKeyboardAndClearFocus(getActivity(), etName);
     }
@@ -133,10 +133,10 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     public void onDestroy() {
         super.onDestroy();
         hideLoading();
-        focusNameInput();
+        hideKeyboard();
         ButterKnife.unbind(this);
         if (presenter != null) {
-            presenter.startCamera();
+            presenter.release();
             presenter = null;
         }
     }
@@ -154,7 +154,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     @Override
     public void showIdImage(String filePath) {
         updateNextButton();
-        pushInputs();
+        updateGetCodeButton();
         ivAdd.setVisibility(View.GONE);
         tvAddIndentPic.setVisibility(View.GONE);
         Glide.with(getActivity())
@@ -166,7 +166,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void setNextEnabled(boolean enabled) {
+    public void setGetCodeEnabled(boolean enabled) {
         tvGetVerf.setEnabled(enabled);
     }
 
@@ -176,7 +176,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showErrorToast(String error) {
+    public void showRecognizedIdNumber(String error) {
         etIndentNum.setText(error);
     }
 
@@ -206,10 +206,10 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showSpecificError(String error) {
+    public void showMobile(String error) {
         tvMobile.setText(error);
         updateNextButton();
-        pushInputs();
+        updateGetCodeButton();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
 
     @Override
     protected void onPermissionsReady() {
-        presenter.loadCachedData();
+        presenter.scanIdCard();
     }
 
     @Override
@@ -240,12 +240,12 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showNameError(String text) {
+    public void showGetCodeText(String text) {
         tvGetVerf.setText(text);
     }
 
     @Override
-    public void showNumberError(String error) {
+    public void showToast(String error) {
         showMessage(getActivity(), error);
     }
 
@@ -285,7 +285,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showUploadFailed() {
+    public void showAuthSucceed() {
         Personal3AuthSucceedActivity.start(getActivity());
         EventBus.getInstance().post(new PersonalAuthSucceedEvent());
         EventBus.getInstance().post(new FinishAuthActivityEvent());
@@ -293,17 +293,17 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
     }
 
     @Override
-    public void showIdentityMismatch() {
+    public void showUploadFailed() {
         showMessage(getActivity(), getString(R.string.upload_img_failed));
     }
 
     @Override
-    public void showRecognizeHint() {
-        pushInputs();
+    public void refreshGetCodeButton() {
+        updateGetCodeButton();
     }
 
     @Override
-    public void navigateBack() {
+    public void showRequestFailed() {
         showRequestError();
     }
 
@@ -322,14 +322,14 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
         // The clear icon shows only while the field has text.
         ivClearIndentNum.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         updateNextButton();
-        pushInputs();
+        updateGetCodeButton();
     }
 
     @OnTextChanged(R.id.et_name)
     public void onNameTextChanged(CharSequence text) {
         ivClearName.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         updateNextButton();
-        pushInputs();
+        updateGetCodeButton();
     }
 
     /**
@@ -337,11 +337,11 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
      * the clear buttons and showRecognizedName come through here too. The presenter must be set by
      * then.
      */
-    private void pushInputs() {
+    private void updateGetCodeButton() {
         String name = etName.getText().toString().trim();
         String number = etIndentNum.getText().toString().trim();
         String mobile = tvMobile.getText().toString().trim();
-        presenter.verifyIdCard(name, number, mobile);
+        presenter.checkGetCodeEnabled(name, number, mobile);
     }
 
     /**
@@ -368,7 +368,7 @@ public class PersonalAuthFragment extends BasePermissionFragment implements Pers
                 String name = etName.getText().toString().trim();
                 String number = etIndentNum.getText().toString().trim();
                 String mobile = tvMobile.getText().toString().trim();
-                presenter.saveAuthInfo(name, number, mobile);
+                presenter.requestVerifyCode(name, number, mobile);
                 break;
             case R.id.iv_clear_name:
                 etName.setText("");

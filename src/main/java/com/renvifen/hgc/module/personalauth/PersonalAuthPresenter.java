@@ -78,7 +78,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     if (view.isViewAttached()) {
       String mobile = ConstantPrefs.getCacheLoginMobile(context);
       if (!TextUtils.isEmpty(mobile)) {
-        view.showSpecificError(mobile);
+        view.showMobile(mobile);
       }
     }
   }
@@ -130,15 +130,15 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   }
 
   /**
-   * The next button stays disabled until all three fields are filled and no code countdown is
+   * The get-code button stays disabled until all three fields are filled and no code countdown is
    * running.
    */
-  @Override public void verifyIdCard(String name, String idNumber, String code) {
+  @Override public void checkGetCodeEnabled(String name, String idNumber, String mobile) {
     boolean flag = !TextUtils.isEmpty(name)
         && !TextUtils.isEmpty(idNumber)
-        && !TextUtils.isEmpty(code)
+        && !TextUtils.isEmpty(mobile)
         && !countingDown;
-    view.setNextEnabled(flag);
+    view.setGetCodeEnabled(flag);
   }
 
   /**
@@ -172,7 +172,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   /**
    * Afterwards ocrManager is null. The null check makes a repeated call do nothing.
    */
-  @Override public void startCamera() {
+  @Override public void release() {
     if (ocrManager != null) {
       ocrManager.clearListener();
       ocrManager.releaseCameraNative();
@@ -183,14 +183,14 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     codeDisposables.clear();
   }
 
-  @Override public void saveAuthInfo(String name, String idNumber, String mobile) {
+  @Override public void requestVerifyCode(String name, String idNumber, String mobile) {
     sendVerifyCode(name, idNumber, mobile);
   }
 
-  @Override public void loadCachedData() {
+  @Override public void scanIdCard() {
     if (view.isViewAttached()) {
       if (!isNetworkAvailable()) {
-        view.showAlertDialog();
+        view.showNoNetwork();
         return;
       }
       if (!ocrIdle) {
@@ -209,7 +209,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   private void doSubmitAuth(String name, String idNumber, String verificationCode, String mobile, File filePaths) {
     if (filePaths == null || !filePaths.exists()) {
       if (!isNetworkAvailable()) {
-        view.showAlertDialog();
+        view.showNoNetwork();
         return;
       }
       view.showProgress();
@@ -229,14 +229,14 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
               if (view.isViewAttached()) {
                 userManager.setAuthPassed();
-                view.showUploadFailed();
+                view.showAuthSucceed();
               }
             }
           }, new MessageErrorConsumer() {
             @Override protected void onError() {
               super.onError();
               if (view.isViewAttached()) {
-                view.navigateBack();
+                view.showRequestFailed();
               }
             }
 
@@ -261,9 +261,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                       msg = context.getString(R.string.constant_tip_request_exception);
                     }
                   }
-                  view.showNumberError(msg);
+                  view.showToast(msg);
                 } catch (Exception ignored) {
-                  view.showNumberError(errorMessage);
+                  view.showToast(errorMessage);
                 }
               }
             }
@@ -272,7 +272,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
       return;
     }
     if (!isNetworkAvailable()) {
-      view.showAlertDialog();
+      view.showNoNetwork();
       return;
     }
     view.showProgress();
@@ -294,7 +294,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
               if (!TextUtils.isEmpty(token)) {
                 imgWithMd5[0] = token;
               } else {
-                view.showIdentityMismatch();
+                view.showUploadFailed();
               }
             }
           }
@@ -312,7 +312,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                   @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
                     if (view.isViewAttached()) {
                       userManager.setAuthPassed();
-                      view.showUploadFailed();
+                      view.showAuthSucceed();
                     }
                   }
                 })
@@ -320,7 +320,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                   @Override protected void onError() {
                     super.onError();
                     if (view.isViewAttached()) {
-                      view.navigateBack();
+                      view.showRequestFailed();
                     }
                   }
 
@@ -344,9 +344,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                             msg = context.getString(R.string.constant_tip_request_exception);
                           }
                         }
-                        view.showNumberError(msg);
+                        view.showToast(msg);
                       } catch (Exception ignored) {
-                        view.showNumberError(errorMessage);
+                        view.showToast(errorMessage);
                       }
                     }
                   }
@@ -411,7 +411,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
           @Override public void accept(HttpStatus<PersonalAuthRespModel> model) {
             if (view.isViewAttached()) {
-              view.showNumberError(context.getString(R.string.get_verf_succeed));
+              view.showToast(context.getString(R.string.get_verf_succeed));
               startCountdown();
             }
           }
@@ -419,7 +419,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
           @Override protected void onError() {
             super.onError();
             if (view.isViewAttached()) {
-              view.navigateBack();
+              view.showRequestFailed();
             }
           }
 
@@ -443,9 +443,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                     msg = context.getString(R.string.constant_tip_request_exception);
                   }
                 }
-                view.showNumberError(msg);
+                view.showToast(msg);
               } catch (Exception ignored) {
-                view.showNumberError(errorMessage);
+                view.showToast(errorMessage);
               }
             }
           }
@@ -489,7 +489,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
               view.showRecognizedName(nameStr);
             }
             if (isIdNumNull) {
-              view.showErrorToast(idNumberStr);
+              view.showRecognizedIdNumber(idNumberStr);
             }
             if (!isNameNull && !isIdNumNull) {
               throw new Exception("auto recIDCard failed because name or idNumber is null");
@@ -536,7 +536,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
 
       @Override public void onDestroy() {
         if (view.isViewAttached()) {
-          view.showAlertDialog();
+          view.showNoNetwork();
         }
       }
     });
@@ -548,7 +548,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
 
   private void startCountdown() {
     countingDown = true;
-    view.showRecognizeHint();
+    view.refreshGetCodeButton();
     // Only one countdown runs at a time. Any previous countdown subscription is in codeDisposables
     // and is handled here before the new one is added.
     codeDisposables.clear();
@@ -564,17 +564,17 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             if (view.isViewAttached()) {
               long countDownTime = count - 1 - tick;
               String time;
-              // At zero the resend label is restored and countingDown is cleared, so verifyIdCard
-              // can enable the next button again.
+              // At zero the resend label is restored and countingDown is cleared, so
+              // checkGetCodeEnabled can enable the get-code button again.
               if (countDownTime == 0) {
                 countingDown = false;
-                view.showRecognizeHint();
+                view.refreshGetCodeButton();
                 time = context.getString(R.string.fragment_get_verification);
               } else {
                 time = String.format(context.getString(R.string.toast_re_get_verification_empty),
                     String.valueOf(countDownTime));
               }
-              view.showNameError(time);
+              view.showGetCodeText(time);
             }
           }
         }, new Consumer<Throwable>() {
