@@ -56,7 +56,7 @@ public class ChangeLegalInfoContract {
         void dismissLoadingDialog();
 
 
-        void goBack();
+        void showRequestFailed();
 
         boolean isViewActive();
 

@@ -341,7 +341,7 @@ public class ChangeLegalInfoFragment extends BasePermissionFragment implements C
     }
 
     @Override
-    public void goBack() {
+    public void showRequestFailed() {
         showRequestError();
     }
 

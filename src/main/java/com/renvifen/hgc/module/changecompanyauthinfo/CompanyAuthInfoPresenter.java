@@ -201,7 +201,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeL
                                         @Override
                                         protected void onError() {
                                             super.onError();
-                                            if (view.isViewActive()) view.goBack();
+                                            if (view.isViewActive()) view.showRequestFailed();
                                         }
 
                                         @Override
@@ -285,7 +285,7 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeL
                         @Override
                         protected void onError() {
                             super.onError();
-                            if (view.isViewActive()) view.goBack();
+                            if (view.isViewActive()) view.showRequestFailed();
                         }
 
                         @Override

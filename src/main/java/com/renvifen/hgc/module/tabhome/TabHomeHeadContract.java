@@ -10,7 +10,7 @@ import com.renvifen.hgc.module.base.MvpView;
 import java.util.List;
 
 /**
- * Contract for the home header. refreshData lets the presenter start the scanner through the
+ * Contract for the home header. openScanner lets the presenter start the scanner through the
  * fragment's camera permission flow. showGuideAuth is used when the loaded auth info shows the
  * user is unverified.
  */
@@ -28,7 +28,7 @@ public class TabHomeHeadContract {
 
         void showGasDetail(String url);
 
-        void refreshData();
+        void openScanner();
 
         void showGuideAuth();
 

@@ -83,7 +83,7 @@ public class TabHomeHeadFragment extends BaseMvpFragment<TabHomeHeadContract.Pre
      * onPermissionsReady, once the camera permission is available.
      */
     @Override
-    public void refreshData() {
+    public void openScanner() {
         //开启相机
         requestMissingPermissions();
     }

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the home header. It mirrors TabHomeBodyPresenter except in three ways: the scan
- * tile goes through view.refreshData, an unverified user gets the guide screen, and
+ * tile goes through view.openScanner, an unverified user gets the guide screen, and
  * refreshAuthName checks the auth state first.
  */
 public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
@@ -158,7 +158,7 @@ public class TabHomeHeadPresenter implements TabHomeHeadContract.Presenter {
                 if (webUrl.contains("http://carrier.freight.example/app/con/vativescan")) {
                     // The scan entry goes back to the fragment, which asks for the camera
                     // permission before opening the scanner.
-                    view.refreshData();
+                    view.openScanner();
                 } else {
                     view.showGasDetail(bean.getWebUrl());
                 }

@@ -42,7 +42,7 @@ public class VehicleManagerContract {
         void startLogin();
 
         void setVehicleNum(String num);
-        void refreshData();
+        void showRequestFailed();
         void updateItem(TabProviderModel.RowsBean.AtomListBean atomListBean);
 
         void openH5Detail(String h5Url);

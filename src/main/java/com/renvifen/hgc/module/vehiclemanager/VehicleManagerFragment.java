@@ -210,7 +210,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     }
 
     @Override
-    public void refreshData() {
+    public void showRequestFailed() {
         showRequestError();
     }
 

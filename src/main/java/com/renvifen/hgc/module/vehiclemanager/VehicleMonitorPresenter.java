@@ -385,7 +385,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                         protected void onError() {
                             super.onError();
                             if (view.isAttached()) {
-                                view.refreshData();
+                                view.showRequestFailed();
                             }
                         }
 

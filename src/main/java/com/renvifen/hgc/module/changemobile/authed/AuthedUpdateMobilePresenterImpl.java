@@ -113,10 +113,10 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             @Override
                             protected void onError() {
                                 // super runs first so the base consumer's handling is kept, then
-                                // the keyboard is hidden.
+                                // the request failure is shown.
                                 super.onError();
                                 if (view.isActive()) {
-                                    view.hideKeyboard();
+                                    view.showRequestFailed();
                                 }
                             }
 
@@ -193,7 +193,7 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             protected void onError() {
                                 super.onError();
                                 if (view.isActive()) {
-                                    view.hideKeyboard();
+                                    view.showRequestFailed();
                                 }
                             }
 

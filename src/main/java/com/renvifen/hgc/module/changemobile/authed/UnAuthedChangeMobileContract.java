@@ -22,7 +22,7 @@ public class UnAuthedChangeMobileContract {
         void dismissProgressDialog();
         void onGetVerfClicked();
         void navigateToNext();
-        void hideKeyboard();
+        void showRequestFailed();
         void showVerfSentMessage();
         void showUpdateSucceeded();
         void setGetVerfEnabled(boolean enable);

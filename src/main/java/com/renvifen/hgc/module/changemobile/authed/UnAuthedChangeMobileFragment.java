@@ -203,7 +203,7 @@ public class UnAuthedChangeMobileFragment extends BaseFragment implements UnAuth
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showRequestFailed() {
         showRequestError();
     }
 
