@@ -2,17 +2,17 @@ package com.renvifen.hgc.callback;
 
 public interface ResultCallback<T> {
 
-    void onStarted();
+    void onTokenReady();
 
-    void onLoaded(T model, String message);
+    void onRecognized(T model, String picturePath);
 
-    void onRetry();
+    void onTokenFailed();
 
-    void onEmpty();
+    void onRecognizeFailed();
 
-    void onRefresh();
+    void onRecognizeStarted();
 
-    void onClear();
+    void onRecognizeFinished();
 
-    void onDestroy();
+    void onNoNetwork();
 }

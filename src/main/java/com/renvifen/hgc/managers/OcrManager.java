@@ -22,10 +22,7 @@ import java.io.File;
 /**
  * Wraps the OCR SDK for the auth screens: token setup, the camera's native quality check, and
  * recognition of ID cards, bank cards and business licences. Every outcome goes to the one
- * listener:
- * onStarted = token ready, onRetry = token setup failed, onDestroy = no network (nothing is sent),
- * onRefresh / onClear = a recognition starts / has answered, onLoaded(result, picture path) = the
- * answer, onEmpty = the recognition failed.
+ * listener (ResultCallback); onNoNetwork means nothing is sent.
  */
 public class OcrManager {
 
@@ -52,7 +49,7 @@ public class OcrManager {
             @Override
             public void onResult(AccessToken result) {
                 if (listener != null) {
-                    listener.onStarted();
+                    listener.onTokenReady();
                 }
             }
 
@@ -60,7 +57,7 @@ public class OcrManager {
             public void onError(OCRError error) {
                 LogUtils.log(TAG, "initAccessToken " + error.getMessage());
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onTokenFailed();
                 }
             }
         }, context);
@@ -116,12 +113,12 @@ public class OcrManager {
     private boolean canRecognize() {
         if (!AppUtils.isNetworkAvailable(context)) {
             if (listener != null) {
-                listener.onDestroy();
+                listener.onNoNetwork();
             }
             return false;
         }
         if (listener != null) {
-            listener.onRefresh();
+            listener.onRecognizeStarted();
         }
         return true;
     }
@@ -137,8 +134,8 @@ public class OcrManager {
         @Override
         public void onResult(T result) {
             if (listener != null) {
-                listener.onClear();
-                listener.onLoaded(result, filePath);
+                listener.onRecognizeFinished();
+                listener.onRecognized(result, filePath);
             }
         }
 
@@ -146,8 +143,8 @@ public class OcrManager {
         public void onError(OCRError error) {
             LogUtils.log(TAG, "recognize " + error.getMessage());
             if (listener != null) {
-                listener.onClear();
-                listener.onEmpty();
+                listener.onRecognizeFinished();
+                listener.onRecognizeFailed();
             }
         }
     }

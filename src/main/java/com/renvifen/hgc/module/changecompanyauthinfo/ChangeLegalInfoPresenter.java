@@ -154,14 +154,14 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
 
         ocrManager.setListener(new ResultCallback<OcrResponseResult>() {
             @Override
-            public void onStarted() {
-                // ocrIdle is false once the OCR token is ready. onRetry sets it back, and
+            public void onTokenReady() {
+                // ocrIdle is false once the OCR token is ready. onTokenFailed sets it back, and
                 // onTakePhotoClick reads it.
                 ocrIdle = false;
             }
 
             @Override
-            public void onLoaded(OcrResponseResult result, String absolutePath) {
+            public void onRecognized(OcrResponseResult result, String absolutePath) {
 
                 try {
                     LogUtils.log(TAG, "onRecBUSLResult " + result.getJsonRes());
@@ -197,34 +197,34 @@ public class ChangeLegalInfoPresenter implements ChangeLegalContract.ChangeLegal
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
 
                 ocrIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isViewActive()) {
                     view.showAutoRecFailed();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isViewActive()) {
                     view.showProgressDialog();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isViewActive()) {
                     view.dismissProgressDialog();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isViewActive()) {
                     view.showPermissionRationale();
                 }

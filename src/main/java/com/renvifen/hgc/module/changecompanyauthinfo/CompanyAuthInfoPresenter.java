@@ -316,16 +316,16 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeL
 
 
     private void initIdCardRecognition() {
-        // Maps OCR callbacks to view updates. onStarted clears the flag and onRetry sets it, and
+        // Maps OCR callbacks to view updates. onTokenReady clears the flag and onTokenFailed sets it, and
         // openCamera reads it.
         ocrManager.setListener(new ResultCallback<IDCardResult>() {
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 recognizing = false;
             }
 
             @Override
-            public void onLoaded(IDCardResult result, String filePath) {
+            public void onRecognized(IDCardResult result, String filePath) {
                 if (view.isViewActive()) {
                     LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
 
@@ -371,33 +371,33 @@ public class CompanyAuthInfoPresenter implements ChangeLegalInfoContract.ChangeL
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 recognizing = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isViewActive()) {
                     view.showAutoRecFailed();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isViewActive()) {
                     view.showProgressDialog();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isViewActive()) {
                     view.dismissProgressDialog();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isViewActive()) {
                     view.showPermissionRationale();
                 }

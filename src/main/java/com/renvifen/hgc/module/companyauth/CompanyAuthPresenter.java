@@ -336,7 +336,7 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             return;
         }
         // Network is checked before the busy flag. The flag is set and cleared only by the OCR
-        // onRetry and onStarted callbacks.
+        // onTokenFailed and onTokenReady callbacks.
         if (!hasNetwork()) {
             view.showNoNetwork();
         } else if (recognizing) {
@@ -398,16 +398,16 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
 
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isViewActive()) {
                     view.showRecognizeError();
                 }
             }
 
             @Override
-            public void onLoaded(IDCardResult result, String filePath) {
+            public void onRecognized(IDCardResult result, String filePath) {
                 // Only UI updates depend on the view being active. Busy-state tracking in
-                // onStarted and onRetry runs regardless.
+                // onTokenReady and onTokenFailed runs regardless.
                 if (view.isViewActive()) {
                     LogUtils.log(TAG,"onRecIDCardResult " + result.toString());
 
@@ -451,32 +451,32 @@ public class CompanyAuthPresenter implements LegalPersonContract.Presenter {
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isViewActive()) {
                     view.showNoNetwork();
                 }
             }
 
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 // Cleared once the OCR token is ready, so onTakePhoto can open the camera.
                 recognizing = false;
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 recognizing = true;
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isViewActive()) {
                     view.showRecognizing();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isViewActive()) {
                     view.hideRecognizing();
                 }

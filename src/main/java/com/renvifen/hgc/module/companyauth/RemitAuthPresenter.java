@@ -41,7 +41,7 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
     private Context context;
     private OcrManager ocrManager;
     /**
-     * Stays true until OCR reports onStarted; onRetry sets it back to true. nextStep uses it to
+     * Stays true until OCR reports onTokenReady; onTokenFailed sets it back to true. nextStep uses it to
      * choose between starting recognition and moving on.
      */
     private boolean ocrIdle = true;
@@ -146,14 +146,14 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
     private void registerOcrCallback() {
         ocrManager.setListener(new ResultCallback<OcrResponseResult>() {
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 // Marks OCR as busy, so a later nextStep jumps to success instead of starting
                 // recognition again.
                 ocrIdle = false;
             }
 
             @Override
-            public void onLoaded(OcrResponseResult ocrResult, String filePath) {
+            public void onRecognized(OcrResponseResult ocrResult, String filePath) {
                 try {
                     LogUtils.log(TAG, "onRecBUSLResult " + ocrResult.getJsonRes());
                     OcrBLRespModel result = GsonUtils.parseJson(ocrResult.getJsonRes(), OcrBLRespModel.class);
@@ -186,33 +186,33 @@ public class RemitAuthPresenter implements CompanyAuthContract.AuthPresenter {
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 ocrIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isViewActive()) {
                     view.showOcrFailed();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isViewActive()) {
                     view.showRecognizing();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isViewActive()) {
                     view.hideProgress();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isViewActive()) {
                     view.showNoNetwork();
                 }

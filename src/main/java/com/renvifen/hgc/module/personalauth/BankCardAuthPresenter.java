@@ -367,12 +367,12 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
     private void initBankCardOcr() {
         ocrManager.setListener(new ResultCallback<BankCardResult>() {
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 bankScanIdle = false;
             }
 
             @Override
-            public void onLoaded(BankCardResult result, String filePath) {
+            public void onRecognized(BankCardResult result, String filePath) {
                 if (view.isReady()) {
                     try {
                         String bankCardNumber = result.getBankCardNumber();
@@ -395,33 +395,33 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 bankScanIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isReady()) {
                     view.showCaptureTip();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isReady()) {
                     view.showOcrError();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isReady()) {
                     view.showNoNetwork();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isReady()) {
                     view.showRecognizing();
                 }

@@ -189,15 +189,15 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
     private void initIdCardOcr() {
         ocrManager.setListener(new ResultCallback<IDCardResult>() {
             @Override
-            public void onStarted() {
-                // cardReady stays false from here until onRetry; scanIdCard shows the busy prompt
+            public void onTokenReady() {
+                // ocrIdle stays false from here until onTokenFailed; scanIdCard opens the camera
                 // meanwhile.
                 ocrIdle = false;
                 ocrManager.initCameraNative();
             }
 
             @Override
-            public void onLoaded(IDCardResult result, String filePath) {
+            public void onRecognized(IDCardResult result, String filePath) {
                 if (view.isReady()) {
                     LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
                     try {
@@ -235,33 +235,33 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
             }
 
             @Override
-            public void onRetry() {
-                cardReady = true;
+            public void onTokenFailed() {
+                ocrIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isReady()) {
                     view.showRecognizeError();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isReady()) {
                     view.showRecognizing();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isReady()) {
                     view.hideRecognizing();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isReady()) {
                     view.showNoNetwork();
                 }

@@ -57,8 +57,8 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   private OcrManager ocrManager;
 
   /**
-   * The camera is offered only once this is false. onInitSuccess sets it to false and onInitFailed
-   * sets it back to true.
+   * The camera is offered only once this is false. onTokenReady sets it to
+   * false and onTokenFailed sets it back to true.
    */
   private boolean ocrIdle = true;
 
@@ -473,7 +473,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     ocrManager.setListener(new ResultCallback<IDCardResult>() {
       // A missing name or ID-number field throws inside the try and is reported as a recognition
       // failure.
-      @Override public void onLoaded(IDCardResult result, String path) {
+      @Override public void onRecognized(IDCardResult result, String path) {
         if (view.isViewAttached()) {
           LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
           try {
@@ -507,34 +507,34 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         }
       }
 
-      @Override public void onRetry() {
+      @Override public void onTokenFailed() {
         ocrIdle = true;
       }
 
-      @Override public void onStarted() {
+      @Override public void onTokenReady() {
         ocrIdle = false;
         ocrManager.initCameraNative();
       }
 
-      @Override public void onEmpty() {
+      @Override public void onRecognizeFailed() {
         if (view.isViewAttached()) {
           view.showRecognizeFailed();
         }
       }
 
-      @Override public void onRefresh() {
+      @Override public void onRecognizeStarted() {
         if (view.isViewAttached()) {
           view.showLoading();
         }
       }
 
-      @Override public void onClear() {
+      @Override public void onRecognizeFinished() {
         if (view.isViewAttached()) {
           view.hideLoading();
         }
       }
 
-      @Override public void onDestroy() {
+      @Override public void onNoNetwork() {
         if (view.isViewAttached()) {
           view.showNoNetwork();
         }

@@ -450,12 +450,12 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         idCardManager.initAccessToken();
         idCardManager.setListener(new ResultCallback<IDCardResult>() {
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 recognizing = false;
             }
 
             @Override
-            public void onLoaded(IDCardResult idCardResult, String path) {
+            public void onRecognized(IDCardResult idCardResult, String path) {
                 if (!view.isAttached()) {
                     return;
                 }
@@ -480,33 +480,33 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
 
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 recognizing = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isAttached()) {
                     sendOcrResult("", "");
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isAttached()) {
                     view.showProgress();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isAttached()) {
                     view.hideProgress();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isAttached()) {
                     view.showNetworkError();
                 }
