@@ -41,7 +41,7 @@ public class AliRechargeResultActivity extends BaseActivity {
         if (isNewFragment) {
             fragment = AliRechargeResultFragment.newInstance(payResult);
         }
-        new AliRechargePresenter2(this, fragment);
+        new AliRechargeResultPresenter(this, fragment);
 
         if (isNewFragment) {
             FragmentUtil.addFragment(getSupportFragmentManager(), fragment, R.id.layout_content);

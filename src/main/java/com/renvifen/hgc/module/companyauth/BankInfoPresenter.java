@@ -35,16 +35,16 @@ import org.json.JSONObject;
 /**
  * Description: 银行信息presenter
  */
-public class BankInfoPresenter implements CompanyAuthContract2.Presenter {
+public class BankInfoPresenter implements BankInfoContract.Presenter {
     public static final String TAG_BANK_AUTH = BankInfoPresenter.class.getSimpleName();
-    private CompanyAuthContract2.View2 view;
+    private BankInfoContract.View2 view;
     private Context context;
     final SchedulerProvider schedulers;
     private ApiClient apiClient;
     private CompositeDisposable disposables;
     private Map<String, String> params;
 
-    public BankInfoPresenter(CompanyAuthContract2.View2 view,
+    public BankInfoPresenter(BankInfoContract.View2 view,
                              Context context,
                              SchedulerProvider schedulers,
                              Map<String, String> params) {

@@ -44,7 +44,7 @@ import java.util.Map;
  * lists sit under the fields. Every path that shows one list hides the other three, so at most one
  * is visible at a time. The presenter fills the lists through the AtomView callbacks.
  */
-public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthContract2.View2 {
+public class OpenBankInfoFragment extends BaseFragment implements BankInfoContract.View2 {
 
     public static final String TAG = OpenBankInfoFragment.class.getSimpleName();
     @Bind(R.id.view_my_titlebar)
@@ -97,7 +97,7 @@ public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthCon
     ImageView ivClearBankName;
     @Bind(R.id.iv_clear_bank_branch_name)
     ImageView ivClearBankBranchName;
-    private CompanyAuthContract2.Presenter presenter;
+    private BankInfoContract.Presenter presenter;
     private BankAdapter bankAdapter;
     private CustomProgressDialog progressDialog;
     private BankAdapter provinceAdapter;
@@ -315,7 +315,7 @@ public class OpenBankInfoFragment extends BaseFragment implements CompanyAuthCon
     }
 
     @Override
-    public void setPresenter(CompanyAuthContract2.Presenter presenter) {
+    public void setPresenter(BankInfoContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

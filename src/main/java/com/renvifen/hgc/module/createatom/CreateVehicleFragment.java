@@ -33,7 +33,7 @@ import java.util.List;
  * Confirm is enabled only when both are set. On success it posts a VehicleRowsHolder and finishes
  * the host activity with RESULT_OK.
  */
-public class CreateVehicleFragment extends BaseMvpFragment<CreateAtomContract2.Presenter> implements CreateAtomContract2.View2 {
+public class CreateVehicleFragment extends BaseMvpFragment<CreateVehicleContract.Presenter> implements CreateVehicleContract.View2 {
 
     @Bind(R.id.tv_car_num_flag)
     TextView tvCarNumFlag;

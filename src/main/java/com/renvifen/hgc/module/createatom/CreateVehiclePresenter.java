@@ -24,18 +24,18 @@ import io.reactivex.functions.Consumer;
  * Presenter for creating a vehicle. All view calls are guarded by isAttached, because network
  * callbacks can arrive after the view is gone.
  */
-public class CreateVehiclePresenter implements CreateAtomContract2.Presenter {
+public class CreateVehiclePresenter implements CreateVehicleContract.Presenter {
     private Context context;
 
     private boolean needNetworkCheck;
-    private CreateAtomContract2.View2 view;
+    private CreateVehicleContract.View2 view;
 
     private SchedulerProvider scheduler;
     private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiClient httpClient;
 
     public CreateVehiclePresenter(Context context,
-                                  CreateAtomContract2.View2 view,
+                                  CreateVehicleContract.View2 view,
                                   boolean needNetworkCheck) {
         // Keeps the application context so that a pending request does not hold on to an activity.
         this.context = context.getApplicationContext();

@@ -33,11 +33,11 @@ import org.json.JSONObject;
 /**
  * Major：验证银行卡实名认证,承接识别卡ocr的数据，传递到校验的接口
  */
-public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
+public class BankCardAuthPresenter implements BankCardAuthContract.Presenter {
 
     public static final String TAG = BankCardAuthPresenter.class.getSimpleName();
 
-    private PersonalAuthContract2.View2 view;
+    private BankCardAuthContract.View2 view;
 
     private Context appContext;
 
@@ -69,7 +69,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
     private String idPhotoUrl = "";
     private String serviceId = "";
 
-    public BankCardAuthPresenter(PersonalAuthContract2.View2 view,
+    public BankCardAuthPresenter(BankCardAuthContract.View2 view,
                                  Context context, SchedulerProvider schedulerProvider,
                                  Map<String, String> map) {
         this.view = view;

@@ -37,7 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * image. The text watchers call the presenter without a null check, so setPresenter must run
  * before any of the three fields changes.
  */
-public class PersonalBankAuthFragment extends BasePermissionFragment implements PersonalAuthContract2.View2 {
+public class PersonalBankAuthFragment extends BasePermissionFragment implements BankCardAuthContract.View2 {
 
     @Bind(R.id.view_my_titlebar)
     MyTitleBar viewMyTitlebar;
@@ -78,7 +78,7 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     @Bind(R.id.tv_tip)
     TextView tvTip;
 
-    private PersonalAuthContract2.Presenter presenter;
+    private BankCardAuthContract.Presenter presenter;
     private CustomProgressDialog progressDialog;
 
     /**
@@ -165,7 +165,7 @@ public class PersonalBankAuthFragment extends BasePermissionFragment implements 
     }
 
     @Override
-    public void setPresenter(PersonalAuthContract2.Presenter presenter) {
+    public void setPresenter(BankCardAuthContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

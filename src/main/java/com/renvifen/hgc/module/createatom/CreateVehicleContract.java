@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pairs a Presenter with a View2 that shows vehicle numbers, card info and tag info.
  */
-public class CreateAtomContract2 {
+public class CreateVehicleContract {
 
     interface Presenter extends MvpPresenter {
 

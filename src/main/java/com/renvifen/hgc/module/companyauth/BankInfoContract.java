@@ -14,7 +14,7 @@ import java.util.Map;
  * 法人信息认证模块
  */
 
-public class CompanyAuthContract2 {
+public class BankInfoContract {
 
 
     interface Presenter extends Action {

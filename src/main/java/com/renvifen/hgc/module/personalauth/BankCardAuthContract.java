@@ -3,7 +3,7 @@ package com.renvifen.hgc.module.personalauth;
 import com.renvifen.hgc.bases.BasePresenter;
 import com.renvifen.hgc.bases.ValueCallback2;
 
-public class PersonalAuthContract2 {
+public class BankCardAuthContract {
 
   /**
    * View side of this contract. Both interfaces are package-private, so only classes in this

@@ -6,12 +6,12 @@ import android.content.Context;
  * Presenter for the recharge result screen; it stores the context and view, but start and
  * detachView do nothing.
  */
-public class AliRechargePresenter2 implements AliRechargeResultContract.AliRechargeResultPresenterContract {
+public class AliRechargeResultPresenter implements AliRechargeResultContract.AliRechargeResultPresenterContract {
 
     private Context context;
     private AliRechargeResultContract.AliRechargeResultViewContract view;
 
-    public AliRechargePresenter2(Context context,AliRechargeResultContract.AliRechargeResultViewContract view) {
+    public AliRechargeResultPresenter(Context context,AliRechargeResultContract.AliRechargeResultViewContract view) {
         this.context=context;
         this.view=view;
     }
