@@ -198,7 +198,7 @@ public class ForgetPwdVerfActivity extends BaseActivity {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String response) {
-                                RegisterOrForgetPwsModel model = (RegisterOrForgetPwsModel) GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
+                                RegisterOrForgetPwsModel model = GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
                                 // The status is compared as the string "200". Any other value
                                 // shows the server's show_msg.
                                 if (model.getStatus().equals("200")) {

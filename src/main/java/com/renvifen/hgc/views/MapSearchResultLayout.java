@@ -402,7 +402,7 @@ public class MapSearchResultLayout extends LinearLayout {
     public void setPoiDetaiInfo(StationItem item){
         if(item != null){
             try{
-                poiDetailItem = (StationItem) GsonUtils.parseJson(GsonUtils.toJson(item), StationItem.class);
+                poiDetailItem = GsonUtils.parseJson(GsonUtils.toJson(item), StationItem.class);
                 poiDetailItem.setSelect(true);
             } catch(Exception e){
             }

@@ -52,7 +52,7 @@ public class HttpErrorConsumer implements Consumer<Throwable> {
                         ResponseBody body = ((HttpException) throwable).response().errorBody();
                         String response = body.string();
                         if (response != null && !TextUtils.isEmpty(response)) {
-                            BaseRespModel baseRespModel = (BaseRespModel) GsonUtils.parseJson(response, BaseRespModel.class);
+                            BaseRespModel baseRespModel = GsonUtils.parseJson(response, BaseRespModel.class);
                             if (baseRespModel != null && baseRespModel.getResultMsg() != null && !TextUtils.isEmpty(baseRespModel.getResultMsg())) {
                                 onApiError(baseRespModel.getResultMsg());
                             } else {

@@ -65,7 +65,7 @@ public class TokenRefreshRetry implements Function<Flowable<Throwable>, Publishe
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String resultFromServer) {
-                                ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(resultFromServer, ZHCG_Client.class);
+                                ZHCG_Client zhcg_client = GsonUtils.parseJson(resultFromServer, ZHCG_Client.class);
                                 if (!zhcg_client.getStatus().equals("0")) {
                                     throw new ApiRespException("888", zhcg_client.getMsg(), null);
                                 } else {

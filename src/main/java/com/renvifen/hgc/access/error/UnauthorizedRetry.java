@@ -75,7 +75,7 @@ public class UnauthorizedRetry implements Function<Flowable<Throwable>, Publishe
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String resultFromServer) {
-                                ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(resultFromServer, ZHCG_Client.class);
+                                ZHCG_Client zhcg_client = GsonUtils.parseJson(resultFromServer, ZHCG_Client.class);
                                 if (zhcg_client.getStatus().equals("0")) { //登录成功
                                     ConstantPrefs.setCacheRequestToken(context, zhcg_client.getToken_validate());
                                     ConstantPrefs.setCacheTokenTime(context, System.currentTimeMillis());

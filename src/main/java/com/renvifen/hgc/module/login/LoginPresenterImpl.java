@@ -94,7 +94,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         public void accept(String json) {
                             if (view.isActive()) {
                                 //执行验证操作后，api会返回token
-                                ZHCG_Client client = (ZHCG_Client) GsonUtils.parseJson(json, ZHCG_Client.class);
+                                ZHCG_Client client = GsonUtils.parseJson(json, ZHCG_Client.class);
 
                                 if (client.getStatus().equals("0")) {
                                     ConstantPrefs.setCacheAccount(context, account);
@@ -128,7 +128,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     .filter(new Predicate<String>() {
                         @Override
                         public boolean test(String json) {
-                            ZHCG_Client client = (ZHCG_Client) GsonUtils.parseJson(json, ZHCG_Client.class);
+                            ZHCG_Client client = GsonUtils.parseJson(json, ZHCG_Client.class);
                             return view.isActive() && client.getStatus().equals("0");
                         }
                     })

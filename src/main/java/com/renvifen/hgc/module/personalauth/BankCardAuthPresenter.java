@@ -191,7 +191,7 @@ public class BankCardAuthPresenter implements BankCardAuthContract.Presenter {
                                 // Prefers the msg inside the error body, then the transport
                                 // message, then a generic text. If the body fails to parse or
                                 // status is null, the catch below shows only message.
-                                HttpStatus<PersonalAuthRespModel> status = (HttpStatus<PersonalAuthRespModel>) GsonUtils.parseJsonWithType(body, t);
+                                HttpStatus<PersonalAuthRespModel> status = GsonUtils.parseJsonWithType(body, t);
                                 String request_message = status.getDatas() != null ? status.getDatas().getMsg() : "";
                                 if (TextUtils.isEmpty(request_message)) {
                                     request_message = !TextUtils.isEmpty(message) ? message : appContext.getString(R.string.constant_tip_request_exception);
@@ -251,7 +251,7 @@ public class BankCardAuthPresenter implements BankCardAuthContract.Presenter {
                             try {
                                 Type t = new TypeToken<HttpStatus<PersonalAuthRespModel>>() {
                                 }.getType();
-                                HttpStatus<PersonalAuthRespModel> status = (HttpStatus<PersonalAuthRespModel>) GsonUtils.parseJsonWithType(body, t);
+                                HttpStatus<PersonalAuthRespModel> status = GsonUtils.parseJsonWithType(body, t);
                                 String request_message = status.getDatas() != null ? status.getDatas().getMsg() : "";
                                 if (TextUtils.isEmpty(request_message)) {
                                     request_message = !TextUtils.isEmpty(message) ? message : appContext.getString(R.string.constant_tip_request_exception);

@@ -233,7 +233,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
 
                         AtomListModel.RowsBean rowsBean = null;
                         try {
-                            rowsBean = (AtomListModel.RowsBean) GsonUtils.parseJson(GsonUtils.toJson(atomBean), AtomListModel.RowsBean.class);
+                            rowsBean = GsonUtils.parseJson(GsonUtils.toJson(atomBean), AtomListModel.RowsBean.class);
                         } catch (Exception e) {
                         }
 
@@ -489,7 +489,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(s, ZHCG_Client.class);
+                        ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                         if (zhcg_client.getStatus().equals("0")) {
                             ConstantPrefs.setCacheTokenTime(appContext, System.currentTimeMillis());
                             ConstantPrefs.setCacheRequestToken(appContext, zhcg_client.getToken_validate());
@@ -499,7 +499,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
-                        ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(s, ZHCG_Client.class);
+                        ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                         return zhcg_client.getStatus().equals("0");
                     }
                 })
@@ -523,7 +523,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                 .filter(new Predicate<String>() {
                                     @Override
                                     public boolean test(String s) throws Exception {
-                                        ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                                        ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                         return zhcg_mobileLogin.getStatus().equals("1000") && !TextUtils.isEmpty(zhcg_mobileLogin.getUrl());
                                     }
                                 })
@@ -533,7 +533,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                     @Override
                                     public void accept(String s) throws Exception {
                                         if (view.isAttached()) {
-                                            ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                                            ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                             view.openH5Detail(zhcg_mobileLogin.getUrl());
                                         }
                                     }
@@ -591,7 +591,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
-                        ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                        ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                         return zhcg_mobileLogin.getStatus().equals("1000") && !TextUtils.isEmpty(zhcg_mobileLogin.getUrl());
                     }
                 })
@@ -601,7 +601,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                     @Override
                     public void accept(String s) throws Exception {
                         if (view.isAttached()) {
-                            ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                            ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                             view.openH5Detail(zhcg_mobileLogin.getUrl());
                         }
                     }

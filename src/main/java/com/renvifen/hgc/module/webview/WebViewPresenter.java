@@ -235,7 +235,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      */
     private void openBecomeFleetWeb(String jsCall) {
         JSParamsModel<WA_BecomeFleetModel> becomeFleetParams =
-                (JSParamsModel<WA_BecomeFleetModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_BecomeFleetModel>>() {}.getType());
+                GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_BecomeFleetModel>>() {}.getType());
         if (becomeFleetParams != null
                 && becomeFleetParams.getDatas() != null
                 && !TextUtils.isEmpty(becomeFleetParams.getDatas().getUrl())) {
@@ -248,7 +248,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      */
     private void handleFleetQrcode(String jsCall) {
         JSParamsModel<WA_FleetQrcodeModel> fleetQrcodeModelJSParamsModel =
-                (JSParamsModel<WA_FleetQrcodeModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_FleetQrcodeModel>>() {}.getType());
+                GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_FleetQrcodeModel>>() {}.getType());
         if (fleetQrcodeModelJSParamsModel == null
                 || fleetQrcodeModelJSParamsModel.getDatas() == null
                 || TextUtils.isEmpty(fleetQrcodeModelJSParamsModel.getDatas().getUrl())) {
@@ -285,7 +285,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      * 8016 存储用户选择的车队信息
      */
     private void selectRecentAlliance(String jsCall) {
-        JSParamsModel<RecentAllianceInfoModel> allianceParams = (JSParamsModel<RecentAllianceInfoModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<RecentAllianceInfoModel>>() {}.getType());
+        JSParamsModel<RecentAllianceInfoModel> allianceParams = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<RecentAllianceInfoModel>>() {}.getType());
         if (allianceParams != null) {
             RecentAllianceInfoModel datas = allianceParams.getDatas();
             if (datas == null || datas.getAllianceInfo() == null) {
@@ -312,7 +312,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      */
     private void openAtomAccount(String jsCall) {
         try {
-            JSParamsModel<CreateAccountOilModel> atomAccountParams = (JSParamsModel<CreateAccountOilModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<CreateAccountOilModel>>() {}.getType());
+            JSParamsModel<CreateAccountOilModel> atomAccountParams = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<CreateAccountOilModel>>() {}.getType());
             CreateAccountOilModel datas = atomAccountParams.getDatas();
             String vehicle_no = datas.getCard_no();
             String atomId = datas.getId();
@@ -365,7 +365,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      */
     private void sendEventCode(String jsCall) {
         try {
-            JSParamsModel<WA_EventCodeModel> waEventCodeModelJSParamsModel = (JSParamsModel<WA_EventCodeModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_EventCodeModel>>() {}.getType());
+            JSParamsModel<WA_EventCodeModel> waEventCodeModelJSParamsModel = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_EventCodeModel>>() {}.getType());
             if (waEventCodeModelJSParamsModel != null && waEventCodeModelJSParamsModel.getDatas() != null) {
                 view.handleEventCode(waEventCodeModelJSParamsModel);
             }
@@ -712,7 +712,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      * 8007 打开h5页面
      */
     private void openH5Url(String jsCall) {
-        JSParamsModel<OpenH5UrlModel> openH5UrlModelJSParamsModel = (JSParamsModel<OpenH5UrlModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<OpenH5UrlModel>>() {}.getType());
+        JSParamsModel<OpenH5UrlModel> openH5UrlModelJSParamsModel = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<OpenH5UrlModel>>() {}.getType());
         String openH5Url = "http://platform.example:10080/" + openH5UrlModelJSParamsModel.getDatas().getWebUrl();
         LogUtils.log(TAG, "JS交互打开的webUrl " + openH5Url);
         view.setTitle(openH5Url);
@@ -748,7 +748,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                @Override
                                public void accept(String json) {
                                    if (view.isAttached()) {
-                                       ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(json, ZHCG_Client.class);
+                                       ZHCG_Client zhcg_client = GsonUtils.parseJson(json, ZHCG_Client.class);
                                        if (zhcg_client.getStatus().equals("0")) {
                                            ConstantPrefs.setCacheTokenTime(context, System.currentTimeMillis());
                                            ConstantPrefs.setCacheRequestToken(context, zhcg_client.getToken_validate());
@@ -951,7 +951,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                         super.onApiError(errMsg, respBody);
                                         if (view.isAttached()) {
                                             try {
-                                                HttpStatus<CompanyInfoAuthRespModel> companyInfoAuthRespModelHttpStatus = (HttpStatus<CompanyInfoAuthRespModel>) GsonUtils.parseJsonWithType(respBody, new TypeToken<HttpStatus<CompanyInfoAuthRespModel>>() {}.getType());
+                                                HttpStatus<CompanyInfoAuthRespModel> companyInfoAuthRespModelHttpStatus = GsonUtils.parseJsonWithType(respBody, new TypeToken<HttpStatus<CompanyInfoAuthRespModel>>() {}.getType());
                                                 CompanyInfoAuthRespModel datas = companyInfoAuthRespModelHttpStatus.getDatas();
                                                 if (datas != null) {
                                                     String re_auth = datas.getReauth();
@@ -1128,7 +1128,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     private void handleH5Back(String jsCall) {
         boolean needRefresh = false;
         try {
-            needRefresh = !TextUtils.isEmpty(((H5BackModel) GsonUtils.parseJson(jsCall, H5BackModel.class)).getData().getReloadItem());
+            needRefresh = !TextUtils.isEmpty(GsonUtils.parseJson(jsCall, H5BackModel.class).getData().getReloadItem());
         } catch (Exception ignored) {
         }
         LogUtils.log(TAG, "needRefresh " + needRefresh);
@@ -1243,7 +1243,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     @Override
     public void hideEmpty() {
         try {
-            JSParamsModel<WA_IsInboundsModel> isInboundsParams = (JSParamsModel<WA_IsInboundsModel>) GsonUtils.parseJsonWithType(pendingJs, new TypeToken<JSParamsModel<WA_IsInboundsModel>>() {}.getType());
+            JSParamsModel<WA_IsInboundsModel> isInboundsParams = GsonUtils.parseJsonWithType(pendingJs, new TypeToken<JSParamsModel<WA_IsInboundsModel>>() {}.getType());
             if (isInboundsParams != null && isInboundsParams.getDatas() != null) {
                 if (view.isAttached()) {
                     if (!isLoggedIn()) {

@@ -93,7 +93,7 @@ public class ResetPwdByPhonePresenter implements ResetPwdByPhoneContract.Present
                                 public void accept(String s) {
                                     LogUtils.log(TAG, "result " + s);
                                     if (view.isActive()) {
-                                        RegisterOrForgetPwsModel model = (RegisterOrForgetPwsModel) GsonUtils.parseJson(s, RegisterOrForgetPwsModel.class);
+                                        RegisterOrForgetPwsModel model = GsonUtils.parseJson(s, RegisterOrForgetPwsModel.class);
                                         // Only the exact status string "200" counts as success.
                                         // Any other status shows the server's show_msg as a toast.
                                         if (model.getStatus().equals("200")) {
