@@ -3,6 +3,7 @@ package com.renvifen.hgc.module.waybill;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -83,7 +84,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is the AMap search success code. Any other code, or a null address, leaves
                 // currentCity as it was.
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if(address != null){
                         String city = address.getCity();
@@ -241,7 +242,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
     @Override
     public void onGetInputtips(List<Tip> tips, int rCode) {
         if(view.isViewAdded() && !TextUtils.isEmpty(lastQueryText)) {
-            if(rCode == 1000){
+            if(rCode == AMapException.CODE_AMAP_SUCCESS){
                 List<Tip> items = new ArrayList<>();
                 items.clear();
                 // Drops entries without a name, address or point, which onTipClick would ignore

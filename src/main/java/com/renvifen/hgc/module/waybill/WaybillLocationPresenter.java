@@ -14,6 +14,7 @@ import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -92,7 +93,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if(address != null){
                         if(view != null){
@@ -179,7 +180,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Reset on any answer, so the next settle after a drag geocodes again.
                 needAddressUpdate = true;
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     if(regeocodeAddress != null){
                         if(view != null){
