@@ -190,15 +190,15 @@ public class ForgetPwdVerfActivity extends BaseActivity {
                         .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
-                                // The loading dialog opened by showLoading is closed only from
-                                // this callback.
+                                // The loading dialog opened by showLoading is closed from
+                                // this callback, or in onDestroy.
                                 hideLoading();
                             }
                         })
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String response) {
-                                RegisterOrForgetPwsModel model = (RegisterOrForgetPwsModel) GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
+                                RegisterOrForgetPwsModel model = GsonUtils.parseJson(response, RegisterOrForgetPwsModel.class);
                                 // The status is compared as the string "200". Any other value
                                 // shows the server's show_msg.
                                 if (model.getStatus().equals("200")) {
@@ -243,5 +243,6 @@ public class ForgetPwdVerfActivity extends BaseActivity {
         // Null only if initData never ran.
         if (compositeDisposable != null)
             compositeDisposable.clear();
+        hideLoading();
     }
 }

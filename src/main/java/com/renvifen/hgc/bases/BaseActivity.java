@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void dismissDialog(Context ctx) {
+    protected void showNetworkDisconnected(Context ctx) {
         ToastUtils.showNetworkDisconnectedToast(ctx);
     }
 
@@ -67,7 +67,6 @@ public class BaseActivity extends AppCompatActivity {
         if (newConfig.fontScale != 1) {
             getResources();
         }
-        super.onConfigurationChanged(newConfig);
     }
 
     @Override

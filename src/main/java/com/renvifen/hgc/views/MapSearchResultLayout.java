@@ -152,9 +152,9 @@ public class MapSearchResultLayout extends LinearLayout {
 
     private void showAllStations() {
         tipText.setText("未找到油站信息");
-        // Hands over the stations field itself, while the filtered views build a fresh list on
-        // each call.
-        adapter.setNewData(stations);
+        // Hands over a copy of the stations field, as the filtered views also build a fresh list
+        // on each call.
+        adapter.setNewData(new ArrayList<StationItem>(stations));
         updateListHeight();
     }
 
@@ -402,7 +402,7 @@ public class MapSearchResultLayout extends LinearLayout {
     public void setPoiDetaiInfo(StationItem item){
         if(item != null){
             try{
-                poiDetailItem = (StationItem) GsonUtils.parseJson(GsonUtils.toJson(item), StationItem.class);
+                poiDetailItem = GsonUtils.parseJson(GsonUtils.toJson(item), StationItem.class);
                 poiDetailItem.setSelect(true);
             } catch(Exception e){
             }

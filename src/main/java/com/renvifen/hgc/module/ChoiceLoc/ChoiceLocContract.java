@@ -45,8 +45,8 @@ public class ChoiceLocContract {
         void submit(boolean protocolChecked);
 
         /**
-         * Releases the presenter when the view goes away.
+         * Called when the view is created.
          */
-        void stop();
+        void start();
     }
 }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.bases.BaseFragment;
+import com.renvifen.hgc.holders.EventBus;
 import com.renvifen.hgc.module.h5detail.H5GasDetailActivity;
 import com.renvifen.hgc.module.waybill.WayBillActivity;
 import com.renvifen.hgc.views.Dialogs.CustomProgressDialog;
@@ -51,7 +52,7 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
 
     private void startPresenter() {
         if (presenter != null) {
-            presenter.stop();
+            presenter.start();
         }
     }
 
@@ -87,7 +88,12 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         ButterKnife.unbind(this);
+        // The presenter registers on the bus when it is built; it leaves it with this screen.
+        if (presenter != null) {
+            EventBus.getDefault().unregister(presenter);
+        }
     }
 
     @Override
@@ -137,7 +143,7 @@ public class ChoiceLocFragment extends BaseFragment implements ChoiceLocContract
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override

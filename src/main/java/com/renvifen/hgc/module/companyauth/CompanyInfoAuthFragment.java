@@ -221,7 +221,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override
@@ -278,6 +278,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // After unbind the bound view fields are null, so nothing after onDestroy may touch them.
         ButterKnife.unbind(this);
         // Null-checked because the presenter may be unset. It is released after destroy.
@@ -326,6 +327,7 @@ public class CompanyInfoAuthFragment extends BasePermissionFragment implements C
     @OnTextChanged(value = R.id.et_company_name)
     public void onNameTextChanged(CharSequence text) {
         ivClearCompanyNum.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        refreshNextButton();
     }
 
     @OnTextChanged(value = R.id.et_credit_code)

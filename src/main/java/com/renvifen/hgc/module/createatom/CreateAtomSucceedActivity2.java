@@ -92,7 +92,7 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
             loginManager.checkRealNameAuth(this, disposables, new UserAuthManager.AuthCallback() {
                 @Override
                 public void onNoNetwork() {
-                    dismissDialog(CreateAtomSucceedActivity2.this);
+                    showNetworkDisconnected(CreateAtomSucceedActivity2.this);
                 }
 
                 @Override
@@ -160,7 +160,9 @@ public class CreateAtomSucceedActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         EventBus.getInstance().unregister(this);
+        disposables.dispose();
     }
 
     @OnClick({R.id.tv_actived_atom, R.id.tv_active, R.id.tv_not_active})

@@ -842,6 +842,8 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(null);
                         }
+                        uploadMessage = null;
+                        filePathCallback = null;
                     }
                 }).launch();
     }
@@ -908,6 +910,8 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(null);
                         }
+                        uploadMessage = null;
+                        filePathCallback = null;
                     }
                 }).launch();
     }
@@ -1003,6 +1007,7 @@ public class H5DetailFragment extends BasePermissionFragment implements H5Detail
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
 
         EventBus.getDefault().unregister(this);
         if (presenter != null) {

@@ -33,11 +33,11 @@ import org.json.JSONObject;
 /**
  * Major：验证银行卡实名认证,承接识别卡ocr的数据，传递到校验的接口
  */
-public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
+public class BankCardAuthPresenter implements BankCardAuthContract.Presenter {
 
     public static final String TAG = BankCardAuthPresenter.class.getSimpleName();
 
-    private PersonalAuthContract2.View2 view;
+    private BankCardAuthContract.View2 view;
 
     private Context appContext;
 
@@ -69,7 +69,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
     private String idPhotoUrl = "";
     private String serviceId = "";
 
-    public BankCardAuthPresenter(PersonalAuthContract2.View2 view,
+    public BankCardAuthPresenter(BankCardAuthContract.View2 view,
                                  Context context, SchedulerProvider schedulerProvider,
                                  Map<String, String> map) {
         this.view = view;
@@ -167,8 +167,8 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                 .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
                     @Override
                     public void accept(HttpStatus<PersonalAuthRespModel> o) {
+                        userInfoManager.setAuthPassed();
                         if (view.isReady()) {
-                            userInfoManager.setAuthPassed();
                             view.hideLoading();
                         }
                     }
@@ -191,7 +191,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                                 // Prefers the msg inside the error body, then the transport
                                 // message, then a generic text. If the body fails to parse or
                                 // status is null, the catch below shows only message.
-                                HttpStatus<PersonalAuthRespModel> status = (HttpStatus<PersonalAuthRespModel>) GsonUtils.parseJsonWithType(body, t);
+                                HttpStatus<PersonalAuthRespModel> status = GsonUtils.parseJsonWithType(body, t);
                                 String request_message = status.getDatas() != null ? status.getDatas().getMsg() : "";
                                 if (TextUtils.isEmpty(request_message)) {
                                     request_message = !TextUtils.isEmpty(message) ? message : appContext.getString(R.string.constant_tip_request_exception);
@@ -227,7 +227,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                     @Override
                     public void accept(HttpStatus<PersonalAuthRespModel> o) {
                         if (view.isReady()) {
-                            String strId = o.getDatas().getServiceId();
+                            String strId = o.getDatas() != null ? o.getDatas().getServiceId() : null;
                             // serviceId is kept for requestAuth. An empty or missing id is stored
                             // as "", and submitting before any code request also sends "".
                             serviceId = TextUtils.isEmpty(strId) ? "" : strId;
@@ -251,7 +251,7 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
                             try {
                                 Type t = new TypeToken<HttpStatus<PersonalAuthRespModel>>() {
                                 }.getType();
-                                HttpStatus<PersonalAuthRespModel> status = (HttpStatus<PersonalAuthRespModel>) GsonUtils.parseJsonWithType(body, t);
+                                HttpStatus<PersonalAuthRespModel> status = GsonUtils.parseJsonWithType(body, t);
                                 String request_message = status.getDatas() != null ? status.getDatas().getMsg() : "";
                                 if (TextUtils.isEmpty(request_message)) {
                                     request_message = !TextUtils.isEmpty(message) ? message : appContext.getString(R.string.constant_tip_request_exception);
@@ -367,12 +367,12 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
     private void initBankCardOcr() {
         ocrManager.setListener(new ResultCallback<BankCardResult>() {
             @Override
-            public void onStarted() {
+            public void onTokenReady() {
                 bankScanIdle = false;
             }
 
             @Override
-            public void onLoaded(BankCardResult result, String filePath) {
+            public void onRecognized(BankCardResult result, String filePath) {
                 if (view.isReady()) {
                     try {
                         String bankCardNumber = result.getBankCardNumber();
@@ -395,33 +395,33 @@ public class BankCardAuthPresenter implements PersonalAuthContract2.Presenter {
             }
 
             @Override
-            public void onRetry() {
+            public void onTokenFailed() {
                 bankScanIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isReady()) {
                     view.showCaptureTip();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isReady()) {
                     view.showOcrError();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isReady()) {
                     view.showNoNetwork();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isReady()) {
                     view.showRecognizing();
                 }

@@ -41,7 +41,10 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
 
     private OcrManager ocrManager;
 
-    private boolean cardReady = true;
+    /**
+     * The camera is offered only once this is false, as in PersonalAuthPresenter.
+     */
+    private boolean ocrIdle = true;
 
     private ApiClient apiClient;
 
@@ -186,15 +189,15 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
     private void initIdCardOcr() {
         ocrManager.setListener(new ResultCallback<IDCardResult>() {
             @Override
-            public void onStarted() {
-                // cardReady stays false from here until onRetry; scanIdCard shows the busy prompt
+            public void onTokenReady() {
+                // ocrIdle stays false from here until onTokenFailed; scanIdCard opens the camera
                 // meanwhile.
-                cardReady = false;
+                ocrIdle = false;
                 ocrManager.initCameraNative();
             }
 
             @Override
-            public void onLoaded(IDCardResult result, String filePath) {
+            public void onRecognized(IDCardResult result, String filePath) {
                 if (view.isReady()) {
                     LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
                     try {
@@ -232,33 +235,33 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
             }
 
             @Override
-            public void onRetry() {
-                cardReady = true;
+            public void onTokenFailed() {
+                ocrIdle = true;
             }
 
             @Override
-            public void onEmpty() {
+            public void onRecognizeFailed() {
                 if (view.isReady()) {
                     view.showRecognizeError();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onRecognizeStarted() {
                 if (view.isReady()) {
                     view.showRecognizing();
                 }
             }
 
             @Override
-            public void onClear() {
+            public void onRecognizeFinished() {
                 if (view.isReady()) {
                     view.hideRecognizing();
                 }
             }
 
             @Override
-            public void onDestroy() {
+            public void onNoNetwork() {
                 if (view.isReady()) {
                     view.showNoNetwork();
                 }
@@ -268,6 +271,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
 
     @Override
     public void detach() {
+        requestDisposables.clear();
         if (ocrManager != null) {
             ocrManager.clearListener();
             ocrManager.releaseCameraNative();
@@ -283,7 +287,7 @@ public class IdCardAuthPresenter implements IdCardContract.IndentAuthPresenter {
             if (!isNetworkAvailable()) {
                 view.showNoNetwork();
             } else {
-                if (cardReady) {
+                if (ocrIdle) {
                     view.showRecognizeException();
                 } else {
                     view.openCamera();

@@ -57,8 +57,8 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   private OcrManager ocrManager;
 
   /**
-   * The camera is offered only once this is false. onInitSuccess sets it to false and onInitFailed
-   * sets it back to true.
+   * The camera is offered only once this is false. onTokenReady sets it to
+   * false and onTokenFailed sets it back to true.
    */
   private boolean ocrIdle = true;
 
@@ -78,7 +78,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     if (view.isViewAttached()) {
       String mobile = ConstantPrefs.getCacheLoginMobile(context);
       if (!TextUtils.isEmpty(mobile)) {
-        view.showSpecificError(mobile);
+        view.showMobile(mobile);
       }
     }
   }
@@ -130,15 +130,15 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   }
 
   /**
-   * The next button stays disabled until all three fields are filled and no code countdown is
+   * The get-code button stays disabled until all three fields are filled and no code countdown is
    * running.
    */
-  @Override public void verifyIdCard(String name, String idNumber, String code) {
+  @Override public void checkGetCodeEnabled(String name, String idNumber, String mobile) {
     boolean flag = !TextUtils.isEmpty(name)
         && !TextUtils.isEmpty(idNumber)
-        && !TextUtils.isEmpty(code)
+        && !TextUtils.isEmpty(mobile)
         && !countingDown;
-    view.setNextEnabled(flag);
+    view.setGetCodeEnabled(flag);
   }
 
   /**
@@ -172,23 +172,25 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   /**
    * Afterwards ocrManager is null. The null check makes a repeated call do nothing.
    */
-  @Override public void startCamera() {
+  @Override public void release() {
     if (ocrManager != null) {
       ocrManager.clearListener();
       ocrManager.releaseCameraNative();
       ocrManager.releaseOcr();
       ocrManager = null;
     }
+    disposables.clear();
+    codeDisposables.clear();
   }
 
-  @Override public void saveAuthInfo(String name, String idNumber, String mobile) {
+  @Override public void requestVerifyCode(String name, String idNumber, String mobile) {
     sendVerifyCode(name, idNumber, mobile);
   }
 
-  @Override public void loadCachedData() {
+  @Override public void scanIdCard() {
     if (view.isViewAttached()) {
       if (!isNetworkAvailable()) {
-        view.showAlertDialog();
+        view.showNoNetwork();
         return;
       }
       if (!ocrIdle) {
@@ -207,7 +209,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
   private void doSubmitAuth(String name, String idNumber, String verificationCode, String mobile, File filePaths) {
     if (filePaths == null || !filePaths.exists()) {
       if (!isNetworkAvailable()) {
-        view.showAlertDialog();
+        view.showNoNetwork();
         return;
       }
       view.showProgress();
@@ -227,14 +229,14 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
               if (view.isViewAttached()) {
                 userManager.setAuthPassed();
-                view.showUploadFailed();
+                view.showAuthSucceed();
               }
             }
           }, new MessageErrorConsumer() {
             @Override protected void onError() {
               super.onError();
               if (view.isViewAttached()) {
-                view.navigateBack();
+                view.showRequestFailed();
               }
             }
 
@@ -259,9 +261,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                       msg = context.getString(R.string.constant_tip_request_exception);
                     }
                   }
-                  view.showNumberError(msg);
+                  view.showToast(msg);
                 } catch (Exception ignored) {
-                  view.showNumberError(errorMessage);
+                  view.showToast(errorMessage);
                 }
               }
             }
@@ -270,7 +272,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
       return;
     }
     if (!isNetworkAvailable()) {
-      view.showAlertDialog();
+      view.showNoNetwork();
       return;
     }
     view.showProgress();
@@ -292,7 +294,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
               if (!TextUtils.isEmpty(token)) {
                 imgWithMd5[0] = token;
               } else {
-                view.showIdentityMismatch();
+                view.showUploadFailed();
               }
             }
           }
@@ -310,7 +312,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                   @Override public void accept(HttpStatus<PersonalAuthRespModel> newManagerHttpStatus) {
                     if (view.isViewAttached()) {
                       userManager.setAuthPassed();
-                      view.showUploadFailed();
+                      view.showAuthSucceed();
                     }
                   }
                 })
@@ -318,7 +320,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                   @Override protected void onError() {
                     super.onError();
                     if (view.isViewAttached()) {
-                      view.navigateBack();
+                      view.showRequestFailed();
                     }
                   }
 
@@ -342,9 +344,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                             msg = context.getString(R.string.constant_tip_request_exception);
                           }
                         }
-                        view.showNumberError(msg);
+                        view.showToast(msg);
                       } catch (Exception ignored) {
-                        view.showNumberError(errorMessage);
+                        view.showToast(errorMessage);
                       }
                     }
                   }
@@ -409,7 +411,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         .subscribe(new io.reactivex.functions.Consumer<HttpStatus<PersonalAuthRespModel>>() {
           @Override public void accept(HttpStatus<PersonalAuthRespModel> model) {
             if (view.isViewAttached()) {
-              view.showNumberError(context.getString(R.string.get_verf_succeed));
+              view.showToast(context.getString(R.string.get_verf_succeed));
               startCountdown();
             }
           }
@@ -417,7 +419,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
           @Override protected void onError() {
             super.onError();
             if (view.isViewAttached()) {
-              view.navigateBack();
+              view.showRequestFailed();
             }
           }
 
@@ -441,9 +443,9 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
                     msg = context.getString(R.string.constant_tip_request_exception);
                   }
                 }
-                view.showNumberError(msg);
+                view.showToast(msg);
               } catch (Exception ignored) {
-                view.showNumberError(errorMessage);
+                view.showToast(errorMessage);
               }
             }
           }
@@ -471,7 +473,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
     ocrManager.setListener(new ResultCallback<IDCardResult>() {
       // A missing name or ID-number field throws inside the try and is reported as a recognition
       // failure.
-      @Override public void onLoaded(IDCardResult result, String path) {
+      @Override public void onRecognized(IDCardResult result, String path) {
         if (view.isViewAttached()) {
           LogUtils.log(TAG, "onRecIDCardResult " + result.toString());
           try {
@@ -487,7 +489,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
               view.showRecognizedName(nameStr);
             }
             if (isIdNumNull) {
-              view.showErrorToast(idNumberStr);
+              view.showRecognizedIdNumber(idNumberStr);
             }
             if (!isNameNull && !isIdNumNull) {
               throw new Exception("auto recIDCard failed because name or idNumber is null");
@@ -505,36 +507,36 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
         }
       }
 
-      @Override public void onRetry() {
+      @Override public void onTokenFailed() {
         ocrIdle = true;
       }
 
-      @Override public void onStarted() {
+      @Override public void onTokenReady() {
         ocrIdle = false;
         ocrManager.initCameraNative();
       }
 
-      @Override public void onEmpty() {
+      @Override public void onRecognizeFailed() {
         if (view.isViewAttached()) {
           view.showRecognizeFailed();
         }
       }
 
-      @Override public void onRefresh() {
+      @Override public void onRecognizeStarted() {
         if (view.isViewAttached()) {
           view.showLoading();
         }
       }
 
-      @Override public void onClear() {
+      @Override public void onRecognizeFinished() {
         if (view.isViewAttached()) {
           view.hideLoading();
         }
       }
 
-      @Override public void onDestroy() {
+      @Override public void onNoNetwork() {
         if (view.isViewAttached()) {
-          view.showAlertDialog();
+          view.showNoNetwork();
         }
       }
     });
@@ -546,7 +548,7 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
 
   private void startCountdown() {
     countingDown = true;
-    view.showRecognizeHint();
+    view.refreshGetCodeButton();
     // Only one countdown runs at a time. Any previous countdown subscription is in codeDisposables
     // and is handled here before the new one is added.
     codeDisposables.clear();
@@ -562,17 +564,17 @@ public class PersonalAuthPresenter implements PersonalAuthContract.PersonalAuthP
             if (view.isViewAttached()) {
               long countDownTime = count - 1 - tick;
               String time;
-              // At zero the resend label is restored and countingDown is cleared, so verifyIdCard
-              // can enable the next button again.
+              // At zero the resend label is restored and countingDown is cleared, so
+              // checkGetCodeEnabled can enable the get-code button again.
               if (countDownTime == 0) {
                 countingDown = false;
-                view.showRecognizeHint();
+                view.refreshGetCodeButton();
                 time = context.getString(R.string.fragment_get_verification);
               } else {
                 time = String.format(context.getString(R.string.toast_re_get_verification_empty),
                     String.valueOf(countDownTime));
               }
-              view.showNameError(time);
+              view.showGetCodeText(time);
             }
           }
         }, new Consumer<Throwable>() {

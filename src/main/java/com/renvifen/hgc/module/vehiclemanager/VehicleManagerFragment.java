@@ -100,7 +100,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     @Override
     public void startLogin() {
 
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     }
 
     @Override
-    public void refreshData() {
+    public void showRequestFailed() {
         showRequestError();
     }
 
@@ -255,6 +255,7 @@ public class VehicleManagerFragment extends BaseRecyclerFragment<VehicleManagerC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         EventBus.getInstance().unregister(this);
         if (presenter != null){
             // Release first, then clear the reference, so later click and bus handlers see null

@@ -59,6 +59,8 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
     private ApiClient httpManager;
     private UserAuthManager accountManager;
     private CompositeDisposable compositeDisposable;
+    private Disposable listDisposable;
+    private Disposable loginDisposable;
 
     public VehicleMonitorPresenter(Context context,
                                    VehicleManagerContract.View2 view,
@@ -231,7 +233,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
 
                         AtomListModel.RowsBean rowsBean = null;
                         try {
-                            rowsBean = (AtomListModel.RowsBean) GsonUtils.parseJson(GsonUtils.toJson(atomBean), AtomListModel.RowsBean.class);
+                            rowsBean = GsonUtils.parseJson(GsonUtils.toJson(atomBean), AtomListModel.RowsBean.class);
                         } catch (Exception e) {
                         }
 
@@ -272,7 +274,9 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
         if (!isNetworkAvailable()) {
             view.showErrorState(1);
         } else {
-            compositeDisposable.clear();
+            if (listDisposable != null) {
+                compositeDisposable.remove(listDisposable);
+            }
             String requestJson = buildVehicleListJson(pageNo);
             Disposable disposable = httpManager.createService(ApiService.class).getAtomTabProviders(requestJson)
                     .retryWhen(new TokenRefreshRetry(appContext))
@@ -302,7 +306,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                         view.appendData(data.get(0).getAtomList());
                                     }
 
-                                    if (data.size() < 6) {
+                                    if (data.get(0).getAtomList() == null || data.get(0).getAtomList().size() < 6) {
                                         view.showNoMoreData();
                                     }
                                 }
@@ -318,6 +322,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                             }
                         }
                     });
+            listDisposable = disposable;
             compositeDisposable.add(disposable);
         }
     }
@@ -380,7 +385,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                         protected void onError() {
                             super.onError();
                             if (view.isAttached()) {
-                                view.refreshData();
+                                view.showRequestFailed();
                             }
                         }
 
@@ -474,15 +479,17 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
         String md5_H = Md5Utils.md5Hash(Md5Utils.md5Hash(password) + "_app_" + appId);
         String signature_code = URLEncoder.encode(md5_H);
 
-        compositeDisposable.clear();
+        if (loginDisposable != null) {
+            compositeDisposable.remove(loginDisposable);
+        }
         view.showProgress();
-        Disposable disposable = httpManager.createService(ApiService.class).validateCustomer(customer_kind, appId, signature_code, "")
+        Disposable disposable = loginDisposable = httpManager.createService(ApiService.class).validateCustomer(customer_kind, appId, signature_code, "")
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainThreadScheduler())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(s, ZHCG_Client.class);
+                        ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                         if (zhcg_client.getStatus().equals("0")) {
                             ConstantPrefs.setCacheTokenTime(appContext, System.currentTimeMillis());
                             ConstantPrefs.setCacheRequestToken(appContext, zhcg_client.getToken_validate());
@@ -492,7 +499,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
-                        ZHCG_Client zhcg_client = (ZHCG_Client) GsonUtils.parseJson(s, ZHCG_Client.class);
+                        ZHCG_Client zhcg_client = GsonUtils.parseJson(s, ZHCG_Client.class);
                         return zhcg_client.getStatus().equals("0");
                     }
                 })
@@ -516,7 +523,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                 .filter(new Predicate<String>() {
                                     @Override
                                     public boolean test(String s) throws Exception {
-                                        ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                                        ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                         return zhcg_mobileLogin.getStatus().equals("1000") && !TextUtils.isEmpty(zhcg_mobileLogin.getUrl());
                                     }
                                 })
@@ -526,7 +533,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                                     @Override
                                     public void accept(String s) throws Exception {
                                         if (view.isAttached()) {
-                                            ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                                            ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                                             view.openH5Detail(zhcg_mobileLogin.getUrl());
                                         }
                                     }
@@ -584,7 +591,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
-                        ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                        ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                         return zhcg_mobileLogin.getStatus().equals("1000") && !TextUtils.isEmpty(zhcg_mobileLogin.getUrl());
                     }
                 })
@@ -594,7 +601,7 @@ public class VehicleMonitorPresenter implements VehicleManagerContract.Presenter
                     @Override
                     public void accept(String s) throws Exception {
                         if (view.isAttached()) {
-                            ZHCG_MobileLogin zhcg_mobileLogin = (ZHCG_MobileLogin) GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
+                            ZHCG_MobileLogin zhcg_mobileLogin = GsonUtils.parseJson(s, ZHCG_MobileLogin.class);
                             view.openH5Detail(zhcg_mobileLogin.getUrl());
                         }
                     }

@@ -3,6 +3,7 @@ package com.renvifen.hgc.module.waybill;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -36,6 +37,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
     private GeocodeSearch geocodeSearch;
     private String fallbackCity;
     private String currentCity = "";
+    private String lastQueryText = "";
 
     /**
      * Registers with the EventBus here, and only detachView unregisters, so every instance must be
@@ -82,7 +84,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is the AMap search success code. Any other code, or a null address, leaves
                 // currentCity as it was.
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if(address != null){
                         String city = address.getCity();
@@ -212,6 +214,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
     @Override
     public void onSearchTextChanged(String text) {
         // Empty text sends no request.
+        lastQueryText = text;
         if(!view.isViewAdded()) return;
         if(TextUtils.isEmpty(text)){
         } else  {
@@ -238,8 +241,8 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void onGetInputtips(List<Tip> tips, int rCode) {
-        if(view.isViewAdded()) {
-            if(rCode == 1000){
+        if(view.isViewAdded() && !TextUtils.isEmpty(lastQueryText)) {
+            if(rCode == AMapException.CODE_AMAP_SUCCESS){
                 List<Tip> items = new ArrayList<>();
                 items.clear();
                 // Drops entries without a name, address or point, which onTipClick would ignore
@@ -263,6 +266,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void searchAddress(String content) {
+        lastQueryText = content;
         InputtipsQuery query = new InputtipsQuery(content , "");
         query.setCityLimit(false);
         if(centerPoint != null)
@@ -293,6 +297,7 @@ public class SearchPresenterImpl implements Inputtips.InputtipsListener,MapSearc
 
     @Override
     public void onEmptyTextCleared() {
+        lastQueryText = "";
         List<MapSearch> searches = history.getHistory();
         if(searches != null && !searches.isEmpty()) {
             List<MapSearch> results = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -92,22 +93,22 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if(address != null){
                         if(view != null){
-                            addressInfo = new AW_WaybillAddressInfoModel();
                             String province = address.getProvince();
                             String city = address.getCity();
                             String district = address.getDistrict();
                             String district1 = address.getTownship();
-                            // Province, city and district are all required. By this point
-                            // addressInfo is already a fresh empty model, so onConfirmClick will
-                            // show that empty model rather than showAddressError.
+                            // Province, city and district are all required. addressInfo is only
+                            // replaced after this check, so onConfirmClick keeps the last resolved
+                            // address, or shows showAddressError when there is none.
                             if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(district)){
                                 view.showAddressFailed();
                                 return;
                             }
+                            addressInfo = new AW_WaybillAddressInfoModel();
                             String longi = String.valueOf(point.getLongitude());
                             String latti = String.valueOf(point.getLatitude());
 
@@ -179,11 +180,10 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Reset on any answer, so the next settle after a drag geocodes again.
                 needAddressUpdate = true;
-                if(rCode == 1000 && regeocodeResult != null){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null){
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     if(regeocodeAddress != null){
                         if(view != null){
-                            addressInfo = new AW_WaybillAddressInfoModel();
                             String province = regeocodeAddress.getProvince();
                             String city = regeocodeAddress.getCity();
                             String district = regeocodeAddress.getDistrict();
@@ -192,6 +192,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
                                 view.showAddressFailed();
                                 return;
                             }
+                            addressInfo = new AW_WaybillAddressInfoModel();
                             String longi = String.valueOf(point.getLongitude());
                             String latti = String.valueOf(point.getLatitude());
 
@@ -489,6 +490,7 @@ public class WaybillLocationPresenter implements AMapLocationListener, LocationS
             location = amapLocation;
 
             view.setCenter(currentLocation);
+            pendingLocate = false;
             // The first success adds the marker and zooms to level 14. Later fixes only pan,
             // keeping the user's zoom.
             if(!located){

@@ -113,19 +113,19 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             @Override
                             protected void onError() {
                                 // super runs first so the base consumer's handling is kept, then
-                                // the keyboard is hidden.
+                                // the request failure is shown.
                                 super.onError();
                                 if (view.isActive()) {
-                                    view.hideKeyboard();
+                                    view.showRequestFailed();
                                 }
                             }
 
                             @Override
-                            protected void onApiError(String errorMessage, String code) {
-                                super.onApiError(errorMessage, code);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isActive()) {
                                     // The server's message is shown as is.
-                                    view.showToast(errorMessage);
+                                    view.showToast(errMsg);
                                 }
                             }
                         });
@@ -193,15 +193,15 @@ public class AuthedUpdateMobilePresenterImpl implements UnAuthedChangeMobileCont
                             protected void onError() {
                                 super.onError();
                                 if (view.isActive()) {
-                                    view.hideKeyboard();
+                                    view.showRequestFailed();
                                 }
                             }
 
                             @Override
-                            protected void onApiError(String errorMessage, String code) {
-                                super.onApiError(errorMessage, code);
+                            protected void onApiError(String errMsg, String respBody) {
+                                super.onApiError(errMsg, respBody);
                                 if (view.isActive()) {
-                                    view.showToast(errorMessage);
+                                    view.showToast(errMsg);
                                 }
                             }
                         });

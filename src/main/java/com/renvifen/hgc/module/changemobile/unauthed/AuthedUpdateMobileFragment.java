@@ -127,13 +127,14 @@ public class AuthedUpdateMobileFragment extends BaseFragment implements Unauthed
 
     @Override
     public void showNoNetwork() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissProgress();
         // Clears the bound view fields so none outlive the view.
         ButterKnife.unbind(this);
     }

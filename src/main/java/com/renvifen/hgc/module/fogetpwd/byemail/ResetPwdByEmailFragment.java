@@ -98,7 +98,7 @@ public class ResetPwdByEmailFragment extends BaseFragment implements ResetPwdByE
 
     @Override
     public void showNetworkError() {
-        dismissDialog(getActivity());
+        showNetworkDisconnected(getActivity());
     }
 
     @Override
@@ -147,6 +147,7 @@ public class ResetPwdByEmailFragment extends BaseFragment implements ResetPwdByE
             presenter.destroy();
             presenter = null;
         }
+        hideLoading();
     }
 
     @OnTextChanged(R.id.et_email)
