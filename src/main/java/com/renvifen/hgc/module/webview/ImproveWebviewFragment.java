@@ -266,7 +266,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                             if (!layoutError.isReloadable()) {
                                 layoutError.setErrorUI(5);
                             }
-                            presenter.showError();
+                            presenter.onPageLoadFinished();
                         } catch (Exception ex) {
                             LogUtils.log(TAG, "onPageFinished Exception " + ex.toString());
                         }
@@ -281,7 +281,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                 if (wvContent != null && isAttached()) {
                     if (hasPresenter()) {
                         try {
-                            presenter.showLoading();
+                            presenter.onPageLoadStarted();
                         } catch (Exception ex) {
                             LogUtils.log(TAG, "onPageStarted Exception " + ex.toString());
                         }
@@ -321,11 +321,11 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void setProgress(final int percent) {
+    public void showUploadDialog(final int total) {
         if (uploadDialog == null) {
             uploadDialog = new UploadProgressDialog(getActivity(), "正在上传");
         }
-        String string = getString(R.string.upload_img_count, "0/" + percent);
+        String string = getString(R.string.upload_img_count, "0/" + total);
         uploadDialog.show();
         uploadDialog.setMessage(string);
     }
@@ -341,13 +341,13 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
         public void webCallApp(String json) {
             LogUtils.log(TAG, "新版WebCallApp的参数 " + json);
             if (presenter != null) {
-                presenter.showUrl(json);
+                presenter.handleWebCall(json);
             }
         }
     }
 
     @Override
-    public void handleLogin(String str) {
+    public void showTip(String str) {
         showMessage(getActivity(), str);
     }
 
@@ -359,15 +359,15 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void callJsFunction(String json, String url) {
-        PersonalIndentAuthActivity.start(getActivity(), json, url);
+    public void openPersonalIdentAuth(String name, String idNo) {
+        PersonalIndentAuthActivity.start(getActivity(), name, idNo);
     }
 
     @Override
-    public void setCanGoBack(boolean canGoBack) {
-        if (canGoBack) {
+    public void closePage(boolean needRefresh) {
+        if (needRefresh) {
             Intent intent = new Intent();
-            intent.putExtra("needRefresh", canGoBack);
+            intent.putExtra("needRefresh", needRefresh);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
@@ -376,17 +376,17 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void callJsFunctionWithFlag(String atomId, String atomType, boolean authState) {
-        CreateAtomSucceedActivity2.start(getActivity(), atomId, atomType, authState);
+    public void openCreateAtomSucceed(String cardNo, String atomId, boolean activated) {
+        CreateAtomSucceedActivity2.start(getActivity(), cardNo, atomId, activated);
     }
 
     @Override
-    public void loadWithHeaders(boolean hasSuccess, Map<String, String> params) {
-        RemitAuthActivity.start(getActivity(), hasSuccess, params);
+    public void openRemitAuth(boolean showBack, Map<String, String> params) {
+        RemitAuthActivity.start(getActivity(), showBack, params);
     }
 
     @Override
-    public void handleEventCode(JSParamsModel<WA_EventCodeModel> jsParamsModel) {
+    public void finishWithEventCode(JSParamsModel<WA_EventCodeModel> jsParamsModel) {
         Intent intent = new Intent();
         if (jsParamsModel != null) {
             intent.putExtra("wa_eventCodeModel", jsParamsModel);
@@ -396,58 +396,58 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void setTitle(String url) {
+    public void openWebPage(String url) {
         Intent intent = new Intent(getActivity(), ImproveWebViewActivity.class);
         intent.putExtra("mOriginalUrl", url);
         startActivityForResult(intent, 35);
     }
 
     @Override
-    public void handleClose(String url) {
+    public void backToMainAndOpenWebPage(String url) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(getActivity(), MainActivity.class);
         startActivity(intent);
-        setTitle(url);
+        openWebPage(url);
     }
 
     @Override
-    public void handlePay(String url) {
-        dialNumber(url);
+    public void dialPhone(String mobile) {
+        dialNumber(mobile);
     }
 
     @Override
-    public void showFleetDialog(StepSelectFleetInfoModel stepSelectFleetInfoModel) {
+    public void openCreateFleetAtomAndFinish(StepSelectFleetInfoModel stepSelectFleetInfoModel) {
         CreateFleetAtomActivity.start(getActivity(), stepSelectFleetInfoModel);
         getActivity().finish();
     }
 
     @Override
-    public void postWithParams(Map<String, String> headers) {
-        OpenBankInfoActivity.start(getActivity(), headers);
+    public void openOpenBankInfo(Map<String, String> params) {
+        OpenBankInfoActivity.start(getActivity(), params);
     }
 
     @Override
-    public void handleHeaders(Map<String, String> headers) {
-        PersonalBankAuthActivity.start(getActivity(), headers);
+    public void openPersonalBankAuth(Map<String, String> authParams) {
+        PersonalBankAuthActivity.start(getActivity(), authParams);
     }
 
     @Override
-    public void handleFleetInfo(StepSelectFleetInfoModel stepSelectFleetInfoModel) {
+    public void openCreateFleetAtom(StepSelectFleetInfoModel stepSelectFleetInfoModel) {
         CreateFleetAtomActivity.start(getActivity(), stepSelectFleetInfoModel);
     }
 
 
     @Override
-    public void setRefreshEnabled(boolean isEnabled) {
+    public void pickWaybillAddress(boolean isStartPoint) {
         Intent intent = new Intent(getActivity(), WayBillActivity.class);
-        intent.putExtra("extra", isEnabled);
+        intent.putExtra("extra", isStartPoint);
         startActivityForResult(intent, 36);
     }
 
     @Override
-    public void setShowProgress(boolean isShowProgress) {
-        CompanyInfoAuthActivity.start(getActivity(), isShowProgress);
+    public void openCompanyInfoAuth(boolean isXHQAuth) {
+        CompanyInfoAuthActivity.start(getActivity(), isXHQAuth);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void handleDownload(String str) {
+    public void showLocationSettingsDialog(String str) {
         DialogUtils.showConfirm(getActivity(), "", str, "设置", "",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -467,17 +467,17 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void handleRedirect(final String title) {
+    public void showConfirmDialog(final String content) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new CustomConfirmDialog(getActivity(), title).show();
+                new CustomConfirmDialog(getActivity(), content).show();
             }
         });
     }
 
     @Override
-    public void handleScheme(final String message) {
+    public void updateUploadDialog(final String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -489,7 +489,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void showSettingsDialog(String atomId) {
+    public void openAtomDetail(String atomId) {
         AtomDetailActivity.start(getActivity(), Integer.valueOf(atomId), null);
     }
 
@@ -502,7 +502,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
             if (data != null) {
                 List<String> pathList = Matisse.obtainPathResult(data);
                 if (pathList != null && !pathList.isEmpty() && hasPresenter()) {
-                    presenter.showImages(pathList);
+                    presenter.uploadImages(pathList);
                 } else {
                     showToast("图片选择失败,请重新选择");
                 }
@@ -523,7 +523,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                     List<String> pathList = new ArrayList<>();
                     pathList.clear();
                     pathList.add(photoPath);
-                    presenter.showImages(pathList);
+                    presenter.uploadImages(pathList);
                 } else {
                     showMessage(getActivity(), "图片选择失败,请重新选择");
                 }
@@ -542,7 +542,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                                 if (layoutError.isHidden()) {
                                     if (hasPresenter()) {
                                         LogUtils.log(TAG, "刷新H5页面");
-                                        presenter.hideError();
+                                        presenter.refreshPage();
                                     }
                                 }
                             }
@@ -555,7 +555,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                 if (jsParamsModel != null) {
                     String json = GsonUtils.toJson(jsParamsModel);
                     LogUtils.log(TAG, "wa_eventCodeModel " + jsParamsModel);
-                    openShareUrl(json);
+                    appCallWeb(json);
                 }
             }
         }
@@ -569,14 +569,14 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                     model.setDatas(addressInfo);
                     String json = GsonUtils.toJson(model);
                     LogUtils.log(TAG, "json " + json);
-                    openShareUrl(json);
+                    appCallWeb(json);
                 }
             }
         }
     }
 
     @Override
-    public void openShareUrl(final String json) {
+    public void appCallWeb(final String json) {
         if (wvContent != null) {
             wvContent.post(new Runnable() {
                 @Override
@@ -625,7 +625,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                                 }
                             }
                         }, 300L);
-                        presenter.hideError();
+                        presenter.refreshPage();
                     }
                 } else {
                     if (refreshLayout != null) {
@@ -639,21 +639,21 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
             @Override
             public void onNetworkReload() {
                 if (AppUtils.isNetworkAvailable(getActivity()) && hasPresenter()) {
-                    presenter.hideError();
+                    presenter.refreshPage();
                 }
             }
 
             @Override
             public void onErrorReload() {
                 if (hasPresenter()) {
-                    presenter.hideError();
+                    presenter.refreshPage();
                 }
             }
 
             @Override
             public void onEmptyReload() {
                 if (hasPresenter()) {
-                    presenter.hideError();
+                    presenter.refreshPage();
                 }
             }
 
@@ -715,7 +715,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
         } else if (pendingAction == 19) {
             //已获得地理位置权限
             if (hasPresenter()) {
-                presenter.hideEmpty();
+                presenter.startInboundsCheck();
             }
         } else if (pendingAction == 20) {
             //打开二维码扫描页面
@@ -724,13 +724,13 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void showShareMenu() {
+    public void requestLocationPermission() {
         pendingAction = 19;
         requestMissingPermissions();
     }
 
     @Override
-    public void hideShareMenu() {
+    public void openAuthGuide() {
         GuideAuthActivity.start(getActivity());
     }
 
@@ -753,7 +753,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
                     LogUtils.log(TAG, "original url " + wvContent.getOriginalUrl());
                     if (layoutError.isHidden()) {
                         if (hasPresenter()) {
-                            presenter.showEmpty();
+                            presenter.notifyPageOfBack();
                         }
                     } else {
                         getActivity().finish();
@@ -764,33 +764,33 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void onPageStarted2() {
+    public void showLoadingLayout() {
         layoutError.setErrorUI(2);
     }
 
     @Override
-    public void onPageFinished2() {
+    public void showTokenInvalidLayout() {
         layoutError.setErrorUI(7);
     }
 
     @Override
-    public void reload() {
+    public void showNetworkInvalidLayout() {
         layoutError.setErrorUI(3);
     }
 
     @Override
-    public void setTitleColor(int maxSelectable) {
+    public void pickImages(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         showImageSourceDialog();
     }
 
     @Override
-    public void stopLoading() {
+    public void showLocationFailed() {
         showMessage(getActivity(), getString(R.string.activity_map_location_failed));
     }
 
     @Override
-    public void refresh() {
+    public void showPointError() {
         showMessage(getActivity(), getString(R.string.car_load_start_or_current_point_error));
     }
 
@@ -827,7 +827,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
             if (layoutError.getVisibility() == View.GONE) {
                 if (hasPresenter()) {
                     if (isHome && AppUtils.isNetworkAvailable(getActivity())) {
-                        presenter.hideError();
+                        presenter.refreshPage();
                     }
                 }
             }
@@ -835,12 +835,12 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void clearCache() {
+    public void backToMain() {
         navigateToMain();
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isErrorLayoutHidden() {
         if (layoutError != null) {
             return layoutError.isHidden();
         } else {
@@ -849,7 +849,7 @@ public class ImproveWebviewFragment extends BaseMvpFragment<WebViewContract.Pres
     }
 
     @Override
-    public void goBack() {
+    public void dismissUploadDialog() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,22 +14,22 @@ import java.util.Map;
  */
 public class WebViewContract {
     /**
-     * The presenter side. Its methods are the display calls the view makes.
+     * The presenter side. Its methods are the calls the view makes.
      */
     public interface Presenter extends MvpPresenter {
-        void showUrl(String url);
+        void handleWebCall(String jsCall);
 
-        void showImages(List<String> imageUrls);
+        void uploadImages(List<String> paths);
 
-        void showLoading();
+        void onPageLoadStarted();
 
-        void showError();
+        void onPageLoadFinished();
 
-        void hideError();
+        void refreshPage();
 
-        void showEmpty();
+        void notifyPageOfBack();
 
-        void hideEmpty();
+        void startInboundsCheck();
 
     }
 
@@ -37,77 +37,77 @@ public class WebViewContract {
      * The view side, implemented by the web view fragment. These are the calls it receives.
      */
     public interface WebViewView extends MvpView<Presenter> {
-        void setProgress(int newProgress);
+        void showUploadDialog(int total);
 
-        void handleEventCode(JSParamsModel<WA_EventCodeModel> eventCodeInfo);
+        void finishWithEventCode(JSParamsModel<WA_EventCodeModel> eventCodeInfo);
 
-        void handleFleetInfo(StepSelectFleetInfoModel fleetInfo);
+        void openCreateFleetAtom(StepSelectFleetInfoModel fleetInfo);
 
         void loadUrl(String url);
 
-        void callJsFunction(String functionName, String params);
+        void openPersonalIdentAuth(String name, String idNo);
 
-        void callJsFunctionWithFlag(String url, String functionName, boolean writeFunLog);
+        void openCreateAtomSucceed(String cardNo, String atomId, boolean activated);
 
-        void handleHeaders(Map<String, String> headersExtra);
+        void openPersonalBankAuth(Map<String, String> authParams);
 
-        void setCanGoBack(boolean canGoBack);
+        void closePage(boolean needRefresh);
 
-        void loadWithHeaders(boolean useCache, Map<String, String> headers);
+        void openRemitAuth(boolean showBack, Map<String, String> params);
 
-        void onPageStarted2();
+        void showLoadingLayout();
 
-        void onPageFinished2();
+        void showTokenInvalidLayout();
 
-        void reload();
+        void showNetworkInvalidLayout();
 
-        void postWithParams(Map<String, String> params);
+        void openOpenBankInfo(Map<String, String> params);
 
-        void showFleetDialog(StepSelectFleetInfoModel fleetInfo);
+        void openCreateFleetAtomAndFinish(StepSelectFleetInfoModel fleetInfo);
 
-        void setTitle(String title);
+        void openWebPage(String url);
 
-        void setShowProgress(boolean needProgress);
+        void openCompanyInfoAuth(boolean isXHQAuth);
 
-        void setTitleColor(int color);
+        void pickImages(int maxSelectable);
 
         void handleBack();
 
-        void openShareUrl(String url);
+        void appCallWeb(String json);
 
-        void setRefreshEnabled(boolean enable);
+        void pickWaybillAddress(boolean isStartPoint);
 
-        void handleScheme(String scheme);
+        void updateUploadDialog(String message);
 
-        void handleRedirect(String url);
+        void showConfirmDialog(String content);
 
-        void handleDownload(String url);
+        void showLocationSettingsDialog(String message);
 
-        void showSettingsDialog(String message);
+        void openAtomDetail(String atomId);
 
-        void handlePay(String url);
+        void dialPhone(String mobile);
 
-        void handleLogin(String url);
+        void showTip(String message);
 
-        void handleClose(String startUrl);
+        void backToMainAndOpenWebPage(String startUrl);
 
-        void clearCache();
+        void backToMain();
 
         /**
-         * The host can check this before deciding whether back navigates the page or leaves the
-         * screen.
+         * The presenter checks this before deciding whether to ask the shown page to refresh itself
+         * or to load the page anew.
          */
-        boolean canGoBack();
+        boolean isErrorLayoutHidden();
 
-        void goBack();
+        void dismissUploadDialog();
 
-        void stopLoading();
+        void showLocationFailed();
 
-        void refresh();
+        void showPointError();
 
-        void showShareMenu();
+        void requestLocationPermission();
 
-        void hideShareMenu();
+        void openAuthGuide();
 
         void openScanPage();
 

@@ -153,7 +153,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 handleUploadImg(jsCall);
                 break;
             case 6003:
-                view.setCanGoBack(false);
+                view.closePage(false);
                 break;
             case 6004:
                 handleFleetQrcode(jsCall);
@@ -169,7 +169,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 break;
             case 8001: // 导航定位
                 pendingJs = jsCall;
-                view.showShareMenu();
+                view.requestLocationPermission();
                 break;
             case 8002: // 移动端认证信息
                 fetchAuthInfo();
@@ -198,8 +198,8 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             case 8012:
                 callPhone(jsCall);
                 break;
-            case 8013:  // 隐藏分享按钮
-                view.hideShareMenu();
+            case 8013:  // 打开认证引导页
+                view.openAuthGuide();
                 break;
             case 8014: // 开通油卡
                 openAtomAccount(jsCall);
@@ -219,13 +219,13 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     private void callbackJsCode(int code, String data) {
         switch (code) {
             case 8101:
-                view.openShareUrl(buildCodeJson(8101, ""));
+                view.appCallWeb(buildCodeJson(8101, ""));
                 break;
             case 9999:
-                view.openShareUrl(buildCodeJson(8101, ""));
+                view.appCallWeb(buildCodeJson(8101, ""));
                 break;
             case 1000:
-                view.openShareUrl(buildCodeJson(1000, ""));
+                view.appCallWeb(buildCodeJson(1000, ""));
                 break;
         }
     }
@@ -239,7 +239,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (becomeFleetParams != null
                 && becomeFleetParams.getDatas() != null
                 && !TextUtils.isEmpty(becomeFleetParams.getDatas().getUrl())) {
-            view.handleClose("http://platform.example:10080/" + becomeFleetParams.getDatas().getUrl());
+            view.backToMainAndOpenWebPage("http://platform.example:10080/" + becomeFleetParams.getDatas().getUrl());
         }
     }
 
@@ -252,7 +252,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (fleetQrcodeModelJSParamsModel == null
                 || fleetQrcodeModelJSParamsModel.getDatas() == null
                 || TextUtils.isEmpty(fleetQrcodeModelJSParamsModel.getDatas().getUrl())) {
-            view.handleLogin("二维码保存失败");
+            view.showTip("二维码保存失败");
             return;
         }
         saveQrcodeImage(fleetQrcodeModelJSParamsModel.getDatas().getUrl());
@@ -269,13 +269,13 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                    final int realSize = (int) (size * 0.6);
                                    Bitmap bitmap = QrCodeEncoder.createQrCode(url, realSize, realSize);
                                    ImageSaveUtils.saveBitmap(context, bitmap);
-                                   view.handleLogin("二维码保存成功");
+                                   view.showTip("二维码保存成功");
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                view.handleLogin("二维码保存失败");
+                                view.showTip("二维码保存失败");
                             }
                         });
         qrDisposables.add(disposable);
@@ -303,7 +303,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             stepSelectFleetInfoModel.setAbbrName(allianceInfo.getInviteName());
             stepSelectFleetInfoModel.setValid(true);
             EventBus.getDefault().post(new FleetInfoHolder(stepSelectFleetInfoModel));
-            view.showFleetDialog(stepSelectFleetInfoModel);
+            view.openCreateFleetAtomAndFinish(stepSelectFleetInfoModel);
         }
     }
 
@@ -332,7 +332,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         try {
             WA_CallPhoneModel waCallPhoneModel = ((JSParamsModel<WA_CallPhoneModel>) GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_CallPhoneModel>>() {}.getType())).getDatas();
             if (waCallPhoneModel != null && !TextUtils.isEmpty(waCallPhoneModel.getMobile())) {
-                view.handlePay(waCallPhoneModel.getMobile());
+                view.dialPhone(waCallPhoneModel.getMobile());
             }
         } catch (Exception e) {
             LogUtils.log(TAG, "onHandleCallPhone Exception 拨打电话" + e.getMessage());
@@ -341,7 +341,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
 
     private void openAtomCard(String vehicleNo, String atomId, boolean activated) {
         EventBus.getDefault().post(new AtomCardOpenEvent());
-        view.callJsFunctionWithFlag(vehicleNo, atomId, activated);
+        view.openCreateAtomSucceed(vehicleNo, atomId, activated);
     }
 
     /*
@@ -353,7 +353,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             if (waTurnToAtomDetail != null && !TextUtils.isEmpty(waTurnToAtomDetail.getAtomId())) {
                 EventBus.getDefault().post(new AtomRefreshEvent());
                 EventBus.getDefault().post(new AtomChangedEvent(waTurnToAtomDetail.getVehicleNo(), Integer.valueOf(waTurnToAtomDetail.getAtomId())));
-                view.showSettingsDialog(waTurnToAtomDetail.getAtomId());
+                view.openAtomDetail(waTurnToAtomDetail.getAtomId());
             }
         } catch (Exception e) {
             LogUtils.log(TAG, "onHandleEventCode Exception " + e.getMessage());
@@ -367,7 +367,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         try {
             JSParamsModel<WA_EventCodeModel> waEventCodeModelJSParamsModel = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<WA_EventCodeModel>>() {}.getType());
             if (waEventCodeModelJSParamsModel != null && waEventCodeModelJSParamsModel.getDatas() != null) {
-                view.handleEventCode(waEventCodeModelJSParamsModel);
+                view.finishWithEventCode(waEventCodeModelJSParamsModel);
             }
         } catch (Exception e) {
             LogUtils.log(TAG, "onHandleEventCode Exception " + e.getMessage());
@@ -375,7 +375,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     }
 
     /*
-     * 8008 web指派运单时选择收货地址，判断是否是起始地址 并设置是否可下拉刷新
+     * 8008 web指派运单时选择收货地址，判断是否是起始地址 并打开选址页面
      */
     private String selectAddressSign;
 
@@ -386,8 +386,8 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 String addressSign = addressSignModel.getSelectAddressSign();
                 selectAddressSign = TextUtils.isEmpty(addressSign) ? "origin" : addressSign;
                 boolean isOriginAddress = selectAddressSign.equals("origin");
-                // 设置下拉刷新是否可用
-                view.setRefreshEnabled(isOriginAddress);
+                // 打开选择起点或终点地址的页面
+                view.pickWaybillAddress(isOriginAddress);
             }
         } catch (Exception e) {
             LogUtils.log(TAG, "onHandleWaybillAddressInfo Exception " + e.getMessage());
@@ -419,7 +419,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 compressImg = !TextUtils.isEmpty(compress) && compress.equals("0") ? false : true;
                 identifyType = TextUtils.isEmpty(appUploadImgModel.getIdentifyType()) ? "" : appUploadImgModel.getIdentifyType();
                 LogUtils.log(TAG, "classify " + classify + " isCompress " + compressImg + " uploadMaxCount " + maxCount);
-                view.setTitleColor(maxCount);
+                view.pickImages(maxCount);
                 // 按身份证识别类型开始识别
                 startIdCardRecognition(identifyType);
             }
@@ -540,7 +540,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         aw_ocrResult.setIdCardInfo(idCardInfo);
         aw_ocrResultJSParamsModel.setDatas(aw_ocrResult);
         LogUtils.log(TAG, "aw_ocrResultJSParamsModel " + GsonUtils.toJson(aw_ocrResultJSParamsModel));
-        view.openShareUrl(GsonUtils.toJson(aw_ocrResultJSParamsModel));
+        view.appCallWeb(GsonUtils.toJson(aw_ocrResultJSParamsModel));
     }
 
     /*
@@ -563,7 +563,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         awUploadImgModelJSParamsModel.setCode(6001);
         awUploadImgModelJSParamsModel.setDatas(aw_uploadImgModel);
         LogUtils.log(TAG, "图片上传回调给web的参数 " + GsonUtils.toJson(awUploadImgModelJSParamsModel));
-        view.openShareUrl(GsonUtils.toJson(awUploadImgModelJSParamsModel));
+        view.appCallWeb(GsonUtils.toJson(awUploadImgModelJSParamsModel));
     }
 
     private boolean compressImg;
@@ -572,7 +572,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         把选中的图片上传到OSS，是否压缩由 compressImg 决定
       */
     @Override
-    public void showImages(List<String> paths) {
+    public void uploadImages(List<String> paths) {
         if (!view.isAttached()) {
             return;
         }
@@ -601,7 +601,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         ossUploader.startBatch(imgModelMap, new OssUploader.UploadCallback() {
             @Override
             public void onStart(int total) {
-                view.setProgress(total);
+                view.showUploadDialog(total);
             }
 
             @Override
@@ -611,7 +611,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                         LogUtils.log(TAG, "本次上传 " + progress + " / " + total);
                         String progressStr = progress + "/" + total;
                         String finalStr = context.getString(R.string.upload_img_count, progressStr);
-                        view.handleScheme(finalStr);
+                        view.updateUploadDialog(finalStr);
                     } catch (Exception e) {
                         // ignore
                     }
@@ -621,11 +621,11 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             @Override
             public void onComplete(Map<String, OssUpLoadImgModel> imgModelMap, int failed) {
                 if (view.isAttached()) {
-                    view.goBack();
+                    view.dismissUploadDialog();
                     if (failed > 0) {
                         String uploadFailedTip = context.getString(R.string.upload_failed_tip);
                         String finalTip = String.format(uploadFailedTip, String.valueOf(failed));
-                        view.handleRedirect(finalTip);
+                        view.showConfirmDialog(finalTip);
                     }
                     // 向web返回图片的阿里云路径
                     List<String> ossPathList = new ArrayList<>();
@@ -715,7 +715,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         JSParamsModel<OpenH5UrlModel> openH5UrlModelJSParamsModel = GsonUtils.parseJsonWithType(jsCall, new TypeToken<JSParamsModel<OpenH5UrlModel>>() {}.getType());
         String openH5Url = "http://platform.example:10080/" + openH5UrlModelJSParamsModel.getDatas().getWebUrl();
         LogUtils.log(TAG, "JS交互打开的webUrl " + openH5Url);
-        view.setTitle(openH5Url);
+        view.openWebPage(openH5Url);
     }
 
     /*
@@ -753,9 +753,9 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                            ConstantPrefs.setCacheTokenTime(context, System.currentTimeMillis());
                                            ConstantPrefs.setCacheRequestToken(context, zhcg_client.getToken_validate());
                                            initAppState();
-                                           view.openShareUrl(buildAppCallJson(9999, zhcg_client.getToken_validate()));
+                                           view.appCallWeb(buildAppCallJson(9999, zhcg_client.getToken_validate()));
                                        } else {
-                                           view.onPageFinished2();
+                                           view.showTokenInvalidLayout();
                                        }
                                    }
                                }
@@ -795,7 +795,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                         final String idNo = authInfoBean.getIdentity_no();
                         final String imgUrl = authInfoBean.getIdentity_no_photo();
                         if (TextUtils.isEmpty(imgUrl)) {
-                            view.callJsFunction(name, idNo);
+                            view.openPersonalIdentAuth(name, idNo);
                         } else {
                             sendAuthInfo(name, idNo, imgUrl);
                         }
@@ -845,7 +845,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         upLoadParams.put("name", name);
         upLoadParams.put("ident", idNo);
         upLoadParams.put("img_url", imgUrl);
-        view.handleHeaders(upLoadParams);
+        view.openPersonalBankAuth(upLoadParams);
     }
 
     /*
@@ -872,7 +872,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                 // save auth info locally
                                 UserAuthManager.getInstance(context).saveAuthInfo(datas);
                                 if (UserAuthManager.getInstance(context).isPendingEnterpriseAuth()) {
-                                    view.loadWithHeaders(true, UserAuthManager.getInstance(context).getApplyParams());
+                                    view.openRemitAuth(true, UserAuthManager.getInstance(context).getApplyParams());
                                 }
                             }
                         })
@@ -956,7 +956,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                                                 if (datas != null) {
                                                     String re_auth = datas.getReauth();
                                                     if (!TextUtils.isEmpty(re_auth) && re_auth.equals("1")) {
-                                                        view.setShowProgress(true);
+                                                        view.openCompanyInfoAuth(true);
                                                     } else {
                                                         String msg = datas.getMsg();
                                                         if (TextUtils.isEmpty(msg)) {
@@ -1005,9 +1005,9 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
 
     private void handleCompanyAuth(Map<String, String> upLoadParams) {
         if (UserAuthManager.getInstance(context).isPendingEnterpriseAuth()) {
-            view.loadWithHeaders(true, UserAuthManager.getInstance(context).getApplyParams());
+            view.openRemitAuth(true, UserAuthManager.getInstance(context).getApplyParams());
         } else {
-            view.postWithParams(upLoadParams);
+            view.openOpenBankInfo(upLoadParams);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             stepSelectFleetInfoModel.setAbbrName("");
             stepSelectFleetInfoModel.setCustomId("");
         }
-        view.handleFleetInfo(stepSelectFleetInfoModel);
+        view.openCreateFleetAtom(stepSelectFleetInfoModel);
     }
 
     /*
@@ -1102,7 +1102,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         处理web调用app的事件
     */
     @Override
-    public void showUrl(String jsCall) {
+    public void handleWebCall(String jsCall) {
         if (!view.isAttached()) {
             return;
         }
@@ -1132,11 +1132,11 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         } catch (Exception ignored) {
         }
         LogUtils.log(TAG, "needRefresh " + needRefresh);
-        view.setCanGoBack(needRefresh);
+        view.closePage(needRefresh);
     }
 
     private void handleReload() {
-        view.clearCache();
+        view.backToMain();
     }
 
     /*
@@ -1182,11 +1182,11 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (isLoggedIn()) {
             loaded = false;
             initAppState();
-            view.onPageStarted2();
+            view.showLoadingLayout();
             String url = userId;
             view.loadUrl(url);
         } else {
-            view.reload();
+            view.showNetworkInvalidLayout();
         }
     }
 
@@ -1214,19 +1214,19 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     }
 
     @Override
-    public void showLoading() {
+    public void onPageLoadStarted() {
 
     }
 
     @Override
-    public void showError() {
+    public void onPageLoadFinished() {
 
     }
 
     @Override
-    public void hideError() {
+    public void refreshPage() {
         if (view.isAttached()) {
-            if (view.canGoBack()) {
+            if (view.isErrorLayoutHidden()) {
                 initAppState();
                 callbackJsCode(8101, "");
             } else {
@@ -1236,12 +1236,12 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     }
 
     @Override
-    public void showEmpty() {
+    public void notifyPageOfBack() {
         notifyAppBack();
     }
 
     @Override
-    public void hideEmpty() {
+    public void startInboundsCheck() {
         try {
             JSParamsModel<WA_IsInboundsModel> isInboundsParams = GsonUtils.parseJsonWithType(pendingJs, new TypeToken<JSParamsModel<WA_IsInboundsModel>>() {}.getType());
             if (isInboundsParams != null && isInboundsParams.getDatas() != null) {
@@ -1256,7 +1256,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                     }
                 }
             } else {
-                view.refresh();
+                view.showPointError();
             }
         } catch (Exception e) {
             LogUtils.log(TAG, "onHandleIsInBounds Exception " + e.getMessage());
@@ -1271,7 +1271,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         }
         boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gpsEnabled) {
-            view.handleDownload("GPS未开启,是否现在设置?");
+            view.showLocationSettingsDialog("GPS未开启,是否现在设置?");
         }
         return gpsEnabled;
     }
@@ -1328,7 +1328,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     private void checkInbounds(AMapLocation aMapLocation, LatLng start, JSParamsModel<WA_IsInboundsModel> inboundsParams) {
         try {
             if (aMapLocation == null) {
-                view.stopLoading();
+                view.showLocationFailed();
             } else if (aMapLocation != null && inboundsParams != null && inboundsParams.getDatas() != null) {
                 WA_IsInboundsModel waIsInboundsModel = inboundsParams.getDatas();
                 double desLat = waIsInboundsModel.getLatitude();
@@ -1357,12 +1357,12 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 datas.setStreet(TextUtils.isEmpty(street) ? "" : street);
                 datas.setIsInbounds(isInbounds ? "1" : "0");
                 iSInBoundsModel.setDatas(datas);
-                view.openShareUrl(GsonUtils.toJson(iSInBoundsModel));
+                view.appCallWeb(GsonUtils.toJson(iSInBoundsModel));
             } else {
-                view.refresh();
+                view.showPointError();
             }
         } catch (Exception e) {
-            view.refresh();
+            view.showPointError();
         }
     }
 
@@ -1384,7 +1384,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 LatLng startPoint = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 checkInbounds(aMapLocation, startPoint, inboundsParams);
             } else {
-                view.stopLoading();
+                view.showLocationFailed();
             }
         }
     }
