@@ -92,7 +92,7 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
      */
     private void loadAuthInfo() {
         if (view.isViewAttached()) {
-            if (!isLoggedIn()) {
+            if (!isNetworkAvailable()) {
                 view.openVipCenter();
                 return;
             }
@@ -209,7 +209,7 @@ public class VIPCenterPresenter implements VIPCenterContract.Presenter {
         }
     }
 
-    public boolean isLoggedIn() {
+    public boolean isNetworkAvailable() {
         return AppUtils.isNetworkAvailable(context);
     }
 

@@ -101,7 +101,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     // view
     private WebViewContract.WebViewView view;
 
-    protected String userId = "";
+    protected String webUrl = "";
     private boolean loaded = true;
     private String classify = "";
     private String pendingJs = "";
@@ -118,7 +118,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         this.httpClient = ApiClient.getInstance(this.context);
         this.schedulerProvider = schedulerProvider;
         this.view = mainView;
-        this.userId = webUrl;
+        this.webUrl = webUrl;
         this.jsDisposables = new CompositeDisposable();
         this.ocrDisposables = new CompositeDisposable();
         this.qrDisposables = new CompositeDisposable();
@@ -162,7 +162,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
                 handleH5Back(jsCall);
                 break;
             case 1001:
-                handleReload();
+                backToMain();
                 break;
             case 9999:
                 refreshToken();
@@ -576,7 +576,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         if (!view.isAttached()) {
             return;
         }
-        if (!isLoggedIn()) {
+        if (!isNetworkAvailable()) {
             view.showNetworkError();
             return;
         }
@@ -722,7 +722,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
        9999 用缓存的账号重新登录，刷新token和登录时间
      */
     private void refreshToken() {
-        if (!isLoggedIn()) {
+        if (!isNetworkAvailable()) {
             view.showNetworkError();
             return;
         }
@@ -775,7 +775,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      * 8002 获取实名认证信息
      */
     private void fetchAuthInfo() {
-        if (!isLoggedIn()) {
+        if (!isNetworkAvailable()) {
             view.showNetworkError();
             return;
         }
@@ -852,7 +852,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
        * 8003 获取企业认证信息并提交校验
       */
     private void fetchCompanyAuth() {
-        if (!isLoggedIn()) {
+        if (!isNetworkAvailable()) {
             view.showNetworkError();
             return;
         }
@@ -1015,7 +1015,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
      * 8010 获取最近的车队信息
      */
     private void fetchRecentAlliance() {
-        if (!isLoggedIn()) {
+        if (!isNetworkAvailable()) {
             if (view.isAttached()) {
                 view.showNetworkError();
             }
@@ -1135,7 +1135,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         view.closePage(needRefresh);
     }
 
-    private void handleReload() {
+    private void backToMain() {
         view.backToMain();
     }
 
@@ -1179,11 +1179,11 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
     }
 
     private void initLoad() {
-        if (isLoggedIn()) {
+        if (isNetworkAvailable()) {
             loaded = false;
             initAppState();
             view.showLoadingLayout();
-            String url = userId;
+            String url = webUrl;
             view.loadUrl(url);
         } else {
             view.showNetworkInvalidLayout();
@@ -1246,7 +1246,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
             JSParamsModel<WA_IsInboundsModel> isInboundsParams = GsonUtils.parseJsonWithType(pendingJs, new TypeToken<JSParamsModel<WA_IsInboundsModel>>() {}.getType());
             if (isInboundsParams != null && isInboundsParams.getDatas() != null) {
                 if (view.isAttached()) {
-                    if (!isLoggedIn()) {
+                    if (!isNetworkAvailable()) {
                         view.showNetworkError();
                         return;
                     }
@@ -1370,7 +1370,7 @@ public class WebViewPresenter implements WebViewContract.Presenter, AMapLocation
         callbackJsCode(1000, "");
     }
 
-    public boolean isLoggedIn() {
+    public boolean isNetworkAvailable() {
         return AppUtils.isNetworkAvailable(context);
     }
 
