@@ -204,9 +204,7 @@ public class LegalPersonInfoFragment extends BasePermissionFragment implements L
 
         focusNameInput();
 
-        if (progressDialog != null) {
-            progressDialog.dismissIfShowing();
-        }
+        hideLoading();
 
         ButterKnife.unbind(this);
         ButterKnife.unbind(this);

@@ -880,11 +880,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                                 int disabledCount = response.getDatas().getDisabledCount();
                                 view.setTabCount(response.getDatas().getEnabledCount());
                                 view.setLoadMoreEnabled(disabledCount > 0);
-                                if (rows == null || rows.isEmpty()) {
-                                    releaseResources();
-                                    return;
-                                }
-                                view.showAtomCard(rows.get(0));
+                                showAtomCardOrReload(rows);
                             }
 
                         }
@@ -943,11 +939,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                                 int disabledCount = response.getDatas().getDisabledCount();
                                 view.setTabCount(response.getDatas().getEnabledCount());
                                 view.setLoadMoreEnabled(disabledCount > 0);
-                                if (rows == null || rows.isEmpty()) {
-                                    releaseResources();
-                                    return;
-                                }
-                                view.showAtomCard(rows.get(0));
+                                showAtomCardOrReload(rows);
                             }
                         }
                     }
@@ -1002,11 +994,7 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                             int disabledCount = response.getDatas().getDisabledCount();
                             view.setTabCount(response.getDatas().getEnabledCount());
                             view.setLoadMoreEnabled(disabledCount > 0);
-                            if (rows == null || rows.isEmpty()) {
-                                releaseResources();
-                                return;
-                            }
-                            view.showAtomCard(rows.get(0));
+                            showAtomCardOrReload(rows);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1016,6 +1004,18 @@ public class TabAtomPresenter implements TabAtomContract.AtomPresenter {
                     }
                 });
         disposables.add(getAtomsDis);
+    }
+
+    /**
+     * Shows the first row of a query by atom id; when the atom is gone (no rows) the list is
+     * reloaded instead.
+     */
+    private void showAtomCardOrReload(List<AtomListModel.RowsBean> rows) {
+        if (rows == null || rows.isEmpty()) {
+            releaseResources();
+        } else {
+            view.showAtomCard(rows.get(0));
+        }
     }
 
     /**
