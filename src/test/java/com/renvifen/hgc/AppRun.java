@@ -82,7 +82,7 @@ public final class AppRun {
      * ButterKnife ignores clicks until the main thread runs again after one, in a flag that
      * outlives the main thread of the test that clicked last: let clicks through again.
      */
-    private static void enableClicks() {
+    public static void enableClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

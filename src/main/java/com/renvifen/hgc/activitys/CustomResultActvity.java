@@ -95,6 +95,9 @@ public class CustomResultActvity extends BaseActivity {
                 authManager.setAuthPassed();
                 authSucceedLayout.setVisibility(View.VISIBLE);
                 break;
+            case 2://认证失败
+                authFailedLayout.setVisibility(View.VISIBLE);
+                break;
             case 3://创建云礼包成功
                 createYunlibaoSucceedLayout.setVisibility(View.VISIBLE);
                 break;
@@ -131,11 +134,15 @@ public class CustomResultActvity extends BaseActivity {
     }
 
     private void handleResultAction() {
-        // Statuses without a case (0, 2, anything else) do nothing here. With such a status, back
+        // Statuses without a case (0, anything else) do nothing here. With such a status, back
         // is consumed and the screen stays open.
         switch (status) {
             case 1://认证成功
                 finishOrBack();
+                break;
+            case 2://认证失败，重新认证
+                GuideAuthActivity.start(this);
+                finish();
                 break;
             case 3://创建云礼包成功
                 if(PrefsUtil.isOpenMain(this))

@@ -22,6 +22,10 @@ public class MapAddressAdapter extends LoadMoreRecyclerAdapter<PoiItem> {
 
 	private LatLng userLocation;
 
+	public void setUserLocation(LatLng userLocation) {
+		this.userLocation = userLocation;
+	}
+
 	@Override
 	protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent,
 			int type) {

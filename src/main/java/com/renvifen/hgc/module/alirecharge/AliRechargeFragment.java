@@ -200,11 +200,11 @@ public class AliRechargeFragment extends
     }
 
     /**
-     * A null result opens nothing. The extra key "payResult" must match what
-     * AliRechargeResultActivity reads.
+     * A null result opens nothing, nor does one that comes back after this fragment has left its
+     * screen. The extra key "payResult" must match what AliRechargeResultActivity reads.
      */
     protected void showPayResult(PayResult payResult) {
-        if (payResult != null) {
+        if (payResult != null && isAdded()) {
             Intent intent = new Intent(getActivity(), AliRechargeResultActivity.class);
             intent.putExtra("payResult", payResult);
             startActivity(intent);

@@ -80,8 +80,8 @@ public class CreateVehicleFragment extends BaseMvpFragment<CreateVehicleContract
                 // after that.
                 if(tvAddCarNum != null){
                     tvAddCarNum.setText(TextUtils.isEmpty(vehicleNo) ? "" :vehicleNo);
+                    updateConfirmState();
                 }
-                updateConfirmState();
             }
         }).show();
     }

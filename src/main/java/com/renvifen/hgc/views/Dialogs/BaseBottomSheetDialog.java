@@ -160,8 +160,9 @@ public class BaseBottomSheetDialog extends Dialog {
         }
     }
 
-    protected BaseBottomSheetDialog() {
-        super(null);
+    protected BaseBottomSheetDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public interface OnShowListener {

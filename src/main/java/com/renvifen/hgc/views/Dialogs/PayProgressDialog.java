@@ -1,6 +1,7 @@
 package com.renvifen.hgc.views.Dialogs;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ public class PayProgressDialog extends ProgressDialog {
     private TextView messageView;
     private String message;
 
-    protected PayProgressDialog() {
-        super(null);
+    protected PayProgressDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -2,23 +2,30 @@ package com.renvifen.hgc.module.alirecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvifen.hgc.AppRun;
 import com.renvifen.hgc.ServerTest;
+import com.renvifen.hgc.module.base.BaseMvpFragment;
 import com.renvifen.hgc.R;
 import com.renvifen.hgc.model.PayResult;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Recharging with Alipay or WeChat Pay. Nothing in the app opens this screen
@@ -56,6 +63,36 @@ public class AliRechargeActivityTest extends ServerTest {
         Activity screen = AppRun.follow(recharge);
         assertEquals("充值失败", text(screen, R.id.tv_title));
         assertEquals(result.getMemo(), text(screen, R.id.tv_pay_desc));
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenIsGoneOpensNothing() throws Exception {
+        AppRun.logIn();
+        AppRun.enableClicks();
+        ActivityController<AliRechargeActivity> controller = Robolectric.buildActivity(AliRechargeActivity.class).setup();
+        AliRechargeActivity recharge = controller.get();
+        AppRun.type(recharge, R.id.et_money, "100");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        Object fragment = recharge.getSupportFragmentManager().getFragments().get(0);
+        Field field = BaseMvpFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        AliRechargePresenter presenter = (AliRechargePresenter) field.get(fragment);
+        field = AliRechargeFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(fragment);
+        // the main thread runs a task at a time until the order is handed to Alipay; Alipay's
+        // answer then waits in its queue while the screen is closed
+        long end = System.currentTimeMillis() + 30000;
+        while (presenter.billId.isEmpty() || !handler.hasMessages(1)) {
+            assertTrue("Alipay never answered", System.currentTimeMillis() < end);
+            if (presenter.billId.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(5);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(recharge).peekNextStartedActivity());
     }
 
     @Test
